@@ -1,0 +1,155 @@
+package destiny.backgroundchanger.Utils.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+
+import destiny.backgroundchanger.R
+
+import unnamed.AdListenerBase
+import unnamed.AdLoader
+import unnamed.AdManager2
+import unnamed.AdRequest
+import unnamed.BaseActivity
+import unnamed.LoadAdError
+import unnamed.NativeAd
+import unnamed.NoClickListener
+import unnamed.YesClickListener
+
+class ExitActivity :
+		BaseActivity() {
+
+	var adContainer: RelativeLayout? = null
+
+	public override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_exit)
+		// FLAG_SECURE keeps this screen out of screenshots and the recent-apps preview.
+		window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+		findViewById<Button>(R.id.btn_no).setOnClickListener(NoClickListener(this))
+		findViewById<Button>(R.id.btn_yes).setOnClickListener(YesClickListener(this))
+	}
+
+	/**
+	 * Listener on the native ad request; a load failure clears the shared ad and empties the
+	 * container.
+	 */
+	class AdLoadCallback(val layout: RelativeLayout?, val adActivity: ExitActivity, val activity: Activity) : AdListenerBase() {
+		override fun onAdLoaded() {
+			// Clearing the cached ad makes loadNativeAd issue a fresh request instead of reusing
+			// one.
+			AdManager2.nativeAd = null
+			var loadTimes = DEFAULT_FLAG
+			adActivity.loadNativeAd(activity, layout)
+		}
+
+		override fun onAdFailedToLoad(error: LoadAdError?) {
+			AdManager2.nativeAd = null
+			layout?.removeAllViews()
+		}
+	}
+
+	/**
+	 * Caches the loaded ad in AdManager2 so later calls reuse it, and shows it in the layout.
+	 */
+	class NativeAdLoadListener(val activity: Activity, val adActivity: ExitActivity, val layout: RelativeLayout?) : NativeAd.OnLoadedListener {
+		override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
+			AdManager2.nativeAd = unifiedNativeAd
+			val adLayout: LayoutInflater = LayoutInflater.from(activity)
+			// It is inflated without a parent, so it is attached only by addView below.
+			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
+			val adView = nativeAdLayout.findViewById<View?>(R.id.ad_view) as UnifiedNativeAdView
+			adActivity.populateAdView(AdManager2.nativeAd, adView)
+			layout?.removeAllViews()
+			layout?.addView(nativeAdLayout)
+		}
+	}
+
+	/**
+	 * Reuses the cached native ad when there is one; otherwise it requests a new ad, which fills
+	 * the layout once loaded.
+	 */
+	fun loadNativeAd(activity: Activity, layout: RelativeLayout?) {
+		// The container is cleared first, so an old ad view is never left showing while a new one
+		// loads.
+		layout?.removeAllViews()
+		if (AdManager2.nativeAd == null) {
+			val adUnitId: String? = AdManager2.nativeUnitId
+			val builder: AdLoader.Builder = AdLoader.Builder(activity, adUnitId)
+			builder.forNativeAd(NativeAdLoadListener(activity, this, layout))
+			builder.withAdListener(AdLoadCallback(layout, this, activity))
+			val adLoader: AdLoader = builder.build()
+			adLoader.loadAd(AdRequest.Builder().build())
+		} else {
+			val adLayout: LayoutInflater = LayoutInflater.from(activity)
+			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
+			val adView = nativeAdLayout.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
+			populateAdView(AdManager2.nativeAd, adView)
+			layout?.removeAllViews()
+			layout?.addView(nativeAdLayout)
+		}
+	}
+
+	fun populateAdView(df: NativeAd?, adView: UnifiedNativeAdView) {
+		val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+		adView.mediaView = mediaView
+		// Right after assignment this is normally non-null, so the media content set here is
+		// normally skipped.
+		if (adView.mediaView == null) {
+			mediaView.setMediaContent(df?.mediaContent)
+		}
+		mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+		adView.headlineView = adView.findViewById(R.id.ad_headline)
+		adView.bodyView = adView.findViewById(R.id.ad_body)
+		adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+		adView.iconView = adView.findViewById(R.id.ad_app_icon)
+		adView.priceView = adView.findViewById(R.id.ad_price)
+		adView.storeView = adView.findViewById(R.id.ad_store)
+		(adView.headlineView as TextView).text = df?.headline
+		(adView.bodyView as TextView).text = df?.body
+		(adView.callToActionView as Button).text = df?.callToAction
+		// Missing optional assets are hidden: a missing icon is GONE, while a missing price or
+		// store is INVISIBLE, which keeps its space.
+		if (df?.icon == null) {
+			adView.iconView.visibility = View.GONE
+		} else {
+			(adView.iconView as ImageView).setImageDrawable(df.icon?.drawable)
+			adView.iconView.visibility = View.VISIBLE
+		}
+		if (df?.price == null) {
+			adView.priceView.visibility = View.INVISIBLE
+		} else {
+			adView.priceView.visibility = View.VISIBLE
+			(adView.priceView as TextView).text = df.price
+		}
+		if (df?.store == null) {
+			adView.storeView.visibility = View.INVISIBLE
+		} else {
+			adView.storeView.visibility = View.VISIBLE
+			(adView.storeView as TextView).text = df.store
+		}
+		// Registering the ad must come after every asset view is assigned.
+		adView.setNativeAd(df)
+	}
+
+	override fun onResume() {
+		super.onResume()
+		adContainer = findViewById(R.id.relative_view_ads)
+		// Done in onResume so the ad is refreshed or reattached each time the screen returns.
+		loadNativeAd(this, adContainer)
+	}
+
+	companion object {
+		const val DEFAULT_FLAG: Int = 0
+	}
+}

@@ -1,0 +1,206 @@
+package destiny.backgroundchanger.Utils.activity
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.widget.ProgressBar
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import destiny.backgroundchanger.R
+
+import unnamed.AdLoadCallback
+import unnamed.AdManager2
+import unnamed.BaseActivity
+import unnamed.ConfigListener
+import unnamed.ShowAdRunnable
+import unnamed.ae0
+import unnamed.dj5
+import unnamed.ie0
+import unnamed.rd
+
+class SplashActivity : BaseActivity() {
+    lateinit var sharedPreferences: SharedPreferences
+    lateinit var editor: SharedPreferences.Editor
+
+    var isReady = false
+    lateinit var progressBar: ProgressBar
+    var interstitialAd: ie0? = null
+
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        setContentView(R.layout.activity_splesh)
+
+        AdManager2.adAllowed = true
+
+        progressBar = findViewById(R.id.line_progress)
+
+        sharedPreferences = getSharedPreferences("GoogleAds", Context.MODE_PRIVATE)
+        editor = sharedPreferences.edit()
+
+        // Cached values from the last fetch are applied first, so ad ids are set even before the
+        // remote config answers.
+        AdManager2.showAds = sharedPreferences.getBoolean("AdShow", true)
+        AdManager2.adIntervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+
+        var splahadkey = sharedPreferences.getString("Google_native_Small", "")
+        AdManager2.setNativeSmallId(splahadkey!!)
+
+        var alladD = sharedPreferences.getString("Intrestitial_All", "")
+        AdManager2.setInterstitialAllId(alladD!!)
+
+        var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
+        AdManager2.setInterstitialSplashId(Splash!!)
+
+        var buttom = sharedPreferences.getString("Google_banner", "")
+        AdManager2.setBannerId(buttom!!)
+
+        var home = sharedPreferences.getString("Google_native_Big", "")
+        AdManager2.setNativeBigId(home!!)
+
+        var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
+        AdManager2.setOneTimeOpenId(home123!!)
+
+        "" + AdManager2.debugLabel
+        // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
+        // adTimer never opens MainActivity.
+        if (AdManager2.splashAdId == "") {
+            AdManager2.hasAdId = false
+
+        } else {
+            AdManager2.hasAdId = true
+        }
+
+        val connectivityManager =
+                this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        val networkInfo = connectivityManager.activeNetworkInfo
+        // Only with an active connection is the remote config read; ConfigListener gets this
+        // activity to apply the result.
+        if (networkInfo != null && networkInfo.isConnected) {
+            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            val database = dj5.a().b()
+            database.b("GoogleAds").b("0").b("Background_Chnager").b("0")
+                    .a(ConfigListener(this))
+        }
+        else {
+            //offllne
+
+            AdManager2.showAds = sharedPreferences.getBoolean("AdShow", true)
+            AdManager2.adIntervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+
+            var splahadkey = sharedPreferences.getString("Google_native_Small", "")
+            AdManager2.setNativeSmallId(splahadkey!!)
+
+            var alladD = sharedPreferences.getString("Intrestitial_All", "")
+            AdManager2.setInterstitialAllId(alladD!!)
+
+            var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
+            AdManager2.setInterstitialSplashId(Splash!!)
+
+            var buttom = sharedPreferences.getString("Google_banner", "")
+            AdManager2.setBannerId(buttom!!)
+
+            var home = sharedPreferences.getString("Google_native_Big", "")
+            AdManager2.setNativeBigId(home!!)
+
+            var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
+            AdManager2.setOneTimeOpenId(home123!!)
+
+            // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
+            // MainActivity instead of waiting on adTimer.
+            AdManager2.hasAdId = true
+
+            "offline==" + AdManager2.debugLabel.toString() + ""
+        }
+        adTimer.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    var progress = 0
+    /**
+     * Polls every 10 ms for up to 300000 ms (five minutes) until hasAdId is true, then starts the
+     * ad load and hands over to progressTimer.
+     */
+    var adTimer: CountDownTimer = object : CountDownTimer(300000, 10) {
+        override fun onTick(millisUntilFinished: Long) {
+            if (AdManager2.hasAdId) {
+                try {
+                    // A failure writing this preference is swallowed so the ad load below still
+                    // runs.
+                    val shardprefrence = this@SplashActivity.getSharedPreferences("nadia" + this@SplashActivity.packageName, Context.MODE_PRIVATE)
+                    val editor = shardprefrence.edit()
+                    editor.putInt("mytime", 100)
+                    editor.commit()
+
+                } catch (x: Exception) {
+                }
+
+                interstitialAd = ie0(this@SplashActivity)
+                interstitialAd!!.d(AdManager2.splashAdId)
+                interstitialAd!!.a.b(ae0.a().a().a)
+                interstitialAd!!.c(AdLoadCallback(this@SplashActivity))
+                val handler = Handler()
+                // ShowAdRunnable fires after 10000 ms, which bounds how long the splash waits for
+                // the ad to load.
+                handler.postDelayed(ShowAdRunnable(this@SplashActivity), 10000)
+                progressTimer.start()
+                // Cancelling here makes sure the ad is requested only once.
+                cancel()
+            }
+        }
+
+        override fun onFinish() {
+
+        }
+    }
+
+    var progressTimer: CountDownTimer = object : CountDownTimer(300000, 10) {
+
+        override fun onTick(millisUntilFinished: Long) {
+            // At 5 per 10 ms tick, the bar's value reaches 995 after 199 ticks (about two
+            // seconds); the bar is updated only below 999.
+            progress += 5
+            if (progress < 999) {
+                progressBar.progress = progress
+            }
+            // isReady is set outside this class; until then the timer only advances the bar.
+            if (isReady) {
+                // the ad is shown only while the activity is at least started
+                if (c.b_3.compareTo(rd.b.STARTED) >= 0) {
+                    if (interstitialAd != null) {
+                        // The ad is shown only if the ad object reports true; otherwise
+                        // MainActivity is opened directly, so the user never gets stuck on the
+                        // splash.
+                        if (interstitialAd!!.a()) {
+                            AdManager2.adAllowed = true
+                            interstitialAd!!.f()
+                            cancel()
+                            return
+                        }
+                    }
+                    val intent = Intent(this@SplashActivity, MainActivity::class.java)
+                    startActivity(intent)
+                } else {
+                    val intent = Intent(this@SplashActivity, MainActivity::class.java)
+                    startActivity(intent)
+                }
+                // Cancelling stops further ticks, so MainActivity is started only once.
+                cancel()
+            }
+        }
+
+        override fun onFinish() {
+
+        }
+    }
+
+}

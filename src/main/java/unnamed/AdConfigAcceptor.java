@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzve;
+
+public final class AdConfigAcceptor implements Consumer {
+    public final zzve adConfig;
+
+    public AdConfigAcceptor(zzve config) {
+        this.adConfig = config;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        zzve adConfig = this.adConfig;
+        ((AdService) obj).applyConfig(adConfig.a);
+    }
+}

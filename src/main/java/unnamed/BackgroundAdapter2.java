@@ -1,0 +1,348 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
+
+import destiny.backgroundchanger.R;
+import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Adapter for the background grid: binds thumbnails, shows the selection overlay and a per-item
+ * progress ring, and unpacks downloaded zips into the app's files directory.
+ */
+public final class BackgroundAdapter2 extends RecyclerView.Adapter {
+    /**
+     * Holder bound most recently; the download callbacks update the progress ring through it, so
+     * it may belong to a different row than the one downloading.
+     */
+    public static ItemViewHolder currentHolder;
+
+    public boolean downloading;
+    public DownloadListener downloadListener;
+    public String folderName;
+    public ArrayList<FilterGroup.FilterItem> items;
+    public String itemPath;
+    public ItemClickListener itemClickListener;
+    public String zipPath;
+    public String selectedId;
+    public int selectedPosition;
+
+    public File itemDir;
+    public File cacheFile;
+    public String spiralRoot;
+    public String downloadDir;
+    public Context context;
+
+    public interface ItemClickListener {
+        void onItemClick(int position, View view);
+    }
+
+    public BackgroundAdapter2(Context context, ArrayList<FilterGroup.FilterItem> list, ItemClickListener itemClickListener) {
+        this.selectedId = "";
+        // -1 means nothing is selected yet.
+        this.selectedPosition = -1;
+        this.downloadListener = new DownloadListener();
+
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(list, "list_bg");
+        this.context = context;
+        this.items = list;
+        this.itemClickListener = itemClickListener;
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        Preconditions.checkNotNullParameter(itemViewHolder, "holder");
+        ImageLoader.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
+
+        currentHolder = itemViewHolder;
+
+        // Matches by substring, not equality, so an item whose name contains the selected id also
+        // shows the overlay.
+        if (StringUtilsKt.contains(this.items.get(i).name, this.selectedId, false, 2)) {
+            itemViewHolder.hoverView.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.hoverView.setVisibility(View.GONE);
+        }
+
+        // Each item's folder sits under files/Spiral/<name>/ and must exist before the item's
+        // state is checked.
+        spiralRoot = Preconditions.concat(context.getFilesDir().toString(), "/Spiral/");
+
+        File spiralRootDir;
+        if (!(spiralRootDir = new File(spiralRoot)).exists()) {
+            spiralRootDir.mkdirs();
+        }
+
+        StringBuilder builder = new StringBuilder();
+        CgeUtils.appendWithSeparator(spiralRootDir, builder, '/');
+        builder.append(this.items.get(i).name);
+        builder.append('/');
+        itemPath = builder.toString();
+
+        File file1 = new File(itemPath);
+
+        itemDir = file1;
+        Preconditions.checkNotNull(file1);
+
+        // The ring shows only when the folder exists, a download is running and this row is the
+        // selected one; every other case hides it.
+        if ((!file1.exists() || downloading) ? false : true) {
+            itemViewHolder.progressView.setVisibility(View.GONE);
+        } else if (itemDir.exists() && downloading) {
+            if (selectedPosition == i && itemDir.exists() && downloading) {
+                itemViewHolder.progressView.setVisibility(View.VISIBLE);
+            } else if (selectedPosition != i && itemDir.exists() && downloading) {
+                itemViewHolder.progressView.setVisibility(View.GONE);
+            } else if (selectedPosition != i && !itemDir.exists() && downloading) {
+                itemViewHolder.progressView.setVisibility(View.GONE);
+            } else if (!itemDir.exists() && !downloading) {
+                itemViewHolder.progressView.setVisibility(View.GONE);
+            }
+        } else {
+            itemViewHolder.progressView.setVisibility(View.GONE);
+        }
+
+
+        // A new listener is set on each bind so the click carries the current position.
+        itemViewHolder.itemView.setOnClickListener(new ZipDownloadClickListener(this, i));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_bg, viewGroup, false);
+        Preconditions.checkNotNullValue(inflate, "from(context).inflate(R.layout.item_bg, parent, false)");
+        return new ItemViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Extracts every entry of zipFile under targetDirectory, then loads back.png and front.png for
+     * the selected item into SpiralFragment and hands them to the activity.
+     */
+    public final void unzip(File zipFile, File targetDirectory) throws IOException {
+        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+        try {
+            ZipEntry nextEntry;
+            byte[] buffer = new byte[8192];
+            String targetPath = targetDirectory.getCanonicalPath();
+            // The trailing separator stops a sibling such as "dir2" from passing a prefix check
+            // against "dir".
+            String targetPrefix = targetPath.endsWith(File.separator) ? targetPath : targetPath + File.separator;
+            nextEntry = zipInputStream.getNextEntry();
+            if (nextEntry != null) {
+                // The loop ends when getNextEntry() returns null and the null check throws.
+                try {
+                    while (true) {
+                        nextEntry = zipInputStream.getNextEntry();
+                        Preconditions.checkNotNullValue(nextEntry, "it");
+                        File file = new File(targetDirectory, nextEntry.getName());
+                        String entryPath = file.getCanonicalPath();
+                        // Rejects entries whose canonical path resolves outside the target, such
+                        // as names containing "../".
+                        if (!entryPath.equals(targetPath) && !entryPath.startsWith(targetPrefix)) {
+                            throw new IOException(Preconditions.concat("Entry is outside of the target directory: ", nextEntry.getName()));
+                        }
+                        // A file entry needs its parent folder to exist; a directory entry needs
+                        // itself.
+                        File file2 = nextEntry.isDirectory() ? file : file.getParentFile();
+
+                        if (!file2.isDirectory() && !file2.mkdirs()) {
+                            throw new FileNotFoundException(Preconditions.concat("Failed to ensure directory: ", file2.getAbsolutePath()));
+                        }
+                        if (nextEntry.isDirectory()) {
+
+                            continue;
+                        }
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        while (true) {
+                            try {
+                                int read = zipInputStream.read(buffer);
+                                if (read == -1) {
+
+                                    fileOutputStream.close();
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
+                            } catch (Throwable th) {
+                                fileOutputStream.close();
+                                throw th;
+                            }
+                        }
+                    }
+                } catch (Exception ignored) {
+
+                }
+            }
+        } finally {
+            zipInputStream.close();
+        }
+
+        // Uses selectedPosition, so a selection must be set before unzip is called.
+        String spiralPath = Preconditions.concat(context.getFilesDir().toString(), "/Spiral/");
+
+        File file3;
+        if (!(file3 = new File(spiralPath)).exists()) {
+            file3.mkdirs();
+        }
+
+        StringBuilder builder2 = new StringBuilder();
+        CgeUtils.appendWithSeparator(file3, builder2, '/');
+        builder2.append(this.items.get(this.selectedPosition).name);
+
+        // The resulting path is Spiral/<name>/Spiral<name>/<name>.
+        builder2.append("/Spiral");
+        builder2.append(this.items.get(this.selectedPosition).name);
+        builder2.append('/');
+        builder2.append(this.items.get(this.selectedPosition).name);
+        String path = builder2.toString();
+
+        File file4 = new File(path);
+
+        String backPath = Preconditions.concat(file4.getAbsolutePath(), "/back.png");
+        String frontPath = Preconditions.concat(file4.getAbsolutePath(), "/front.png");
+        // decodeFile returns null when a file is missing or cannot be decoded, so either bitmap
+        // may be null.
+        SpiralFragment.backBitmap = BitmapFactory.decodeFile(new File(backPath).getAbsolutePath());
+        SpiralFragment.frontBitmap = BitmapFactory.decodeFile(new File(frontPath).getAbsolutePath());
+
+        Context context = this.context;
+
+        // Overlays are replaced only when the adapter is hosted by SpiralBackgroundActivity.
+        if (context instanceof SpiralBackgroundActivity) {
+            SpiralBackgroundActivity activity = (SpiralBackgroundActivity) context;
+            activity.removeSelectedOverlay();
+            activity.setupOverlays(this.context, SpiralFragment.backBitmap, SpiralFragment.frontBitmap);
+        }
+    }
+
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ImageView hoverView;
+        public CircularProgressIndicator progressView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            Preconditions.checkNotNullParameter(itemView, "itemView");
+
+
+            View findViewById = itemView.findViewById(R.id.img_views);
+            Preconditions.checkNotNullValue(findViewById, "itemView.findViewById(R.id.img_views)");
+            image = (ImageView) findViewById;
+
+            View findViewById2 = itemView.findViewById(R.id.img_views_hover);
+            Preconditions.checkNotNullValue(findViewById2, "itemView.findViewById(R.id.img_views_hover)");
+            hoverView = (ImageView) findViewById2;
+
+            View findViewById3 = itemView.findViewById(R.id.circularProgressbar);
+            Preconditions.checkNotNullValue(findViewById3, "itemView.findViewById(R.id.circularProgressbar)");
+            progressView = (CircularProgressIndicator) findViewById3;
+
+
+        }
+    }
+
+
+    /**
+     * Receives download callbacks and reflects them on the current holder's progress ring.
+     */
+    public final class DownloadListener implements DownloadStatusListener {
+        public DownloadListener() {
+
+        }
+
+        @Override
+        public void onError(DownloadRequest request, int i, String str) {
+            ItemViewHolder itemViewHolder = currentHolder;
+            if (itemViewHolder != null) {
+                itemViewHolder.progressView.setVisibility(View.VISIBLE);
+            }
+            downloading = false;
+            // Deletes downloadDir after a failure; File.delete removes a directory only when it is
+            // empty.
+            File file = new File(downloadDir);
+            if (file.exists()) {
+                file.delete();
+            }
+            d(selectedPosition);
+        }
+
+        @Override
+        public void onComplete(DownloadRequest request) {
+            ItemViewHolder itemViewHolder = currentHolder;
+            if (itemViewHolder != null) {
+                itemViewHolder.progressView.setVisibility(View.GONE);
+            }
+            downloading = false;
+
+            // The archive is unpacked into downloadDir/folderName, which is created first.
+            File file2 = new File(downloadDir + "/" + folderName);
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+
+
+
+
+            try {
+
+                ItemViewHolder holder = currentHolder;
+                if (holder != null) {
+                    CircularProgressIndicator progressView = holder.progressView;
+                    progressView.setCurrentProgress(100.0d);
+                }
+            } catch (Exception ignored) {
+
+            }
+
+
+            try {
+
+                // Extraction failures are only printed; the item still gets redrawn afterwards.
+                unzip(new File(zipPath), file2);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            d(selectedPosition);
+
+        }
+
+        @Override
+        public void onProgress(DownloadRequest request, long j, long j2, int i) {
+            ItemViewHolder itemViewHolder = currentHolder;
+            if (itemViewHolder != null) {
+                // The last argument is the percentage passed straight to the ring.
+                itemViewHolder.progressView.setCurrentProgress(i);
+            }
+            d(selectedPosition);
+        }
+
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import destiny.backgroundchanger.R
+
+import org.wysaid.nativePort.CGEImageHandler
+
+/**
+ * Full-screen dialog that previews the burn effects on sourceBitmap; the preview is replaced each
+ * time a filter is picked.
+ */
+class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
+
+    var sourceBitmap: Bitmap? = null
+    var previewView: ImageView? = null
+    var listener: FilterCallback? = null
+    var bitmaps = ArrayList<Bitmap>()
+    /**
+     * Each pick starts a new task; tasks are not cancelled, so a slower earlier result can
+     * overwrite a later one in the preview.
+     */
+    override fun applyFilter(filter: String) {
+        BurnFilterTask().execute(filter)
+    }
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+
+        super.onActivityCreated(savedInstanceState)
+
+        // Gets the Window in which the Dialog is embedded.
+
+        val window: Window? = currentDialog!!.window
+
+        // Sets an animation while loading Dialog.
+
+        window!!.attributes.windowAnimations = R.style.DialogAnimation
+
+    }
+
+    /**
+     * sourceBitmap should be set before this runs, since it is shown at once and used as filter
+     * input.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+
+
+
+        // The no-title feature must be requested before the dialog's content is added, so this
+        // stays ahead of any view setup.
+        currentDialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        currentDialog!!.window!!.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        val view = inflater.inflate(R.layout.fragment_filter, container, false)
+        (view.findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView).adapter  = DodgeAdapter(bitmaps,this, requireContext(),EffectCodeAsset.BURN_EFFECTS.toList())
+
+        previewView = view.findViewById<View>(R.id.image_view_preview) as ImageView
+        previewView!!.setImageBitmap(sourceBitmap)
+        (view.findViewById<View>(R.id.textViewTitle) as TextView).text = "BURN"
+        view.findViewById<View>(R.id.imageViewSaveFilter).setOnClickListener(BurnSaveClickListener(this))
+        view.findViewById<View>(R.id.imageViewCloseFilter).setOnClickListener(DismissClickListener(this))
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Thumbnails are dropped with the view; the adapter built in onCreateView shares this same
+        // list.
+        bitmaps.clear()
+
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog: Dialog? = currentDialog
+        if (dialog != null) {
+            // Applied in onStart because the dialog window's size is only reliably honoured after
+            // it is shown.
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.BLACK))
+        }
+    }
+
+    // Nothing to set up once the view exists.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    }
+
+
+    inner class BurnFilterTask : AsyncTask<String, Void, Bitmap>() {
+        override fun doInBackground(vararg params: String): Bitmap {
+            val copy = sourceBitmap
+            val filter = params[0]
+
+            // GL work is bracketed by enter and exit on the shared context; if processing throws,
+            // exit is skipped.
+            val glContext = GlContextManager.getInstance()
+            glContext.enter()
+            val imageHandler = CGEImageHandler()
+            imageHandler.initWithBitmap(copy)
+            imageHandler.setFilterWithConfig(filter)
+            // Intensity 1.0 applies the filter at full strength.
+            imageHandler.setFilterIntensity(1.0f)
+            imageHandler.processFilters()
+            val result = imageHandler.resultBitmap
+            glContext.exit()
+            return result
+        }
+
+        override fun onPostExecute(result: Bitmap) {
+
+            // Runs on the main thread; if the view was destroyed meanwhile, previewView still
+            // points at the old ImageView.
+            previewView!!.setImageBitmap(result)
+
+        }
+    }
+    interface FilterCallback {
+        fun onBitmapReady(bitmap: Bitmap)
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    companion object {
+
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Caches hashCode; every mutator resets the cache to 0 so the next call recomputes it.
+ */
+public final class CachedHashMap<K, V> extends BaseArrayMap<K, V> {
+    public int cachedHash;
+
+    @Override
+    public void putAll(CompactArrayMap<? extends K, ? extends V> map) {
+        this.cachedHash = 0;
+        super.putAll(map);
+    }
+
+    @Override
+    public V removeAt(int index) {
+        this.cachedHash = 0;
+        return super.removeAt(index);
+    }
+
+    @Override
+    public V setValueAt(int index, V value) {
+        this.cachedHash = 0;
+        // values sit at the odd slots of the backing array
+        int valueIndex = (index << 1) + 1;
+        Object[] array = this.array;
+        Object oldValue = array[valueIndex];
+        array[valueIndex] = value;
+        return (V) oldValue;
+    }
+
+    @Override
+    public V put(K key, V value) {
+        this.cachedHash = 0;
+        return super.put(key, value);
+    }
+
+    @Override
+    public void clear() {
+        this.cachedHash = 0;
+        super.clear();
+    }
+
+    @Override
+    public int hashCode() {
+        // A real hash of 0 cannot be cached and is recomputed on every call.
+        if (this.cachedHash == 0) {
+            this.cachedHash = super.hashCode();
+        }
+        return this.cachedHash;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ComponentLifecycle {
+  void start();
+
+  void restart();
+
+  void stop();
+
+  void release();
+}

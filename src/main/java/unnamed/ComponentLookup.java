@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ComponentLookup {
+
+    /**
+     * Finds a component by its name.
+     */
+    Component lookup(String name);
+
+}

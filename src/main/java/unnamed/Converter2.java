@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Converts a value of type D into a value of type R.
+ */
+public interface Converter2<D, R> {
+
+	R convert(D data);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ItemClickListener2 implements View.OnClickListener {
+	public final ItemListAdapter.ItemViewHolder viewHolder;
+
+	public ItemClickListener2(ItemListAdapter.ItemViewHolder viewHolder) {
+		this.viewHolder = viewHolder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ItemListAdapter.ItemViewHolder viewHolder = this.viewHolder;
+		Intrinsics.checkNotNullParameter(viewHolder, "");
+		ItemListAdapter adapter = viewHolder.owner;
+		adapter.listener.onItemClick(adapter.items.get(viewHolder.getPosition()).data);
+	}
+}

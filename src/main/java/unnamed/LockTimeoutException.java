@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Unchecked exception raised when the lock cannot be acquired in time.
+ */
+public class LockTimeoutException extends RuntimeException {
+
+    public LockTimeoutException(String str, Throwable th) {
+        super(str, th);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Turns any failure cause into a LockTimeoutException; it never returns normally.
+ */
+public final class LockTimeoutMapper implements EventStore.Function {
+    public static final LockTimeoutMapper INSTANCE = new LockTimeoutMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        Throwable cause = (Throwable) obj;
+        StoreEncoding encoding = EventStore.ENCODING;
+        throw new LockTimeoutException("Timed out while trying to acquire the lock.", cause);
+    }
+}

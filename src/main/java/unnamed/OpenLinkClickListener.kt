@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+
+/**
+ * Opens the URL of the third entry in AdManager2.Companion.ads; that list must hold at least three
+ * entries when the click fires.
+ */
+class OpenLinkClickListener(val owner: InfoFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val connectivityManager = owner.activity!!
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        // Without an active network it only shows a toast and never tries the intent.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+            try {
+                val intent =
+                    Intent(Intent.ACTION_VIEW, Uri.parse(AdManager2.Companion.ads[2].url))
+                // Any exception from parsing or starting the activity is swallowed, so the click
+                // silently does nothing.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                owner.startActivity(intent)
+            } catch (e: Exception) {
+            }
+        } else {
+            Toast.makeText(
+                owner.activity,
+                "Check Your Internet Connection And Try Again.",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.zzavy;
+
+public final class PairParcelCreator implements Parcelable.Creator {
+
+	/**
+	 * Creates an instance of the parcelable from a {@link Parcel}.
+	 *
+	 * @param source the {@code Parcel} from which the parcelable should be created.
+	 * @return the newly created parcelable instance.
+	 */
+	@Override
+	public final Object createFromParcel(Parcel source) {
+		String str1 = null;
+		int validateObjectHeader = ParcelReader.readHeader(source);
+		String str2 = null;
+		while (source.dataPosition() < validateObjectHeader) {
+			int readHeader = source.readInt();
+			switch (0xFFFF & readHeader) {
+				case 1:
+					str1 = ParcelReader.readString(source, readHeader);
+					break;
+				case 2:
+					str2 = ParcelReader.readString(source, readHeader);
+					break;
+				default:
+					ParcelReader.skipField(source, readHeader);
+					break;
+			}
+		}
+		ParcelReader.finishHeader(source, validateObjectHeader);
+		return new zzavy(str1, str2);
+	}
+
+	/**
+	 * Creates an array of the parcelable.
+	 *
+	 * @param size the size of the array to create.
+	 * @return the newly created array.
+	 */
+	@Override
+	public final Object[] newArray(int size) {
+		return new zzavy[size];
+	}
+}

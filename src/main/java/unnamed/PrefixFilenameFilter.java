@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class PrefixFilenameFilter implements FilenameFilter {
+  public PrefixFilenameFilter(String prefix){this.prefix = prefix;}
+
+  @Override
+  public final boolean accept(File dir, String name) {
+    return name.startsWith(this.prefix);}
+
+  public final String prefix;
+}

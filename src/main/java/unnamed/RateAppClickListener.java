@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import destiny.backgroundchanger.Utils.activity.MainActivity;
+
+public final class RateAppClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final MainActivity activity;
+
+    public RateAppClickListener(Dialog dialog, MainActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog currentDialog = this.dialog;
+        Activity host = this.activity;
+        int initial = MainActivity.initialValue;
+        KotlinChecks.checkParameterNotNull(currentDialog, "$dialog");
+        KotlinChecks.checkParameterNotNull(host, "this$0");
+        // Dismissed first, so the dialog closes even if the launch below fails.
+        currentDialog.dismiss();
+        // Built from the running app's package name, so the store page always matches this
+        // install.
+        String storeUrl = KotlinChecks.concat("http://play.google.com/store/apps/details?id=", host.getPackageName());
+
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
+            host.startActivity(intent);
+        } catch (Exception e) {
+            // startActivity throws when no app handles the VIEW intent for this URL. A short toast
+            // (0 is Toast.LENGTH_SHORT) is shown instead.
+            Toast.makeText(host, "Please Install Browser", 0).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ResetReceiver extends BroadcastReceiver {
+
+  public ResetReceiver(ReceiverOwner resetState) {}
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    synchronized (ResetState.lock) {
+      ResetState.isResetting = false;
+      ResetState.isPending = false;
+    }
+    com.facebook.common.a.A(context);
+  }
+
+}

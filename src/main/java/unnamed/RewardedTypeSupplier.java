@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class RewardedTypeSupplier implements Provider {
+
+	@Override
+	public final Object get() {
+		return "rewarded";
+	}
+}

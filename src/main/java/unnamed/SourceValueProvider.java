@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SourceValueProvider implements Provider {
+
+    public final ValueSource source;
+
+    @Override
+    public final Object get() {
+        // Reads source.value on every call, so later changes to the source are seen.
+        Object value = this.source.value;
+        return value;
+    }
+
+    public SourceValueProvider(ValueSource source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,247 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton
+import destiny.backgroundchanger.R
+import destiny.backgroundchanger.Utils.view.SplashView
+import org.wysaid.nativePort.CGEImageHandler
+
+class SplashDialogFragment : BaseDialogFragment() {
+
+    var wrapperLayout: FrameLayout? = null
+
+    var backgroundView: ImageView? = null
+
+    var titleView: TextView? = null
+
+    var splashMode: Boolean = false
+
+    var splashView: SplashView? = null
+
+    var loadingLayout: RelativeLayout? = null
+
+    var callback: ResultCallback? = null
+
+    var container: ViewGroup? = null
+
+    var sourceBitmap: Bitmap? = null
+
+    var splashBitmap: Bitmap? = null
+
+    var blurBitmap: Bitmap? = null
+
+    var blurButton: ElegantNumberButton? = null
+
+    /**
+     * The instance is retained so the bitmaps and callback passed in by newInstance survive a
+     * configuration change. They are not saved in the arguments.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The window animation is set here, after the dialog window exists.
+        dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+    }
+
+    override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // requestFeature must be called before the window content is added, which is why it
+        // happens first in onCreateView.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+        val view = layoutInflater.inflate(R.layout.fragment_splash, container, false)
+        this.container = container
+        loadingLayout = view.findViewById(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout!!.visibility = View.GONE
+        backgroundView = view.findViewById(R.id.imageViewBackground) as ImageView
+        splashView = view.findViewById(R.id.splashView) as SplashView
+
+
+        val layout = view.findViewById(R.id.linearLayoutSplash) as LinearLayout
+        layout.visibility = View.VISIBLE
+        wrapperLayout = view.findViewById(R.id.frameLayoutWrapper)
+
+        view.findViewById<ImageView>(R.id.imageViewUndo).setOnClickListener(UndoClickListener(this))
+
+        view.findViewById<ImageView>(R.id.imageViewRedo).setOnClickListener(RedoClickListener(this))
+
+        view.findViewById<SeekBar>(R.id.seekbarBrush).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
+                // This offsets the brush size by 25, so seek bar progress 0 gives a brush size of
+                // 25.
+                splashView!!.setBrushSize(i + 25)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                splashView!!.updateBrush()
+            }
+        })
+
+        backgroundView!!.setImageBitmap(sourceBitmap)
+        titleView = view.findViewById(R.id.textViewTitle) as TextView
+        blurButton = view.findViewById(R.id.blur_number_button) as ElegantNumberButton;
+        // Splash mode needs splashBitmap to be non-null, and blur mode needs blurBitmap to be
+        // non-null. Whichever one the mode uses will fail the !! check if newInstance got null for
+        // it.
+        if (splashMode) {
+            splashView!!.setImageBitmap(splashBitmap!!)
+            blurButton!!.visibility = View.GONE
+            titleView!!.text = "SPLASH"
+
+        } else {
+            splashView!!.setImageBitmap(blurBitmap!!)
+            titleView!!.text = "BLUR"
+            // blur level range 0..15
+            blurButton!!.d = 0
+            blurButton!!.g = 15
+        }
+
+        blurButton!!.setOnValueChangeListener(ValueChangeListener(this))
+        splashView!!.refreshDrawableState()
+        // The view is switched to software rendering before it is used to draw.
+        splashView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        splashView!!.setcSplashMode(5)
+        view.findViewById<View>(R.id.imageViewSaveSplash).setOnClickListener(SaveClickListener(this))
+
+        view.findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(CloseClickListener(this))
+
+
+        return view
+    }
+
+
+    /** Shows the loading overlay and blocks touches on the host window while it is visible. */
+    fun setLoadingVisible(z: Boolean) {
+        if (z) {
+            val activity = activity
+            if (activity != null) {
+                val window = activity.window
+                if (window != null) {
+                    // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. Setting it stops
+                    // touches on the host window while work is running, and clearing it below lets
+                    // them through again.
+                    window.setFlags(16, 16)
+                }
+            }
+            loadingLayout!!.visibility = View.VISIBLE
+            return
+        }
+        val activity2 = activity
+        if (activity2 != null) {
+            val window2 = activity2.window
+            if (window2 != null) {
+                window2.clearFlags(16)
+            }
+        }
+        loadingLayout!!.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // These bitmaps are recycled because the fragment treats them as its own. sourceBitmap is
+        // only dropped, not recycled, because the background view still shows it.
+        if (blurBitmap != null) {
+            blurBitmap!!.recycle()
+            blurBitmap = null
+        }
+        if (splashBitmap != null) {
+            splashBitmap!!.recycle()
+            splashBitmap = null
+        }
+        sourceBitmap = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog
+        if (dialog != null) {
+            dialog.window!!.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            dialog.window!!.setBackgroundDrawable(
+                ColorDrawable(
+                    Color.BLACK
+                )
+            )
+        }
+    }
+
+    interface ResultCallback {
+        fun onResult(bitmap: Bitmap)
+    }
+
+    inner class BlurTask(private val intensity: Float) : AsyncTask<Void, Void, Bitmap>() {
+
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * This runs on a worker thread, and each run creates a new GL context for the filter.
+         */
+        override fun doInBackground(vararg voidArr: Void?): Bitmap {
+            val source = sourceBitmap
+            val value = intensity
+            val glContext = GlContextManager.create()
+            val handler: CGEImageHandler = CgeUtils.createHandler(glContext, source)
+            return CgeUtils.process("@blur lerp {0}", arrayOf<Any>("" + value / 10.0f), handler, glContext, "resultBitmap") as Bitmap
+
+        }
+
+        /**
+         * The loading overlay is hidden again before the blurred result replaces the image in the
+         * splash view.
+         */
+        override fun onPostExecute(bitmap: Bitmap) {
+            setLoadingVisible(false)
+            splashView!!.setImageBitmap(bitmap)
+        }
+    }
+
+    companion object {
+
+        val defaultMode = 0
+
+        @JvmStatic
+        fun newInstance(appCompatActivity: BaseActivity, sourceBitmap: Bitmap?, blurBitmap: Bitmap?, splashBitmap: Bitmap?, callback: ResultCallback?, splashMode: Boolean): SplashDialogFragment {
+            var splashFragment = SplashDialogFragment()
+            splashFragment.blurBitmap = blurBitmap
+            splashFragment.sourceBitmap = sourceBitmap
+            splashFragment.splashBitmap = splashBitmap
+            splashFragment.callback = callback
+            splashFragment.splashMode = splashMode
+            splashFragment.show(appCompatActivity.supportFragmentManager, "SplashFragment")
+            return splashFragment
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class SwitchMapHolder {
+	public final static int[] ordinalMap;
+
+	static {
+		ordinalMap = new int[ConstantGroup.SELECTED.allValues().length];
+		try {
+			ordinalMap[3] = 1;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			ordinalMap[4] = 2;
+		} catch (NoSuchFieldError e2) {
+		}
+		try {
+			ordinalMap[2] = 3;
+		} catch (NoSuchFieldError e3) {
+		}
+		try {
+			ordinalMap[5] = 4;
+		} catch (NoSuchFieldError e4) {
+		}
+		try {
+			ordinalMap[6] = 5;
+		} catch (NoSuchFieldError e5) {
+		}
+		try {
+			ordinalMap[0] = 6;
+		} catch (NoSuchFieldError e6) {
+		}
+		try {
+			ordinalMap[1] = 7;
+		} catch (NoSuchFieldError e7) {
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.Display;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import destiny.backgroundchanger.Utils.activity.CartoonActivity;
+import destiny.backgroundchanger.Utils.view.View;
+
+public final class ViewportAdjuster implements Runnable {
+
+    public final CartoonActivity activity;
+
+    public ViewportAdjuster(CartoonActivity cartoonActivity) {
+        this.activity = cartoonActivity;
+    }
+
+    @Override
+    public final void run() {
+        CartoonActivity activity = this.activity;
+        int flag = CartoonActivity.DEFAULT_FLAG;
+        NullChecks.checkParameter(activity, "this$0");
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point point = new Point();
+        display.getSize(point);
+        int width = point.x;
+        RelativeLayout relativeLayout = activity.photoWrapper;
+        NullChecks.checkNotNull(relativeLayout);
+        int height = relativeLayout.getHeight();
+        View view = activity.photoEditorView;
+        RenderViewport renderViewport = null;
+        Integer num = null;
+        FilterGLView fGlView = view == null ? null : view.getGLSurfaceView();
+        if(fGlView!=null && (renderViewport=fGlView.getRenderViewport())!=null){
+            num = renderViewport.width;
+        }
+
+        // Both viewport dimensions must exist; a missing view, GL view or viewport fails here
+        // before any layout change.
+        NullChecks.checkNotNull(num);
+        int viewportWidth = num.intValue();
+
+        Integer heightNum = null;
+        View view1 = activity.photoEditorView;
+        FilterGLView secondGlView = view1 == null ? null : view1.getGLSurfaceView();
+        if(secondGlView!=null && (renderViewport=secondGlView.getRenderViewport())!=null){
+            heightNum = renderViewport.height;
+        }
+
+        NullChecks.checkNotNull(heightNum);
+        // Fit the editor view into the wrapper, keeping the render viewport's aspect ratio
+        if ((int) (((float) width) * heightNum.intValue() / ((float) viewportWidth)) <= height) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            // Rule 13 centres the view in its parent.
+            layoutParams.addRule(13);
+            View view2 = activity.photoEditorView;
+            if (view2 != null) {
+                view2.setLayoutParams(layoutParams);
+            }
+            View view3 = activity.photoEditorView;
+            if (view3 != null) {
+                view3.setVisibility(0);
+            }
+        } else {
+            int viewportHeight = heightNum.intValue();
+            // Otherwise fill the height and scale the width: a 1200 px wrapper with a 1000x1500
+            // viewport gives 800 px.
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), -1);
+            layoutParams2.addRule(13);
+            View view4 = activity.photoEditorView;
+            if (view4 != null) {
+                view4.setLayoutParams(layoutParams2);
+            }
+            View view5 = activity.photoEditorView;
+            if (view5 != null) {
+                view5.setVisibility(0);
+            }
+        }
+        FilterController filterController = activity.photoEditor;
+        if (filterController != null) {
+            View view6 = filterController.filterView;
+            NullChecks.checkNotNull(view6);
+            // Filter is applied at full strength: progress 100 and intensity 1.0 below match it.
+            view6.setFilterEffect("#unpack @style sketch 0.9");
+        }
+        SeekBar seekBar = activity.seekBar;
+        if (seekBar != null) {
+            seekBar.setProgress(100);
+        }
+        View view7 = activity.photoEditorView;
+        if (view7 != null) {
+            FilterGLView gLSurfaceView3 = view7.getGLSurfaceView();
+            if (gLSurfaceView3 != null) {
+                gLSurfaceView3.setFilterIntensity(1.0f);
+            }
+        }
+        // Loading ends only after the layout and filter are set.
+        activity.setLoading(false);
+    }
+
+}

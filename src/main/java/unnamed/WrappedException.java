@@ -1,0 +1,12 @@
+package unnamed;
+
+@SuppressWarnings("WeakerAccess")
+public class WrappedException extends RuntimeException {
+
+    /**
+     * Unchecked wrapper; the cause's toString becomes the message.
+     */
+    public WrappedException(Throwable detailMessage){
+        super(detailMessage);
+    }
+}
