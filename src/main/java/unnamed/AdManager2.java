@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All ad state lives in static fields, so INSTANCE carries only methods. The fields are read and
  * written without synchronization.
@@ -16,7 +18,8 @@ public final class AdManager2 {
     public static NativeAd nativeAdLarge = null;
     public static NativeAd nativeAdSmall = null;
     public static InterstitialAd interstitialAd = null;
-    public static BannerAdView adConfig = null;
+    public static BannerAdView bannerAdView = null;
+    public static boolean isBannerLoaded = false;
     public static String firstAdId = "";
     public static String secondAdId = "";
     public static String thirdAdId = "";
@@ -26,6 +29,9 @@ public final class AdManager2 {
 
     public static boolean adsEnabled = false;
     public static boolean adShowing = false;
+    public static boolean adAllowed = false;
+    public static boolean hasAdId = false;
+    public static String debugLabel = "";
 
     /**
      * Each setter throws through Intrinsics.checkNotNullParameter on null. Empty strings are

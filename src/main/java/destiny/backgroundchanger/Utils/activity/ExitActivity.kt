@@ -21,7 +21,7 @@ import unnamed.AdLoader
 import unnamed.AdManager2
 import unnamed.AdRequest
 import unnamed.BaseActivity
-import unnamed.LoadAdError
+import unnamed.AdError
 import unnamed.NativeAd
 import unnamed.NoClickListener
 import unnamed.YesClickListener
@@ -48,13 +48,13 @@ class ExitActivity :
 		override fun onAdLoaded() {
 			// Clearing the cached ad makes loadNativeAd issue a fresh request instead of reusing
 			// one.
-			AdManager2.nativeAd = null
+			AdManager2.nativeAdLarge = null
 			var loadTimes = DEFAULT_FLAG
 			adActivity.loadNativeAd(activity, layout)
 		}
 
-		override fun onAdFailedToLoad(error: LoadAdError?) {
-			AdManager2.nativeAd = null
+		override fun onAdFailedToLoad(error: AdError?) {
+			AdManager2.nativeAdLarge = null
 			layout?.removeAllViews()
 		}
 	}
@@ -64,12 +64,12 @@ class ExitActivity :
 	 */
 	class NativeAdLoadListener(val activity: Activity, val adActivity: ExitActivity, val layout: RelativeLayout?) : NativeAd.OnLoadedListener {
 		override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
-			AdManager2.nativeAd = unifiedNativeAd
+			AdManager2.nativeAdLarge = unifiedNativeAd
 			val adLayout: LayoutInflater = LayoutInflater.from(activity)
 			// It is inflated without a parent, so it is attached only by addView below.
 			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View?>(R.id.ad_view) as UnifiedNativeAdView
-			adActivity.populateAdView(AdManager2.nativeAd, adView)
+			adActivity.populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
 		}
@@ -83,8 +83,8 @@ class ExitActivity :
 		// The container is cleared first, so an old ad view is never left showing while a new one
 		// loads.
 		layout?.removeAllViews()
-		if (AdManager2.nativeAd == null) {
-			val adUnitId: String? = AdManager2.nativeUnitId
+		if (AdManager2.nativeAdLarge == null) {
+			val adUnitId: String? = AdManager2.nativeAdId
 			val builder: AdLoader.Builder = AdLoader.Builder(activity, adUnitId)
 			builder.forNativeAd(NativeAdLoadListener(activity, this, layout))
 			builder.withAdListener(AdLoadCallback(layout, this, activity))
@@ -94,7 +94,7 @@ class ExitActivity :
 			val adLayout: LayoutInflater = LayoutInflater.from(activity)
 			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
-			populateAdView(AdManager2.nativeAd, adView)
+			populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
 		}

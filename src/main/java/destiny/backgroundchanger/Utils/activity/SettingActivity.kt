@@ -42,10 +42,10 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        var ad = AdManager2
+        var ad = AdManager2.INSTANCE
 
-        // Back handling is delegated to AdManager2.handleBack with true and this activity, instead
-        // of simply finishing.
-        ad.handleBack(true, this)
+        // Back handling is delegated to AdManager2.showAdThenFinish with true and this activity,
+        // instead of simply finishing.
+        ad.showAdThenFinish(true, this)
     }
 }

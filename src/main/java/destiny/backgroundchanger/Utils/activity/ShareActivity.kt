@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.bumptech.glide.Glide
 import destiny.backgroundchanger.R
 import java.io.File
 import unnamed.AdManager2
@@ -22,7 +23,6 @@ import unnamed.BaseActivity
 import unnamed.BannerAdView
 import unnamed.CgeUtils
 import unnamed.EmptyShareAdListener
-import unnamed.ImageLoader
 import unnamed.ScanCompletedListener
 import unnamed.ShareScanListener
 
@@ -48,7 +48,7 @@ class ShareActivity : BaseActivity() {
         MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, ScanCompletedListener.instance)
         val imageView = findViewById<ImageView>(R.id.img_view)
         nameText = findViewById(R.id.txt_name)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(imagePath).into(imageView)
         if (nameText != null) {
             nameText!!.setText("" + imagePath)
@@ -179,13 +179,13 @@ class ShareActivity : BaseActivity() {
             //load ad
             AdManager2.bannerAdView = BannerAdView(this)
 
-            val adRequest= AdRequest.Builder().a()
+            val adRequest= AdRequest.Builder().build()
 
             // Same banner flow as the other screens: either create and load the shared banner
             // once, or move the existing one into this screen's container.
-            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdUnitId!!)
+            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerAdView!!.setAdSize(AdSize.a(this, metrics.widthPixels.div(metrics.density).toInt()))
+            AdManager2.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
             adContainer.addView(AdManager2.bannerAdView)
             AdManager2.bannerAdView!!.loadAd(adRequest)
 

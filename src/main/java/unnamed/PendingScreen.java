@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry of AdManager2.pendingScreens. */
+public final class PendingScreen {
+}

@@ -1,0 +1,76 @@
+package destiny.backgroundchanger
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.RelativeLayout
+import android.widget.TextView
+import destiny.backgroundchanger.Utils.activity.ExitActivity
+import destiny.backgroundchanger.Utils.activity.SettingActivity
+import destiny.backgroundchanger.Utils.activity.ShareActivity
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class FirstScreensTest {
+    private fun savedImage(): File {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "shared.png")
+        FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    @Test
+    fun shareShowsTheImageAndSharesIt() {
+        val file = savedImage()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareActivity::class.java).putExtra("imagepath", file.path)
+        val activity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+        assertEquals(file.path, activity.findViewById<TextView>(R.id.txt_name).text.toString())
+
+        activity.findViewById<android.view.View>(R.id.linear_share).performClick()
+        val text = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, text.action)
+        assertEquals("text/plain", text.type)
+
+        activity.findViewById<android.view.View>(R.id.linear_fb).performClick()
+        assertEquals("Facebook Not Available", ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<android.view.View>(R.id.linear_more).performClick()
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
+    }
+
+    @Test
+    fun settingsShowsTheVersionSharesTheAppAndBackCloses() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("VERSION  1.11", activity.findViewById<TextView>(R.id.txt_number).text.toString())
+        activity.findViewById<android.view.View>(R.id.lin_share).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        activity.findViewById<android.view.View>(R.id.lin_rate).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exitNoReturnsYesClosesAndTheAdSlotStaysEmpty() {
+        val controller = Robolectric.buildActivity(ExitActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, controller.get().findViewById<RelativeLayout>(R.id.relative_view_ads).childCount)
+        controller.get().findViewById<android.view.View>(R.id.btn_no).performClick()
+        assertTrue(controller.get().isFinishing)
+        val other = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
+        other.findViewById<android.view.View>(R.id.btn_yes).performClick()
+        assertTrue(other.isFinishing)
+    }
+}
