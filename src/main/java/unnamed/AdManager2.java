@@ -65,8 +65,30 @@ public final class AdManager2 {
         nativeAdId = s;
     }
 
-    public static String spiralDesignUrl = "http://www.apps.example/json_data/spiral_design.php";
-    public static String spiralBackgroundUrl = "http://www.apps.example/json_data/spiral_background.php";
+    /**
+     * The content server's address, the one setting behind every URL below: the system property
+     * "content.server", or setServerUrl; runs and tests point it at stubs/contentserver.
+     */
+    public static String serverUrl;
+    public static String moreAppsUrl;
+    public static String categoryUrl;
+    public static String spiralDesignUrl;
+    public static String spiralBackgroundUrl;
+    static {
+        INSTANCE.setServerUrl(System.getProperty("content.server", "http://127.0.0.1:8080"));
+    }
+
+    public final void setServerUrl(String s){
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
+        serverUrl = s;
+        moreAppsUrl = s + "/third_party_service/app_service.php";
+        categoryUrl = s + "/json_data/category.php";
+        spiralDesignUrl = s + "/json_data/spiral_design.php";
+        spiralBackgroundUrl = s + "/json_data/spiral_background.php";
+    }
+
+    /** The more-apps list, fetched once by MoreAppsActivity; null until then. */
+    public static ArrayList<AppItem> appList = null;
     public static ArrayList<PendingScreen> pendingScreens = new ArrayList<>();
     /**
      * This interval is in seconds and is compared against the "uvsTime" stamp, which is also epoch
