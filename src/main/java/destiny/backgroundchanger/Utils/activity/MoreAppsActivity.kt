@@ -7,6 +7,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import destiny.backgroundchanger.R
@@ -21,8 +23,6 @@ import unnamed.AppsErrorListener
 import unnamed.AppsResponseListener
 import unnamed.BaseActivity
 import unnamed.ImagePagerAdapter
-import unnamed.StringRequest
-import unnamed.Volley
 
 /**
  * Shows other apps: an auto-scrolling image pager plus a list built from AdManager2.appList,
@@ -52,7 +52,7 @@ class MoreAppsActivity : BaseActivity() {
             AdManager2.appList= ArrayList()
             val queue = Volley.newRequestQueue(this)
             val request = StringRequest(
-                    "https://www.moreapps.example/third_party_service/app_service.php",
+                    AdManager2.moreAppsUrl,
                     AppsResponseListener(this, this),
                     AppsErrorListener
             )
@@ -84,9 +84,9 @@ class MoreAppsActivity : BaseActivity() {
     }
 
     /**
-     * Back is handed to AdManager2.showAd, which gets no intent here.
+     * Back is handed to AdManager2.showAdThenFinish, which gets no intent here.
      */
     override fun onBackPressed() {
-        AdManager2.showAd(true,this)
+        AdManager2.INSTANCE.showAdThenFinish(true,this)
     }
 }
