@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import destiny.backgroundchanger.R
+import destiny.backgroundchanger.Utils.activity.DismissClickListener
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 
 //Custom Listeners
@@ -25,7 +26,7 @@ class DeleteClickListener(private val adapter: MediaAdapter, private val positio
         dialog.window!!.setBackgroundDrawable(ColorDrawable(adapter.context.resources.getColor(R.color.tr)))
         val linear_cancel = dialog.findViewById<LinearLayout>(R.id.linear_cancel)
         val linear_delete = dialog.findViewById<LinearLayout>(R.id.linear_delete)
-        linear_cancel.setOnClickListener(DismissDialogClickListener(dialog))
+        linear_cancel.setOnClickListener(DismissClickListener(dialog))
         // Receives the path, the position and the dialog, so the confirm handler can remove the
         // item and close the dialog.
         linear_delete.setOnClickListener(DeleteConfirmClickListener(adapter, path, dialog, position))

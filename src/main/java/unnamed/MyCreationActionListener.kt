@@ -12,7 +12,7 @@ import destiny.backgroundchanger.Utils.pojo.MediaBean
 import java.io.File
 
 class MyCreationActionListener(private val activity: PhotoMyCreationActivity) :
-    MyCreationAdapter.OnActionListener {
+    MediaAdapter.ItemListener {
     override fun onDeleteConfirmed(view: View?, path: String, dialog: Dialog, position: Int?) {
         val file = File(path)
         // The list and media index are touched only if the file was really deleted; the dialog
@@ -28,10 +28,10 @@ class MyCreationActionListener(private val activity: PhotoMyCreationActivity) :
         }
         dialog.dismiss()
         if (activity.mediaItems!!.size > 0) {
-            // A single remaining entry hides the list only when it is the EmptyMediaItem
-            // placeholder; any other lone item leaves visibility as it was.
+            // A single remaining entry hides the list only when it is the native ad row; any
+            // other lone item leaves visibility as it was.
             if (activity.mediaItems!!.size == 1) {
-                if (activity.mediaItems!![0] is EmptyMediaItem) {
+                if (activity.mediaItems!![0] is NativeAd) {
                     activity.recyclerView!!.visibility = View.GONE
                     activity.hiddenLayout!!.visibility = View.VISIBLE
                 }
@@ -59,7 +59,7 @@ class MyCreationActionListener(private val activity: PhotoMyCreationActivity) :
             } else {
                 val intent = Intent(activity, ShareActivity::class.java)
                 intent.putExtra("imagepath", activity.label)
-                AdManager2.startActivityWithAd(false, activity, intent)
+                AdManager2.INSTANCE.showAdThenStartActivity(false, activity, intent)
             }
         }
     }

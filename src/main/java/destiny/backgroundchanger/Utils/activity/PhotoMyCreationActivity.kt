@@ -11,31 +11,22 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.zzadz
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 import unnamed.AdCallbackAdapter
-import unnamed.AdListenerWrapper
 import unnamed.AdLoadListener
 import unnamed.AdLoader
-import unnamed.AdLoaderBuilder
 import unnamed.AdManager2
 import unnamed.AdRequest
-import unnamed.AdService
-import unnamed.AdServiceBuilder
 import unnamed.AdSize
-import unnamed.AdapterCreator
 import unnamed.BaseActivity
 import unnamed.BannerAdView
 import unnamed.CgeUtils
-import unnamed.ContextChecks
 import unnamed.EmptyAdListener
 import unnamed.MainDrawerClickListener
 import unnamed.MediaAdapter
 import unnamed.MediaAdapter.ItemListener
 import unnamed.MyCreationActionListener
-import unnamed.NativeAdEventListener
-import unnamed.NativeAdOptions
 
 class PhotoMyCreationActivity : BaseActivity() {
     var recyclerView: RecyclerView? = null
@@ -129,41 +120,33 @@ class PhotoMyCreationActivity : BaseActivity() {
                 setupRecyclerView()
                // A new native ad is requested only when AdManager2 holds no cached one. Otherwise
                // the cached ad is reused.
-               if (AdManager2.nativeAd==null){
+               if (AdManager2.nativeAdLarge==null){
                    // build a native ad loader and request an ad; failed remote calls are skipped
-                   val adUnitId = AdManager2.nativeAdUnitId
-                   ContextChecks.checkNotNull(this, "context cannot be null")
-                   val clientFactory = AdService.instance.clientFactory
-                   val adapterCreator = AdapterCreator()
-                   val builder = AdServiceBuilder(clientFactory, this, adUnitId, adapterCreator).create(this, false) as AdLoaderBuilder
+                   val adUnitId = AdManager2.nativeAdId
+                   val builder = AdLoader.Builder(this, adUnitId)
                    val loadListener = AdLoadListener(this)
                    // Each builder setter can throw RemoteException. A failure is ignored and the
                    // remaining setup still runs.
                    try {
-                       builder.setNativeAdLoadedListener(AdCallbackAdapter(loadListener))
+                       builder.forNativeAd(loadListener)
                    } catch (e: RemoteException) {
                    }
-                   val adListener = NativeAdEventListener()
+                   val adListener = AdCallbackAdapter()
                    try {
-                       builder.setAdListener(AdListenerWrapper(adListener))
-                   } catch (e: RemoteException) {
-                   }
-                   val options = NativeAdOptions.Builder().a()
-                   try {
-                       builder.setNativeAdOptions(zzadz(options))
+                       builder.withAdListener(adListener)
                    } catch (e: RemoteException) {
                    }
                    // If the remote loader cannot be created, adLoader is null here.
                    val adLoader: AdLoader? = try {
-                       AdLoader(this, builder.createAdLoader())
+                       builder.build()
                    } catch (e: RemoteException) {
                        null
                    }
-                   adLoader!!.a(AdRequest.Builder().a())
+                   adLoader!!.loadAd(AdRequest.Builder().build())
                }else{
                    // mediaItems holds Any, so the cached ad can sit at index 0 ahead of the
                    // MediaBean entries. The adapter is then told the whole list changed.
-                   mediaItems.add(0,AdManager2.nativeAd!!)
+                   mediaItems.add(0,AdManager2.nativeAdLarge!!)
                    adapter!!.notifyDataSetChanged() // update
                }
 
@@ -189,14 +172,14 @@ class PhotoMyCreationActivity : BaseActivity() {
             //load ad
             AdManager2.bannerAdView = BannerAdView(this)
 
-            val adRequest= AdRequest.Builder().a()
+            val adRequest= AdRequest.Builder().build()
 
-            // bannerAdUnitId must be set before this point, or the non-null assertion throws.
-            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdUnitId!!)
+            // bannerAdId must be set before this point, or the non-null assertion throws.
+            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdId!!)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             // Banner width is in dp: widthPixels divided by density. For example, 1080 px at
             // density 3.0 gives a width of 360.
-            AdManager2.bannerAdView!!.setAdSize(AdSize.a(this, metrics.widthPixels.div(metrics.density).toInt()))
+            AdManager2.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
             adContainer.addView(AdManager2.bannerAdView)
             AdManager2.bannerAdView!!.loadAd(adRequest)
 
