@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import com.google.android.gms.internal.ads.zzve;
 
 public final class AdConfigAcceptor implements Consumer {

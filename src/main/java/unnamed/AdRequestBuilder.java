@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Mutable holder; build passes the builder itself, so later changes before build are included.
  */
 public final class AdRequestBuilder {
-    public final CompactArrayMap<String, Renderer> renderers = new CompactArrayMap<>();
-    public final CompactArrayMap<String, Template> templates = new CompactArrayMap<>();
+    public final SimpleArrayMap<String, Renderer> renderers = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, Template> templates = new SimpleArrayMap<>();
     public AppInfo appInfo;
     public BannerInfo bannerInfo;
     public InterstitialInfo interstitialInfo;

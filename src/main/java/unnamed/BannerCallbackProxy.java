@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -13,9 +14,9 @@ public final class BannerCallbackProxy extends RemoteProxy implements BannerCall
     }
 
     @Override
-    public final void onAdLoaded(WrappedObject wrappedObject) {
+    public final void onAdLoaded(IObjectWrapper wrappedObject) {
         Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelHelper.writeBinder(obtainAndWriteInterfaceToken, wrappedObject);
+        ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, wrappedObject);
         // Code 1 delivers the loaded ad object.
         transact(1, obtainAndWriteInterfaceToken);
     }

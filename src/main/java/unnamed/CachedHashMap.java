@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Caches hashCode; every mutator resets the cache to 0 so the next call recomputes it.
  */
-public final class CachedHashMap<K, V> extends BaseArrayMap<K, V> {
+public final class CachedHashMap<K, V> extends ArrayMap<K, V> {
     public int cachedHash;
 
     @Override
-    public void putAll(CompactArrayMap<? extends K, ? extends V> map) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         this.cachedHash = 0;
         super.putAll(map);
     }
@@ -21,12 +24,7 @@ public final class CachedHashMap<K, V> extends BaseArrayMap<K, V> {
     @Override
     public V setValueAt(int index, V value) {
         this.cachedHash = 0;
-        // values sit at the odd slots of the backing array
-        int valueIndex = (index << 1) + 1;
-        Object[] array = this.array;
-        Object oldValue = array[valueIndex];
-        array[valueIndex] = value;
-        return (V) oldValue;
+        return super.setValueAt(index, value);
     }
 
     @Override

@@ -18,4 +18,9 @@ public final class CgeUtils {
         adView.setAdUnitId(adUnitId);
         return new AdRequest.Builder().build();
     }
+
+    /** A builder that starts with the given text (SafeIterableMap's toString). */
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

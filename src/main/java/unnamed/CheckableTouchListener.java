@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.google.android.material.timepicker.TimePickerView;
 
 public class CheckableTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
@@ -13,7 +12,7 @@ public class CheckableTouchListener implements View.OnTouchListener {
     /**
      * The TimePickerView argument is not kept.
      */
-    public CheckableTouchListener(TimePickerView timePickerView, GestureDetector gestureDetector2) {
+    public CheckableTouchListener(View timePickerView, GestureDetector gestureDetector2) {
         this.gestureDetector = gestureDetector2;
     }
 

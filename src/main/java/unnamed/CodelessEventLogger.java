@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.codeless.internal.EventBinding;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
+import com.facebook.appevents.internal.AppEventUtility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
 
 /**
  * 参数事件记录
@@ -21,7 +26,7 @@ public class CodelessEventLogger {
         public WeakReference<View> viewRef;
         public WeakReference<View> parentViewRef;
         public View.OnClickListener originalListener;
-        public CodelessEventBinding eventBinding;
+        public EventBinding eventBinding;
 
         /**
          * 构造单击事件监听器
@@ -30,12 +35,12 @@ public class CodelessEventLogger {
          * @param rootView     最底层的RootView
          * @param hostView     被监听view
          */
-        public CodelessViewClickListener(CodelessEventBinding eventBinding, View rootView, View hostView) {
+        public CodelessViewClickListener(EventBinding eventBinding, View rootView, View hostView) {
             // If any argument is null, nothing is set and attached stays false.
             if (eventBinding != null && rootView != null && hostView != null) {
                 // Captures the listener already on the view, so its behaviour still runs once this
                 // one replaces it.
-                this.originalListener = ViewListenerAccess.getOnClickListener(hostView);
+                this.originalListener = ViewHierarchy.getExistingOnClickListener(hostView);
                 this.eventBinding = eventBinding;
                 // Weak references keep the listener from holding the views alive; logging is
                 // skipped once either is collected.
@@ -48,7 +53,7 @@ public class CodelessEventLogger {
         @Override
         public void onClick(View view) {
             // While CrashGuard blocks this instance, even the original listener is not called.
-            if (CrashGuard.isBlocked(this)) {
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return;
             }
             try {
@@ -58,16 +63,16 @@ public class CodelessEventLogger {
                 if (parentViewRef.get() != null && viewRef.get() != null) {
                     // Logging failures are handled under CodelessEventLogger.class, separate from
                     // failures of the original listener.
-                    if (!CrashGuard.isBlocked(CodelessEventLogger.class)) {
+                    if (!CrashShieldHandler.isObjectCrashing(CodelessEventLogger.class)) {
                         try {
                             CodelessEventLogger.logEvent(eventBinding, parentViewRef.get(), viewRef.get());
                         } catch (Throwable ex) {
-                            CrashGuard.handle(ex, CodelessEventLogger.class);
+                            CrashShieldHandler.handleThrowable(ex, CodelessEventLogger.class);
                         }
                     }
                 }
             } catch (Throwable ex) {
-                CrashGuard.handle(ex, this);
+                CrashShieldHandler.handleThrowable(ex, this);
             }
         }
     }
@@ -81,9 +86,9 @@ public class CodelessEventLogger {
         public WeakReference<android.view.View> viewRef;
         public WeakReference<AdapterView> adapterRef;
         public AdapterView.OnItemClickListener originalListener;
-        public CodelessEventBinding eventBinding;
+        public EventBinding eventBinding;
 
-        public CodelessAdapterItemClickListener(CodelessEventBinding eventBinding, android.view.View rootView, AdapterView hostAdapterView) {
+        public CodelessAdapterItemClickListener(EventBinding eventBinding, android.view.View rootView, AdapterView hostAdapterView) {
             if (eventBinding != null && rootView != null && hostAdapterView != null) {
                 this.originalListener = hostAdapterView.getOnItemClickListener();
                 this.eventBinding = eventBinding;
@@ -100,58 +105,56 @@ public class CodelessEventLogger {
                 this.originalListener.onItemClick(adapterView, view, position, id);
             }
             if (viewRef.get() != null && adapterRef.get() != null) {
-                if (!CrashGuard.isBlocked(CodelessEventLogger.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessEventLogger.class)) {
                     try {
                         CodelessEventLogger.logEvent(eventBinding, viewRef.get(), adapterRef.get());
                     } catch (Throwable ex) {
-                        CrashGuard.handle(ex, CodelessEventLogger.class);
+                        CrashShieldHandler.handleThrowable(ex, CodelessEventLogger.class);
                     }
                 }
             }
         }
     }
 
-    public static void logEvent(final CodelessEventBinding eventBinding, View rootView, View hostView) {
-        if (CrashGuard.isBlocked(CodelessEventLogger.class)) {
+    public static void logEvent(final EventBinding eventBinding, View rootView, View hostView) {
+        if (CrashShieldHandler.isObjectCrashing(CodelessEventLogger.class)) {
             return;
         }
         try {
             // Parameters are built from the views on the calling thread; only the logging call
             // runs on the executor.
-            final String eventName = eventBinding.eventName;
+            final String eventName = eventBinding.getEventName();
             final Bundle parameters = EventParameterBuilder.buildParameters(eventBinding, rootView, hostView);
             // 将 _valueToSum 转换为数值
             if (parameters.containsKey("_valueToSum")) {
-                double doubleValue = ValueParser.parseDouble(parameters.getString("_valueToSum"));
+                double doubleValue = AppEventUtility.normalizePrice(parameters.getString("_valueToSum"));
                 // The parsed double replaces the string under the same key.
                 parameters.putDouble("_valueToSum", doubleValue);
             }
             // 记录为自动搜集，而不是手动获取
             parameters.putString("_is_fb_codeless", "1");
             // 记录到事件线程
-            SdkEnvironment.getExecutor().execute(new Runnable() {
+            FacebookSdk.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // This check is for the Runnable itself, separate from the class-level check
                     // above.
-                    if (CrashGuard.isBlocked(this)) {
+                    if (CrashShieldHandler.isObjectCrashing(this)) {
                         return;
                     }
                     try {
                         // 记录事件
-                        HashSet<LoggingOption> loggingOptions = SdkEnvironment.loggingOptions;
-                        com.facebook.internal.z.e();
-                        com.facebook.appevents.k logger = com.facebook.appevents.k.b(SdkEnvironment.context);
-                        logger.a.e(eventName, parameters);
+                        AppEventsLogger logger = AppEventsLogger.newLogger(FacebookSdk.getApplicationContext());
+                        logger.logEvent(eventName, parameters);
                     } catch (Throwable th) {
-                        CrashGuard.handle(th, this);
+                        CrashShieldHandler.handleThrowable(th, this);
                     }
                 }
             });
         } catch (Throwable th) {
             // Any failure while building parameters goes to CrashGuard, so nothing reaches the
             // click handler.
-            CrashGuard.handle(th, CodelessEventLogger.class);
+            CrashShieldHandler.handleThrowable(th, CodelessEventLogger.class);
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class CompositeProviderFactory implements Provider{
 
-    public final ProviderSlot<SessionManager> sessionProvider;
-    public final ProviderSlot<AdManager> adProvider;
-    public final ProviderSlot<SourceManager> sourceProvider;
+    public final Provider<SessionManager> sessionProvider;
+    public final Provider<AdManager2> adProvider;
+    public final Provider<SourceManager> sourceProvider;
 
-    public CompositeProviderFactory(ProviderSlot<SessionManager> sessionProvider, ProviderSlot<AdManager> adProvider, ProviderSlot<SourceManager> sourceProvider) {
+    public CompositeProviderFactory(Provider<SessionManager> sessionProvider, Provider<AdManager2> adProvider, Provider<SourceManager> sourceProvider) {
         this.sessionProvider = sessionProvider;
         this.adProvider = adProvider;
         this.sourceProvider = sourceProvider;
@@ -15,7 +17,7 @@ public final class CompositeProviderFactory implements Provider{
     @Override
     public final Object get() {
         SessionManager sessionMgr = this.sessionProvider.get();
-        AdManager adMgr = this.adProvider.get();
+        AdManager2 adMgr = this.adProvider.get();
         SourceManager sourceMgr = this.sourceProvider.get();
         return new ProviderSet(sessionMgr, adMgr, sourceMgr);
     }

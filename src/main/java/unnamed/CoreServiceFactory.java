@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -8,17 +9,17 @@ import java.util.concurrent.Executor;
  * Every get() resolves each slot again and returns a new CoreService. Nothing is cached here.
  */
 public final class CoreServiceFactory implements Provider {
-  public final ProviderSlot<Context> contextProvider;
-  public final ProviderSlot<Executor> executorProvider;
-  public final ProviderSlot<Clock> clockProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<Executor> executorProvider;
+  public final Provider<Clock> clockProvider;
 
-  public final ProviderSlot<Storage> storageProvider;
+  public final Provider<Storage> storageProvider;
 
-  public final ProviderSlot<AdManager> configProvider;
+  public final Provider<AdManager2> configProvider;
 
-  public CoreServiceFactory(ProviderSlot<Context> contextProvider, ProviderSlot<Executor> executorProvider,
-      ProviderSlot<Clock> clockProvider, ProviderSlot<Storage> storageProvider,
-      ProviderSlot<AdManager> configProvider, ProviderSlot<EventLogger> loggerProvider) {
+  public CoreServiceFactory(Provider<Context> contextProvider, Provider<Executor> executorProvider,
+      Provider<Clock> clockProvider, Provider<Storage> storageProvider,
+      Provider<AdManager2> configProvider, Provider<EventLogger> loggerProvider) {
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
     this.clockProvider = clockProvider;
@@ -32,7 +33,7 @@ public final class CoreServiceFactory implements Provider {
     Executor executor = executorProvider.get();
     Clock clock = clockProvider.get();
     Storage storage = storageProvider.get();
-    AdManager config = configProvider.get();
+    AdManager2 config = configProvider.get();
     // A fresh EventLogger is built on each call rather than read from a slot.
     EventLogger logger = new EventLogger();
     return new CoreService(context, executor, clock, storage, config, logger);

@@ -1,37 +1,38 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 /**
  * Builds a new ServiceCoordinator from sixteen provider slots. The slots are only stored at
  * construction, so each dependency is resolved only when get() runs.
  */
-public final class DependencyFactory implements qs3 {
-    public final ProviderSlot<AppEnvironment> appEnvironmentProvider;
-    public final ProviderSlot<SignalCollector> signalCollectorProvider;
-    public final ProviderSlot<RequestTracker> requestTrackerProvider;
-    public final ProviderSlot<SessionState> sessionStateProvider;
-    public final ProviderSlot<SettingsStore> settingsStoreProvider;
-    public final ProviderSlot<Executor> executorProvider;
-    public final ProviderSlot<TaskScheduler> taskSchedulerProvider;
-    public final ProviderSlot<ClockSource> clockSourceProvider;
-    public final ProviderSlot<ResourceCache> resourceCacheProvider;
-    public final ProviderSlot<EventSink> eventSinkProvider;
-    public final ProviderSlot<StatusMonitor> statusMonitorProvider;
-    public final ProviderSlot<ErrorHandler> errorHandlerProvider;
-    public final ProviderSlot<QueueManager> queueManagerProvider;
-    public final ProviderSlot<PreferenceReader> preferenceReaderProvider;
-    public final ProviderSlot<ListenerRegistry> listenerRegistryProvider;
-    public final ProviderSlot<ResultHandler> resultHandlerProvider;
+public final class DependencyFactory implements Provider {
+    public final Provider<AppEnvironment> appEnvironmentProvider;
+    public final Provider<SignalCollector> signalCollectorProvider;
+    public final Provider<RequestTracker> requestTrackerProvider;
+    public final Provider<SessionState> sessionStateProvider;
+    public final Provider<SettingsStore> settingsStoreProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<TaskScheduler> taskSchedulerProvider;
+    public final Provider<ClockSource> clockSourceProvider;
+    public final Provider<ResourceCache> resourceCacheProvider;
+    public final Provider<EventSink> eventSinkProvider;
+    public final Provider<StatusMonitor> statusMonitorProvider;
+    public final Provider<ErrorHandler> errorHandlerProvider;
+    public final Provider<QueueManager> queueManagerProvider;
+    public final Provider<PreferenceReader> preferenceReaderProvider;
+    public final Provider<ListenerRegistry> listenerRegistryProvider;
+    public final Provider<ResultHandler> resultHandlerProvider;
 
     /**
      * Stores each slot as given without calling it, so a slot can be wired before the thing it
      * provides is ready.
      */
-    public DependencyFactory(ProviderSlot<AppEnvironment> appEnvironmentProvider, ProviderSlot<SignalCollector> signalCollectorProvider, ProviderSlot<RequestTracker> requestTrackerProvider, ProviderSlot<SessionState> sessionStateProvider, ProviderSlot<SettingsStore> settingsStoreProvider, ProviderSlot<Executor> executorProvider,
-                             ProviderSlot<TaskScheduler> taskSchedulerProvider, ProviderSlot<ClockSource> clockSourceProvider, ProviderSlot<ResourceCache> resourceCacheProvider,
-                             ProviderSlot<EventSink> eventSinkProvider, ProviderSlot<StatusMonitor> statusMonitorProvider, ProviderSlot<ErrorHandler> errorHandlerProvider, ProviderSlot<QueueManager> queueManagerProvider, ProviderSlot<PreferenceReader> preferenceReaderProvider,
-                             ProviderSlot<ListenerRegistry> listenerRegistryProvider, ProviderSlot<ResultHandler> resultHandlerProvider) {
+    public DependencyFactory(Provider<AppEnvironment> appEnvironmentProvider, Provider<SignalCollector> signalCollectorProvider, Provider<RequestTracker> requestTrackerProvider, Provider<SessionState> sessionStateProvider, Provider<SettingsStore> settingsStoreProvider, Provider<Executor> executorProvider,
+                             Provider<TaskScheduler> taskSchedulerProvider, Provider<ClockSource> clockSourceProvider, Provider<ResourceCache> resourceCacheProvider,
+                             Provider<EventSink> eventSinkProvider, Provider<StatusMonitor> statusMonitorProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<QueueManager> queueManagerProvider, Provider<PreferenceReader> preferenceReaderProvider,
+                             Provider<ListenerRegistry> listenerRegistryProvider, Provider<ResultHandler> resultHandlerProvider) {
         this.appEnvironmentProvider = appEnvironmentProvider;
         this.signalCollectorProvider = signalCollectorProvider;
         this.requestTrackerProvider = requestTrackerProvider;
@@ -53,12 +54,12 @@ public final class DependencyFactory implements qs3 {
     /**
      * Same as the constructor, with the arguments passed through in the same order.
      */
-    public static DependencyFactory create(ProviderSlot<AppEnvironment> appEnvironmentProvider, ProviderSlot<SignalCollector> signalCollectorProvider,
-                                           ProviderSlot<RequestTracker> requestTrackerProvider, ProviderSlot<SessionState> sessionStateProvider, ProviderSlot<SettingsStore> settingsStoreProvider, ProviderSlot<Executor> executorProvider,
-                                           ProviderSlot<TaskScheduler> taskSchedulerProvider, ProviderSlot<ClockSource> clockSourceProvider,
-                                           ProviderSlot<ResourceCache> resourceCacheProvider, ProviderSlot<EventSink> eventSinkProvider, ProviderSlot<StatusMonitor> statusMonitorProvider,
-                                           ProviderSlot<ErrorHandler> errorHandlerProvider, ProviderSlot<QueueManager> queueManagerProvider, ProviderSlot<PreferenceReader> preferenceReaderProvider, ProviderSlot<ListenerRegistry> listenerRegistryProvider,
-                                           ProviderSlot<ResultHandler> resultHandlerProvider) {
+    public static DependencyFactory create(Provider<AppEnvironment> appEnvironmentProvider, Provider<SignalCollector> signalCollectorProvider,
+                                           Provider<RequestTracker> requestTrackerProvider, Provider<SessionState> sessionStateProvider, Provider<SettingsStore> settingsStoreProvider, Provider<Executor> executorProvider,
+                                           Provider<TaskScheduler> taskSchedulerProvider, Provider<ClockSource> clockSourceProvider,
+                                           Provider<ResourceCache> resourceCacheProvider, Provider<EventSink> eventSinkProvider, Provider<StatusMonitor> statusMonitorProvider,
+                                           Provider<ErrorHandler> errorHandlerProvider, Provider<QueueManager> queueManagerProvider, Provider<PreferenceReader> preferenceReaderProvider, Provider<ListenerRegistry> listenerRegistryProvider,
+                                           Provider<ResultHandler> resultHandlerProvider) {
         return new DependencyFactory(appEnvironmentProvider, signalCollectorProvider, requestTrackerProvider,
             sessionStateProvider, settingsStoreProvider, executorProvider, taskSchedulerProvider, clockSourceProvider, resourceCacheProvider, eventSinkProvider, statusMonitorProvider,
                 errorHandlerProvider, queueManagerProvider, preferenceReaderProvider, listenerRegistryProvider, resultHandlerProvider);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /**
  * Maps any exception to an empty string.
  */
-public final class EmptyStringMapper implements Mapper {
-    public static final Mapper INSTANCE = new EmptyStringMapper();
+public final class EmptyStringMapper implements Function {
+    public static final Function INSTANCE = new EmptyStringMapper();
 
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class EventLoggerProvider implements Provider {
     @Override
     public final Object get() {

@@ -40,7 +40,7 @@ public class EventReporter {
             // A null enabled fails on unboxing with a NullPointerException, which the catch below
             // swallows, so nothing is sent.
             if (enabled && reporterInstance != null) {
-                Mode.Builder eventBuilder = EventRecord.newBuilder();
+                ProtoMessage.Builder eventBuilder = EventRecord.newBuilder();
                 String appPackageName = config.context.getPackageName();
                 // Copy before every write so that a message that was already built is never
                 // changed.
@@ -78,7 +78,7 @@ public class EventReporter {
                     }
                     EventRecord.setExceptionName((EventRecord) eventBuilder.instance, exceptionClassName);
                 }
-                LoggedEvent task = reporterInstance.newEvent(((EventRecord) ((Mode) eventBuilder.build())).toByteArray());
+                LoggedEvent task = reporterInstance.newEvent(((EventRecord) ((ProtoMessage) eventBuilder.build())).toByteArray());
                 task.eventCode = eventCode;
                 // -1 means no value, so the event keeps its default.
                 if (eventValue != -1) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Returns the same value on every get, including null.
  */
-public final class FixedValueProvider<T> implements ValueProvider {
+public final class FixedValueProvider<T> implements Provider {
     public final T value;
 
     @Override

@@ -1,13 +1,14 @@
 package unnamed;
 
+import androidx.core.provider.FontsContractCompat;
 import android.graphics.Typeface;
 import android.os.Handler;
 
 public class FontResultDispatcher {
-    public final FontCache fontCache;
+    public final FontsContractCompat.FontRequestCallback fontCache;
     public final Handler mainHandler;
 
-    public FontResultDispatcher(FontCache fontCache, Handler mainHandler) {
+    public FontResultDispatcher(FontsContractCompat.FontRequestCallback fontCache, Handler mainHandler) {
         this.fontCache = fontCache;
         this.mainHandler = mainHandler;
     }
@@ -18,10 +19,10 @@ public class FontResultDispatcher {
         boolean success = resultCode == 0;
         if (success) {
             Typeface typeface = fontResult.typeface;
-            FontCache cache = this.fontCache;
+            FontsContractCompat.FontRequestCallback cache = this.fontCache;
             this.mainHandler.post(new TypefaceRetrievedTask(this, cache, typeface));
         } else {
-            FontCache cache = this.fontCache;
+            FontsContractCompat.FontRequestCallback cache = this.fontCache;
             this.mainHandler.post(new TypefaceFailedTask(this, cache, resultCode));
         }
     }

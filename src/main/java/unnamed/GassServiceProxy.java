@@ -19,10 +19,10 @@ public final class GassServiceProxy extends RemoteProxy implements GassService {
 
   @Override
   public final zzdtt requestAdInfo(zzdtr request) {
-    Parcel p0 = this.obtainAndWriteInterfaceToken();
+    Parcel p0 = this.obtainParcel();
     ParcelUtils.writeParcelable(p0, request);
     // The reply parcel is recycled only after the result has been read from it.
-    Parcel p1 = this.transactAndReadException(1, p0);
+    Parcel p1 = this.transact(1, p0);
     zzdtt result = ParcelUtils.createParcelable(p1, zzdtt.CREATOR);
     p1.recycle();
     return result;
@@ -30,7 +30,7 @@ public final class GassServiceProxy extends RemoteProxy implements GassService {
 
   @Override
   public final void sendNotification(zzdtq notification) {
-    Parcel p0 = this.obtainAndWriteInterfaceToken();
+    Parcel p0 = this.obtainParcel();
     ParcelUtils.writeParcelable(p0, notification);
     // No reply value is read; only the remote exception, if any, is checked.
     this.transactAndReadExceptionReturnVoid(2, p0);
@@ -38,9 +38,9 @@ public final class GassServiceProxy extends RemoteProxy implements GassService {
 
   @Override
   public final zzdud generateSignals(zzdub info) {
-    Parcel p0 = this.obtainAndWriteInterfaceToken();
+    Parcel p0 = this.obtainParcel();
     ParcelUtils.writeParcelable(p0, info);
-    Parcel p1 = this.transactAndReadException(3, p0);
+    Parcel p1 = this.transact(3, p0);
     zzdud result = ParcelUtils.createParcelable(p1, zzdud.CREATOR);
     p1.recycle();
     return result;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -11,27 +14,27 @@ public final class LifecycleListenerSet implements LifecycleListener {
      * WeakHashMap keys let an observer drop out once nothing else holds it strongly. WeakHashMap
      * is not synchronized.
      */
-    public final Set<LifecycleObserver<?>> trackedRequests = Collections.newSetFromMap(
-            new WeakHashMap<LifecycleObserver<?>, Boolean>());
+    public final Set<Target<?>> trackedRequests = Collections.newSetFromMap(
+            new WeakHashMap<Target<?>, Boolean>());
 
     @Override
     public void onDestroy() {
         // Each callback walks CollectionUtil.snapshot of the set rather than the live set.
-        for (LifecycleObserver<?> observer : CollectionUtil.snapshot(trackedRequests)) {
+        for (Target<?> observer : Util.getSnapshot(trackedRequests)) {
             observer.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (LifecycleObserver<?> observer : CollectionUtil.snapshot(trackedRequests)) {
+        for (Target<?> observer : Util.getSnapshot(trackedRequests)) {
             observer.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (LifecycleObserver<?> observer : CollectionUtil.snapshot(trackedRequests)) {
+        for (Target<?> observer : Util.getSnapshot(trackedRequests)) {
             observer.onStop();
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /**
  * Turns any failure cause into a LockTimeoutException; it never returns normally.
  */
-public final class LockTimeoutMapper implements EventStore.Function {
+public final class LockTimeoutMapper implements Function {
     public static final LockTimeoutMapper INSTANCE = new LockTimeoutMapper();
 
     @Override

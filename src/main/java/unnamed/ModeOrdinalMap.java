@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ModeOrdinalMap {
-   public static final int[] ordinalMap = new int[Mode.Kind.values().length];
+   public static final int[] ordinalMap = new int[ProtoMessage.Kind.values().length];
 
    static {
       try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.os.Bundle;
 import android.os.IInterface;
 
@@ -19,7 +20,7 @@ public interface NativeAdContent extends IInterface {
 
     NativeAdImage getAdImage();
 
-    void handleClick(WrappedObject wrappedObject);
+    void handleClick(IObjectWrapper wrappedObject);
 
     String getAdvertiser();
 
@@ -27,20 +28,20 @@ public interface NativeAdContent extends IInterface {
 
     boolean hasVideoContent();
 
-    WrappedObject getMediaContent();
+    IObjectWrapper getMediaContent();
 
-    WrappedObject getAdChoicesInfo();
+    IObjectWrapper getAdChoicesInfo();
 
-    WrappedObject getNativeAdWrapper();
+    IObjectWrapper getNativeAdWrapper();
 
-    void trackView(WrappedObject wrappedObject);
+    void trackView(IObjectWrapper wrappedObject);
 
-    void untrackView(WrappedObject wrappedObject);
+    void untrackView(IObjectWrapper wrappedObject);
 
     /**
      * Takes three wrapped objects in one call.
      */
-    void trackViews(WrappedObject wrappedObject, WrappedObject wrappedObject1, WrappedObject wrappedObject2);
+    void trackViews(IObjectWrapper wrappedObject, IObjectWrapper wrappedObject1, IObjectWrapper wrappedObject2);
 
     boolean hasOverrideClickHandling();
 

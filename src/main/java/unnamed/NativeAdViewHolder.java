@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -19,10 +21,10 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 	@Override
 	public final Object createWithClient(NativeAdBinder builder) {
 		FrameLayout view = container;
-		ObjectWrapper wrapper = new ObjectWrapper<>(view);
+		IObjectWrapper wrapper = ObjectWrapper.wrap(view);
 
 		FrameLayout frameLayout = overlayView;
-		ObjectWrapper wrapper2 = new ObjectWrapper<>(frameLayout);
+		IObjectWrapper wrapper2 = ObjectWrapper.wrap(frameLayout);
 
 		return builder.bindViews(wrapper, wrapper2);
 	}
@@ -43,9 +45,9 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 
 		NativeAdViewDelegate delegate = null;
 		try {
-			ObjectWrapper wrapper = new ObjectWrapper<>(context);
-			ObjectWrapper wrapper2 = new ObjectWrapper<>(frameLayout);
-			ObjectWrapper wrapper3 = new ObjectWrapper<>(frameLayout2);
+			IObjectWrapper wrapper = ObjectWrapper.wrap(context);
+			IObjectWrapper wrapper2 = ObjectWrapper.wrap(frameLayout);
+			IObjectWrapper wrapper3 = ObjectWrapper.wrap(frameLayout2);
 
 			NativeAdViewCreator creator = (NativeAdViewCreator) moduleLoader.createCreator(context);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -21,19 +23,19 @@ public final class OfflineUtilsCreator extends BaseOfflineCreator {
     public final Object createRemote(DynamiteCreator dynamiteCreator) {
         Context context2 = this.context;
         // The same constant 203404000 is passed on the dynamite path; keep the two in step.
-        return dynamiteCreator.createOfflineUtils(new RemoteObjectWrapper<>(context2), this.params, 203404000);
+        return dynamiteCreator.createOfflineUtils(ObjectWrapper.wrap(context2), this.params, 203404000);
     }
 
     @Override
     public final Object createDynamite() {
         Context context2 = this.context;
-        RemoteObjectWrapper objectWrapper = new RemoteObjectWrapper<>(context2);
+        IObjectWrapper objectWrapper = ObjectWrapper.wrap(context2);
         OfflineUtilsImpl offlineUtils = null;
         try {
             // NullPointerException is caught with the load errors, so a missing creator also
             // yields null rather than a crash.
             offlineUtils = ((CreatorBinder) ModuleLoader.loadCreator(this.context, "com.google.android.gms.ads.DynamiteOfflineUtilsCreatorImpl", OfflineCreatorFactories.CREATOR_FACTORY)).createOfflineUtils(objectWrapper, this.params, 203404000);
-        } catch (DynamiteLoadException | RemoteException | NullPointerException e) {
+        } catch (ModuleLoader.LoadException | RemoteException | NullPointerException e) {
             // A failed load yields no instance.
         }
         return offlineUtils;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -8,8 +9,8 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 	@Override
 	public final boolean isActive(IObjectWrapper wrapper) {
 		Parcel parcel = obtainParcel();
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
-		Parcel reply = transactWithReturn(2, parcel);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
+		Parcel reply = transact(2, parcel);
 		boolean status = (reply.readInt() != 0);
 		reply.recycle();
 		return status;
@@ -18,7 +19,7 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 	@Override
 	public final void finishSession(IObjectWrapper wrapper) {
 		Parcel parcel = obtainParcel();
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		transactOneway(4, parcel);
 	}
 
@@ -27,7 +28,7 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 			String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
 		Parcel parcel = obtainParcel();
 		parcel.writeString(s);
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		parcel.writeString(s1);
 		parcel.writeString(s2);
 		parcel.writeString(s3);
@@ -35,14 +36,14 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 		parcel.writeString(s5);
 		parcel.writeString(s6);
 		parcel.writeString(s7);
-		Parcel reply = transactWithReturn(10, parcel);
-		IObjectWrapper adSession = SharedHelpers.readObjectWrapper(reply);
+		Parcel reply = transact(10, parcel);
+		IObjectWrapper adSession = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 		return adSession;
 	}
 
 	@Override
 	public final String getVersion() {
-		Parcel reply = transactWithReturn(6, obtainParcel());
+		Parcel reply = transact(6, obtainParcel());
 		String status = reply.readString();
 		reply.recycle();
 		return status;
@@ -51,8 +52,8 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 	@Override
 	public final void setAdView(IObjectWrapper wrapper, IObjectWrapper wrapper2) {
 		Parcel parcel = obtainParcel();
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
-		ParcelUtils.writeObjectWrapper(parcel, wrapper2);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper2);
 		transactOneway(5, parcel);
 	}
 
@@ -61,7 +62,7 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 			String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
 		Parcel parcel = obtainParcel();
 		parcel.writeString(s);
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		parcel.writeString(s1);
 		parcel.writeString(s2);
 		parcel.writeString(s3);
@@ -69,23 +70,23 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 		parcel.writeString(s5);
 		parcel.writeString(s6);
 		parcel.writeString(s7);
-		Parcel reply = transactWithReturn(11, parcel);
-		IObjectWrapper verificationSession = SharedHelpers.readObjectWrapper(reply);
+		Parcel reply = transact(11, parcel);
+		IObjectWrapper verificationSession = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 		return verificationSession;
 	}
 
 	@Override
 	public final void setVideoView(IObjectWrapper wrapper, IObjectWrapper wrapper2) {
 		Parcel parcel = obtainParcel();
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
-		ParcelUtils.writeObjectWrapper(parcel, wrapper2);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper2);
 		transactOneway(8, parcel);
 	}
 
 	@Override
 	public final void startSession(IObjectWrapper wrapper) {
 		Parcel parcel = obtainParcel();
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		transactOneway(7, parcel);
 	}
 
@@ -94,13 +95,13 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 			String s1, String s2, String s3, String s4) {
 		Parcel parcel = obtainParcel();
 		parcel.writeString(s);
-		ParcelUtils.writeObjectWrapper(parcel, wrapper);
+		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		parcel.writeString(s1);
 		parcel.writeString(s2);
 		parcel.writeString(s3);
 		parcel.writeString(s4);
-		Parcel reply = transactWithReturn(9, parcel);
-		IObjectWrapper session = SharedHelpers.readObjectWrapper(reply);
+		Parcel reply = transact(9, parcel);
+		IObjectWrapper session = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 		return session;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.content.Context;
 
 public final class PackageNameRegistrar implements ServiceRegistrar {
@@ -18,6 +19,6 @@ public final class PackageNameRegistrar implements ServiceRegistrar {
 	 */
 	@Override
 	public final void register(AdsServiceClient client) {
-		client.initialize(new ObjectWrapper<>(context), appKey, context.getPackageName());
+		client.initialize(ObjectWrapper.wrap(context), appKey, context.getPackageName());
 	}
 }

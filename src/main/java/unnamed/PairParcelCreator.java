@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,23 +17,23 @@ public final class PairParcelCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel source) {
 		String str1 = null;
-		int validateObjectHeader = ParcelReader.readHeader(source);
+		int validateObjectHeader = SafeParcelReader.validateObjectHeader(source);
 		String str2 = null;
 		while (source.dataPosition() < validateObjectHeader) {
 			int readHeader = source.readInt();
 			switch (0xFFFF & readHeader) {
 				case 1:
-					str1 = ParcelReader.readString(source, readHeader);
+					str1 = SafeParcelReader.createString(source, readHeader);
 					break;
 				case 2:
-					str2 = ParcelReader.readString(source, readHeader);
+					str2 = SafeParcelReader.createString(source, readHeader);
 					break;
 				default:
-					ParcelReader.skipField(source, readHeader);
+					SafeParcelReader.skipUnknownField(source, readHeader);
 					break;
 			}
 		}
-		ParcelReader.finishHeader(source, validateObjectHeader);
+		SafeParcelReader.ensureAtEnd(source, validateObjectHeader);
 		return new zzavy(str1, str2);
 	}
 

@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.android.volley.toolbox.ByteArrayPool;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
-  public final BufferPool pool;
+  public final ByteArrayPool pool;
 
-  public PooledByteArrayOutputStream(BufferPool pool, int initialSize) {
+  public PooledByteArrayOutputStream(ByteArrayPool pool, int initialSize) {
 	this.pool = pool;
-	this.buf = pool.acquire(Math.max(initialSize, 256));
+	this.buf = pool.getBuf(Math.max(initialSize, 256));
   }
 
   public final void ensureCapacity(int extra) {
 	if (this.count + extra > this.buf.length) {
-	  byte[] newbuf = this.pool.acquire((this.count + extra) << 1);
+	  byte[] newbuf = this.pool.getBuf((this.count + extra) << 1);
 	  System.arraycopy(this.buf, 0, newbuf, 0, this.count);
-	  this.pool.release(this.buf);
+	  this.pool.returnBuf(this.buf);
 	  this.buf = newbuf;
 	}
   }
@@ -34,14 +35,14 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
 
   @Override
   public final void close() throws IOException {
-	this.pool.release(this.buf);
+	this.pool.returnBuf(this.buf);
 	this.buf = null;
 	super.close();
   }
 
   @Override
   public final void finalize() {
-	this.pool.release(this.buf);
+	this.pool.returnBuf(this.buf);
   }
 
 }

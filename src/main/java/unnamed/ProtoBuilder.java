@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoBuilder extends AbstractBuilder<ProtoMessage, ProtoBuilder>
+public final class ProtoBuilder extends ProtoMessage.Builder<ProtoMessage, ProtoBuilder>
         implements ProtoMessageOrBuilder {
     public ProtoBuilder(Registry registry) {
         super(ProtoMessage.defaultInstance());

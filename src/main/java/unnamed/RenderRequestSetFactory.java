@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RenderRequestSetFactory implements ValueFactory {
+import javax.inject.Provider;
+
+public final class RenderRequestSetFactory implements Provider {
     @Override
     public final Object get() {
         // The three render outcomes, in will, did, failed order.

@@ -14,7 +14,7 @@ public final class ResetReceiver extends BroadcastReceiver {
       ResetState.isResetting = false;
       ResetState.isPending = false;
     }
-    com.facebook.common.a.A(context);
+    ResetState.onReset(context);
   }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 public final class ResponseDeliveryRunnable implements Runnable {
 	public final Request mRequest;
 	public final Response mResponse;
@@ -14,12 +17,12 @@ public final class ResponseDeliveryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		mRequest.markDelivered();
-		RequestError error = mResponse.error;
+		VolleyError error = mResponse.error;
 		if (error == null) {
 			// No error: deliver the parsed result.
 			mRequest.deliverResponse(mResponse.result);
 		} else {
-			ErrorListener errorListener;
+			Response.ErrorListener errorListener;
 			synchronized (mRequest.lock) {
 				errorListener = mRequest.errorListener;
 			}

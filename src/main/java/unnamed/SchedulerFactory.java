@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class SchedulerFactory implements ValueFactory {
-    public final ProviderSlot<ExecutionBackend> backendProvider;
-    public final ProviderSlot<Executor> executorProvider;
+public final class SchedulerFactory implements Provider {
+    public final Provider<ExecutionBackend> backendProvider;
+    public final Provider<Executor> executorProvider;
 
-    public SchedulerFactory(ProviderSlot<ExecutionBackend> backend, ProviderSlot<Executor> executor) {
+    public SchedulerFactory(Provider<ExecutionBackend> backend, Provider<Executor> executor) {
         backendProvider = backend;
         executorProvider = executor;
     }

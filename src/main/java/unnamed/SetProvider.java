@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -7,11 +8,11 @@ import java.util.concurrent.Executor;
 /**
  * Builds the set through ProvidesModule from the two providers on each get call.
  */
-public final class SetProvider implements ValueFactory {
-    public final ProviderSlot<SetDependency> dependencyProvider;
-    public final ProviderSlot<Executor> executorProvider;
+public final class SetProvider implements Provider {
+    public final Provider<SetDependency> dependencyProvider;
+    public final Provider<Executor> executorProvider;
 
-    public SetProvider(ProvidesModule module, ProviderSlot<SetDependency> dependencyProvider, ProviderSlot<Executor> executorProvider) {
+    public SetProvider(ProvidesModule module, Provider<SetDependency> dependencyProvider, Provider<Executor> executorProvider) {
         this.dependencyProvider = dependencyProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
-import android.os.Handler;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
@@ -20,8 +19,7 @@ public class SnackbarSlideListener implements ValueAnimator.AnimatorUpdateListen
     // The cast needs the animator to yield Integer values, as ofInt does. A float animator would
     // throw ClassCastException.
     int currentTranslationY = (int) animation.getAnimatedValue();
-    Handler handler = BaseTransientBottomBar.a;
-    bar.f.setTranslationY(currentTranslationY);
+    bar.getView().setTranslationY(currentTranslationY);
     lastTranslationY = currentTranslationY;
   }
 }

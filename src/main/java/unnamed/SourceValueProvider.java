@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class SourceValueProvider implements Provider {
 
     public final ValueSource source;

@@ -14,7 +14,7 @@ public abstract class SplittingIterator implements Iterator {
     */
    public int state = 2;
    public int offset = 0;
-   public final CharFilter trimmer;
+   public final CharMatcherBase trimmer;
    public int limit;
    public final CharSequence toSplit;
 

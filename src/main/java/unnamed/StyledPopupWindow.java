@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.widget.PopupWindowCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -19,12 +22,12 @@ public class StyledPopupWindow extends PopupWindow {
         // Overlap is set only when the attribute is present, so the platform default stays
         // otherwise.
         if (styledAttributes.hasValue(R.styleable.PopupWindow_overlapAnchor)) {
-            PopupWindowHelper.setOverlapAnchor(this, styledAttributes.getBoolean(R.styleable.PopupWindow_overlapAnchor, false));
+            PopupWindowCompat.setOverlapAnchor(this, styledAttributes.getBoolean(R.styleable.PopupWindow_overlapAnchor, false));
         }
         int resourceId;
         // A non-zero resource id is resolved through DrawableLoader; a missing attribute or an
         // inline value with id 0 falls back to the TypedArray's own drawable.
-        setBackgroundDrawable(!styledAttributes.hasValue(R.styleable.PopupWindow_android_popupBackground) || (resourceId = styledAttributes.getResourceId(R.styleable.PopupWindow_android_popupBackground, 0)) == 0 ? styledAttributes.getDrawable(R.styleable.PopupWindow_android_popupBackground) : DrawableLoader.getDrawable(context, resourceId));
+        setBackgroundDrawable(!styledAttributes.hasValue(R.styleable.PopupWindow_android_popupBackground) || (resourceId = styledAttributes.getResourceId(R.styleable.PopupWindow_android_popupBackground, 0)) == 0 ? styledAttributes.getDrawable(R.styleable.PopupWindow_android_popupBackground) : AppCompatResources.getDrawable(context, resourceId));
         // Recycled last, after every attribute read; reading it afterwards is not allowed.
         styledAttributes.recycle();
     }

@@ -4,7 +4,7 @@ public final class SwitchMapHolder {
 	public final static int[] ordinalMap;
 
 	static {
-		ordinalMap = new int[ConstantGroup.SELECTED.allValues().length];
+		ordinalMap = new int[ProtoMessage.Kind.values().length];
 		try {
 			ordinalMap[3] = 1;
 		} catch (NoSuchFieldError e) {

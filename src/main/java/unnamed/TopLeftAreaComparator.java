@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.graphics.Rect;
 import java.util.Comparator;
 
 /**
  * Sorts by top, then left, both ascending, then larger area first. Arguments that are not
- * BoundingBox throw ClassCastException.
+ * Rect throw ClassCastException.
  */
 public final class TopLeftAreaComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        BoundingBox first = (BoundingBox)o1;
-        BoundingBox second = (BoundingBox)o2;
+        Rect first = (Rect)o1;
+        Rect second = (Rect)o2;
 
         int result;
         int outcome;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -42,7 +44,7 @@ final public class ViewAnimationHelper {
         return this;
     }
 
-    public ViewAnimationHelper listener(AnimationCallbacks listener) {
+    public ViewAnimationHelper listener(ViewPropertyAnimatorListener listener) {
         View view = viewRef.get();
         if (view != null) {
             attachListener(view, listener);
@@ -53,19 +55,19 @@ final public class ViewAnimationHelper {
     /**
      * A null listener clears any listener set earlier, since the animator keeps only one.
      */
-    public final void attachListener(final View view, final AnimationCallbacks listener) {
+    public final void attachListener(final View view, final ViewPropertyAnimatorListener listener) {
         if (listener != null) {
             view.animate().setListener(new AnimatorListenerAdapter() {
                 public void onAnimationCancel(Animator animator) {
-                    listener.onCancel(view);
+                    listener.onAnimationCancel(view);
                 }
 
                 public void onAnimationEnd(Animator animator) {
-                    listener.onEnd(view);
+                    listener.onAnimationEnd(view);
                 }
 
                 public void onAnimationStart(Animator animator) {
-                    listener.onStart(view);
+                    listener.onAnimationStart(view);
                 }
             });
         } else {
@@ -78,10 +80,10 @@ final public class ViewAnimationHelper {
      * ClassCastException on the first frame. Each frame invalidates the overlay's parent so that
      * it redraws. Passing null removes the update listener.
      */
-    public ViewAnimationHelper updateListener(final AnimationUpdateCallback updateListener) {
+    public ViewAnimationHelper updateListener(final ViewPropertyAnimatorUpdateListener updateListener) {
         View view = this.viewRef.get();
         if (view != null) {
-            final AnimationUpdateCallback callback = updateListener;
+            final ViewPropertyAnimatorUpdateListener callback = updateListener;
             final View view2 = view;
             view2.animate().setUpdateListener(callback != null ? new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator va) {

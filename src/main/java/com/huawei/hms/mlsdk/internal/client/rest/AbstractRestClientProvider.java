@@ -17,12 +17,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.conn.ssl.X509HostnameVerifier;
 
-import unnamed.hk6;
-import unnamed.lr6;
-import unnamed.pz5;
-import unnamed.qz5;
-import unnamed.uk6;
-import unnamed.yr6;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Subclasses supply the provider; the config is built once per provider from the application and
@@ -39,13 +39,13 @@ public abstract class AbstractRestClientProvider {
      *
      * @return http client
      */
-    private hk6 createHttpClient() {
+    private OkHttpClient createHttpClient() {
         Context context = config.getContext();
-        hk6.b builder = new hk6.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             // If any of these exceptions is thrown, it is only logged, and the client is still
             // built without the TLS setup this call would have applied.
-            builder.a(pz5.a(context), new qz5(context));
+            builder.sslSocketFactory(SecureSSLSocketFactory.getInstance(context), new SecureX509TrustManager(context));
         } catch (IOException e) {
             SmartLog.e("AbstractRestClientProvider", e.getMessage());
         } catch (NoSuchAlgorithmException e) {
@@ -62,17 +62,17 @@ public abstract class AbstractRestClientProvider {
 
         // The hostname verifier is set even when the setup above failed, and requireNonNull fails
         // fast before a null reaches the builder.
-        X509HostnameVerifier hostnameVerifier = pz5.a;
+        X509HostnameVerifier hostnameVerifier = SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
         Objects.requireNonNull(hostnameVerifier, "hostnameVerifier == null");
-        builder.m = hostnameVerifier;
+        builder.hostnameVerifier(hostnameVerifier);
         // 20 second timeouts
         TimeUnit unit = TimeUnit.SECONDS;
         // The same 20-second limit goes to three separate timeout fields of the builder; changing
         // one leaves the others at 20 seconds.
-        builder.w = uk6.d("timeout", 20L, unit);
-        builder.v = uk6.d("timeout", 20L, unit);
-        builder.x = uk6.d("timeout", 20L, unit);
-        return new hk6(builder);
+        builder.connectTimeout(20L, unit);
+        builder.readTimeout(20L, unit);
+        builder.writeTimeout(20L, unit);
+        return builder.build();
     }
 
     /**
@@ -88,15 +88,15 @@ public abstract class AbstractRestClientProvider {
             if (baseUrl == null || "".equals(baseUrl)) {
                 serviceUrl = getServiceUrl();
             }
-            lr6.a restBuilder = new lr6.a();
-            restBuilder.a(serviceUrl);
+            Retrofit.Builder restBuilder = new Retrofit.Builder();
+            restBuilder.baseUrl(serviceUrl);
             // The converter is added before the client is attached; the builder keeps a list, so
             // each call adds a fresh one.
-            restBuilder.d.add(new yr6());
-            hk6 httpClient = createHttpClient();
+            restBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            OkHttpClient httpClient = createHttpClient();
             Objects.requireNonNull(httpClient, "client == null");
-            restBuilder.b = httpClient;
-            lr6 retrofit = restBuilder.b();
+            restBuilder.client(httpClient);
+            Retrofit retrofit = restBuilder.build();
             return new RestClient(retrofit);
         } catch (RuntimeException ex) {
             throw ex;

@@ -66,6 +66,6 @@ public class RestClientManager {
      * @return RestClient
      */
     public RestClient getRestClient(String baseUrl) {
-        return getClient(((RestClientProviderFactory.Creator) null).create(MLApplication.getInstance()), baseUrl);
+        return getClient(RestClientProviderFactory.getCreator().create(MLApplication.getInstance()), baseUrl);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads internals (the ads SDK is not served here): NativeInfo as the copies name it; no members are called.
+package unnamed;
+
+public interface NativeInfo {
+}

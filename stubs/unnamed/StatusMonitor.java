@@ -1,0 +1,5 @@
+// Stand-in for the types of an unidentified Dagger-built component in the copies (factories wire them; nothing here is served): StatusMonitor, a dependency type; no members are called.
+package unnamed;
+
+public interface StatusMonitor {
+}

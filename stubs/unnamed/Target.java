@@ -1,0 +1,5 @@
+// Stand-in for an unidentified transaction target; no members are called
+package unnamed;
+
+public class Target {
+}
