@@ -18,7 +18,7 @@ public final class FetchUserPropertiesTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementHelper helper = service.a.getMeasurementHelper();
+        MeasurementHelper helper = service.runtime.getMeasurementHelper();
         MeasurementCallback callback = this.callback;
         String name = this.name;
         String origin = this.origin;

@@ -1,14 +1,14 @@
-// Stand-in for Google Analytics for Firebase measurement internals (play-services-measurement-sdk is not served): the service, holding the measurement runtime in field a.
+// Stand-in for Google Analytics for Firebase measurement internals (play-services-measurement-sdk is not served): the service, holding the measurement runtime.
 package com.google.android.gms.measurement.internal;
 
 import unnamed.MeasurementHelper;
 
 public class AppMeasurementDynamiteService {
-    /** The measurement runtime (obfuscated as a in the real service). */
-    public final Runtime a;
+    /** The measurement runtime. */
+    public final Runtime runtime;
 
     public AppMeasurementDynamiteService(Runtime runtime) {
-        this.a = runtime;
+        this.runtime = runtime;
     }
 
     public static class Runtime {
