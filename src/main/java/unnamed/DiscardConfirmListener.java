@@ -1,15 +1,20 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import destiny.backgroundchanger.Utils.activity.CutOutActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DiscardConfirmListener implements View.OnClickListener {
+    public final Dialog dialog;
     public final CutOutActivity activity;
 
-    public DiscardConfirmListener(CutOutActivity cutActivity) {
+    public DiscardConfirmListener(Dialog dialog, CutOutActivity cutActivity) {
+        this.dialog = dialog;
         this.activity = cutActivity;
     }
 
@@ -17,19 +22,17 @@ public final class DiscardConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         CutOutActivity activity = this.activity;
         int zero = CutOutActivity.ZERO;
-        NullChecks.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        dialog.dismiss();
         // Two-button confirm dialog: "No" closes through the shared listener, "Yes" hands off to a
         // listener holding the activity.
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
-        builder.params.d = "Warning!";
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.f = "Progress will be lost. Are you sure?";
-        NoClickListener noClickListener = NoClickListener.INSTANCE;
-        alertParams.g = "No";
-        alertParams.h = noClickListener;
-        YesClickListener yesClickListener = new YesClickListener(activity);
-        alertParams.i = "Yes";
-        alertParams.j = yesClickListener;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Warning!");
+        builder.setMessage("Progress will be lost. Are you sure?");
+        CutOutNoClickListener noClickListener = CutOutNoClickListener.INSTANCE;
+        builder.setNegativeButton("No", noClickListener);
+        CutOutYesClickListener yesClickListener = new CutOutYesClickListener(activity);
+        builder.setPositiveButton("Yes", yesClickListener);
         builder.create().show();
     }
 }

@@ -56,29 +56,29 @@ import java.util.Vector
 
 import unnamed.AdManager2
 import unnamed.AiClickListener
-import unnamed.BackClickListener
+import unnamed.CutOutBackClickListener
 import unnamed.BannerAdListener
 import unnamed.CgeUtils
 import unnamed.CutOutFloodFill
 import unnamed.DiscardConfirmListener
-import unnamed.EraseClickListener
+import unnamed.CutOutEraseClickListener
 import unnamed.ExitCancelListener
-import unnamed.FileUtils
+import unnamed.ImageSaver
 import unnamed.LassoClickListener
 import unnamed.LoadFailOkListener
 import unnamed.OutCutClickListener
-import unnamed.RedoClickListener
+import unnamed.CutOutRedoClickListener
 import unnamed.ResetClickListener
-import unnamed.SaveClickListener
+import unnamed.CutOutSaveClickListener
 import unnamed.SegmentationFailureListener
-import unnamed.SegmentationSuccessListener
+import unnamed.CutOutSegmentationSuccessListener
 import unnamed.UnderCutClickListener
-import unnamed.UndoClickListener
-import unnamed.be0
-import unnamed.d0
-import unnamed.de0
+import unnamed.CutOutUndoClickListener
+import unnamed.AdSize
+import unnamed.BaseActivity
+import unnamed.BannerAdView
 
-class CutOutActivity : d0() {
+class CutOutActivity : BaseActivity() {
 
     var offset: Int = 250
     lateinit var brushView: BrushView
@@ -340,7 +340,7 @@ class CutOutActivity : d0() {
         widthSeekBar = findViewById(R.id.widthSeekBar)
         pathHistoryView = findViewById(R.id.img_show)
         bottomBar?.visibility = View.VISIBLE
-        backButton.setOnClickListener(BackClickListener(this))
+        backButton.setOnClickListener(CutOutBackClickListener(this))
         screenSize = Point()
         // The full display size drives both image fitting and the initial brush position at the
         // centre.
@@ -353,12 +353,12 @@ class CutOutActivity : d0() {
         screenWidth = screenSize.x
         screenHeight = screenSize.y
         resetButton.setOnClickListener(ResetClickListener(this))
-        undoButton.setOnClickListener(UndoClickListener(this))
-        redoButton.setOnClickListener(RedoClickListener(this))
-        saveCard.setOnClickListener(SaveClickListener(this))
+        undoButton.setOnClickListener(CutOutUndoClickListener(this))
+        redoButton.setOnClickListener(CutOutRedoClickListener(this))
+        saveCard.setOnClickListener(CutOutSaveClickListener(this))
         lassoButton.setOnClickListener(LassoClickListener(this))
         eraseButton.setOnClickListener(
-            EraseClickListener(
+            CutOutEraseClickListener(
                 this
             )
         )
@@ -409,16 +409,16 @@ class CutOutActivity : d0() {
         // it is detached from any previous parent before being added here, since a view may have
         // only one parent.
         if (!AdManager2.isBannerLoaded) {
-            AdManager2.bannerAdView = de0(this)
-            val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdUnit)
+            AdManager2.bannerAdView = BannerAdView(this)
+            val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             AdManager2.bannerAdView!!.setAdSize(
-                be0.a(
+                AdSize.getAdaptiveSize(
                     this, (metrics.widthPixels / metrics.density).toInt()
                 )
             )
             bottomRelative.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.a(request)
+            AdManager2.bannerAdView!!.loadAd(request)
             AdManager2.bannerAdView!!.setAdListener(BannerAdListener())
         } else if (AdManager2.bannerAdView != null) {
             if (AdManager2.bannerAdView!!.parent != null) {
@@ -520,7 +520,7 @@ class CutOutActivity : d0() {
 
     fun getZoom(): Float? = pathHistoryView!!.currentZoom
 
-    fun showLoadFailDialog(activity: d0) {
+    fun showLoadFailDialog(activity: BaseActivity) {
         val dialogBuilder = AlertDialog.Builder(activity)
         val dialogView = LayoutInflater.from(activity).inflate(
             R.layout.dialog_load_to_fail,
@@ -644,7 +644,7 @@ class CutOutActivity : d0() {
                         }
 
                         7 -> {
-                            brushView.lessoLineDrawingPath?.reset()
+                            brushView.lassoPath.reset()
                             brushView.invalidate()
                         }
                     }
@@ -685,7 +685,7 @@ class CutOutActivity : d0() {
                         val lassoX = event.x
                         val lassoY = event.y
                         brushView.lassoPath.reset()
-                        brushView.lassoPath.moveTo(lassoX, lassoY - brushView.touchOffset)
+                        brushView.lassoPath.moveTo(lassoX, lassoY - brushView.getOffset())
                     }
                     updateBrush(event.x, event.y)
                 } else if (action == 2) {
@@ -695,7 +695,7 @@ class CutOutActivity : d0() {
                         if (toolMode == 7) {
                             val moveX = event.x
                             val moveY = event.y
-                            brushView.lassoPath.lineTo(moveX, moveY - brushView.touchOffset)
+                            brushView.lassoPath.lineTo(moveX, moveY - brushView.getOffset())
                         }
                         updateBrush(touchX, touchY)
                         if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
@@ -836,7 +836,7 @@ class CutOutActivity : d0() {
                             1, 2, 7 -> {
                                 if (touchCount > 0) {
                                     if (toolMode == 7) {
-                                        brushView.lessoLineDrawingPath?.reset()
+                                        brushView.lassoPath.reset()
                                         brushView.invalidate()
                                         // The lasso keeps only the pixels inside the traced path,
                                         // using the same copy, clear and SRC_IN steps as the
@@ -901,7 +901,7 @@ class CutOutActivity : d0() {
                 imageView?.buildDrawingCache()
                 var cache = imageView?.getDrawingCache()
                 val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
-                val savedFile = FileUtils.saveBitmap(
+                val savedFile = ImageSaver.saveBitmap(
                     this@CutOutActivity,
                     cache!!,
                     timestamp
@@ -925,7 +925,7 @@ class CutOutActivity : d0() {
                 var shareIntent =
                     Intent(this@CutOutActivity, ShareActivity::class.java)
                 shareIntent.putExtra("imagepath", savedPath)
-                AdManager2.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     true,
                     this@CutOutActivity,
                     shareIntent
@@ -958,8 +958,8 @@ class CutOutActivity : d0() {
                     .setBitmap(originalBitmap)
                     .create()
                 val task = segmentationAnalyzer?.asyncAnalyseFrame(mlFrame)
-                task?.b(SegmentationSuccessListener(this@CutOutActivity))
-                task?.a(SegmentationFailureListener(this@CutOutActivity))
+                task?.addOnSuccessListener(CutOutSegmentationSuccessListener(this@CutOutActivity))
+                task?.addOnFailureListener(SegmentationFailureListener(this@CutOutActivity))
             } else {
                 showLoadFailDialog(this@CutOutActivity)
             }
