@@ -1,17 +1,11 @@
 package destiny.backgroundchanger
 
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import destiny.backgroundchanger.Utils.activity.CutOutActivity
@@ -38,20 +32,9 @@ class CutOutTest {
     private val red = Color.rgb(220, 30, 30)
     private val blue = Color.rgb(30, 30, 220)
 
-    /** The host's media store: takes the saver's insert. */
-    class MediaStoreHost : ContentProvider() {
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 1)
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun getType(uri: Uri): String? = null
-    }
-
     @Before
     fun runTasksInOrder() {
         ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
-        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
     }
 
     /** White photo: red block A (x 20..49), blue block B beside it (x 50..79), red block C apart (x 90..109). */
