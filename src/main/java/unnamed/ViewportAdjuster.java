@@ -8,6 +8,8 @@ import android.widget.SeekBar;
 import destiny.backgroundchanger.Utils.activity.CartoonActivity;
 import destiny.backgroundchanger.Utils.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewportAdjuster implements Runnable {
 
     public final CartoonActivity activity;
@@ -20,13 +22,13 @@ public final class ViewportAdjuster implements Runnable {
     public final void run() {
         CartoonActivity activity = this.activity;
         int flag = CartoonActivity.DEFAULT_FLAG;
-        NullChecks.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         int width = point.x;
         RelativeLayout relativeLayout = activity.photoWrapper;
-        NullChecks.checkNotNull(relativeLayout);
+        Intrinsics.checkNotNull(relativeLayout);
         int height = relativeLayout.getHeight();
         View view = activity.photoEditorView;
         RenderViewport renderViewport = null;
@@ -38,7 +40,7 @@ public final class ViewportAdjuster implements Runnable {
 
         // Both viewport dimensions must exist; a missing view, GL view or viewport fails here
         // before any layout change.
-        NullChecks.checkNotNull(num);
+        Intrinsics.checkNotNull(num);
         int viewportWidth = num.intValue();
 
         Integer heightNum = null;
@@ -48,7 +50,7 @@ public final class ViewportAdjuster implements Runnable {
             heightNum = renderViewport.height;
         }
 
-        NullChecks.checkNotNull(heightNum);
+        Intrinsics.checkNotNull(heightNum);
         // Fit the editor view into the wrapper, keeping the render viewport's aspect ratio
         if ((int) (((float) width) * heightNum.intValue() / ((float) viewportWidth)) <= height) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -80,7 +82,7 @@ public final class ViewportAdjuster implements Runnable {
         FilterController filterController = activity.photoEditor;
         if (filterController != null) {
             View view6 = filterController.filterView;
-            NullChecks.checkNotNull(view6);
+            Intrinsics.checkNotNull(view6);
             // Filter is applied at full strength: progress 100 and intensity 1.0 below match it.
             view6.setFilterEffect("#unpack @style sketch 0.9");
         }

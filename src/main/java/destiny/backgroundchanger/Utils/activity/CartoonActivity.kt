@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.exifinterface.media.ExifInterface
 
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.view.View
@@ -41,7 +42,6 @@ import unnamed.CardClickListener
 import unnamed.CgeUtils
 import unnamed.DiscardClickListener
 import unnamed.EmptyAdListener
-import unnamed.ExifReader
 import unnamed.FilterController
 import unnamed.ImageSaver
 import unnamed.SeekBarListener
@@ -49,13 +49,13 @@ import unnamed.ViewportAdjuster
 
 class CartoonActivity: BaseActivity() {
 	var backButton: ImageView? = null
-	var seekBar: SeekBar? = null
+	@JvmField var seekBar: SeekBar? = null
 	var cartoonBitmap: Bitmap? = null
 	var cardView: CardView? = null
 	var loadingLayout: RelativeLayout? = null
-	var photoEditorView: View? = null
-	var photoWrapper: RelativeLayout? = null
-	var photoEditor: FilterController? = null
+	@JvmField var photoEditorView: View? = null
+	@JvmField var photoWrapper: RelativeLayout? = null
+	@JvmField var photoEditor: FilterController? = null
 
 	/**
 	 * Renders the filtered image, then hands it to SaveImageTask; setLoading(true) here is cleared
@@ -71,7 +71,7 @@ class CartoonActivity: BaseActivity() {
 			// One-slot array so the callback can write the result back into this background
 			// thread.
 			val bitmaps = arrayOfNulls<Bitmap?>(1)
-			photoEditorView?.setOnBitmapReady(BitmapCallback(bitmaps, this))
+			photoEditorView?.captureBitmap(BitmapCallback(bitmaps, this))
 			// Poll until the callback has stored the rendered bitmap
 			while (bitmaps[0] == null) {
 				try {
@@ -113,7 +113,7 @@ class CartoonActivity: BaseActivity() {
 					mms = Bitmap.createScaledBitmap(mms, (mms.width / ratio).toInt(), (mms.height / ratio).toInt(), false)
 				}
 				// EXIF orientation tag, 1 being the normal orientation
-				val orientation: Int = ExifReader(contentResolver.openInputStream(uri)!!).getAttributeInt("Orientation", 1)
+				val orientation: Int = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt("Orientation", 1)
 				val matrix = Matrix()
 				val before = mms
 				// Values 5 and 7 are transposes, so a rotation is combined with a horizontal
@@ -178,7 +178,7 @@ class CartoonActivity: BaseActivity() {
 			try {
 				// Locale.ENGLISH keeps the digits in the file name ASCII whatever the device
 				// locale is.
-				path = ImageSaver.save(this@CartoonActivity, cartoonBitmap!!, SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())).absolutePath
+				path = ImageSaver.saveBitmap(this@CartoonActivity, cartoonBitmap!!, SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())).absolutePath
 			} catch (e: IOException) {
 				e.printStackTrace()
 			}
@@ -192,7 +192,7 @@ class CartoonActivity: BaseActivity() {
 			} else {
 				val intent = Intent(this@CartoonActivity, ShareActivity::class.java)
 				intent.putExtra("imagepath", s)
-				AdManager2.showAdThenStart(true, this@CartoonActivity, intent)
+				AdManager2.INSTANCE.showAdThenStartActivity(true, this@CartoonActivity, intent)
 			}
 		}
 	}
@@ -239,21 +239,21 @@ class CartoonActivity: BaseActivity() {
 		super.onResume()
 		val rl: RelativeLayout = findViewById(R.id.relative_bottom)
 		// The banner is shared through AdManager2, so it is created and loaded only once.
-		if (!AdManager2.isLoaded) {
-			AdManager2.bannerView = BannerAdView(this)
-			val adRequest: AdRequest = CgeUtils.loadAd(AdManager2.bannerView!!, AdManager2.bannerUnitId)
-			val metrics: DisplayMetrics = CgeUtils.getMetrics(windowManager.defaultDisplay)
-			AdManager2.bannerView?.setAdSize(AdSize.forWidth(this@CartoonActivity, (metrics.widthPixels / metrics.density).toInt()))
-			rl.addView(AdManager2.bannerView)
-			AdManager2.bannerView?.loadAd(adRequest)
-			AdManager2.bannerView?.setAdListener(EmptyAdListener())
-		} else if (AdManager2.bannerView != null) {
+		if (!AdManager2.isBannerLoaded) {
+			AdManager2.bannerAdView = BannerAdView(this)
+			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+			val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
+			AdManager2.bannerAdView?.setAdSize(AdSize.getAdaptiveSize(this@CartoonActivity, (metrics.widthPixels / metrics.density).toInt()))
+			rl.addView(AdManager2.bannerAdView)
+			AdManager2.bannerAdView?.loadAd(adRequest)
+			AdManager2.bannerAdView?.setAdListener(EmptyAdListener())
+		} else if (AdManager2.bannerAdView != null) {
 			// A view can have only one parent, so the banner is detached from its previous screen
 			// before being added here.
-			if (AdManager2.bannerView?.parent != null) {
-				(AdManager2.bannerView!!.parent as ViewGroup).removeView(AdManager2.bannerView)
+			if (AdManager2.bannerAdView?.parent != null) {
+				(AdManager2.bannerAdView!!.parent as ViewGroup).removeView(AdManager2.bannerAdView)
 			}
-			rl.addView(AdManager2.bannerView)
+			rl.addView(AdManager2.bannerAdView)
 		}
 	}
 
