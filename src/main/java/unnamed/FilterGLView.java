@@ -40,6 +40,7 @@ public class FilterGLView extends View {
         handler.initWithBitmap(bitmap);
         calcViewport();
         render();
+        requestLayout();
     }
 
     public synchronized void setFilterWithConfig(String config) {
@@ -85,6 +86,24 @@ public class FilterGLView extends View {
         renderViewport.height = Math.round(image.getHeight() * scale);
         renderViewport.x = (viewWidth - renderViewport.width) / 2;
         renderViewport.y = (viewHeight - renderViewport.height) / 2;
+    }
+
+    /** Where the layout leaves a side open (wrap_content), it follows the picture's aspect ratio. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        Bitmap picture = image;
+        if (picture == null) {
+            return;
+        }
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            height = resolveSize(width * picture.getHeight() / picture.getWidth(), heightMeasureSpec);
+        } else if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
+            width = resolveSize(height * picture.getWidth() / picture.getHeight(), widthMeasureSpec);
+        }
+        setMeasuredDimension(width, height);
     }
 
     @Override
