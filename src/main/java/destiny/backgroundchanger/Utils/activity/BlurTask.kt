@@ -17,9 +17,9 @@ class BlurTask(val item: CollageElement, val activity: CollageActivity): AsyncTa
 		// The item's drawable must be a BitmapDrawable, otherwise this cast throws.
 		val bd = item.drawable as BitmapDrawable
 		val bitmap = bd.bitmap
-		val glHandler = GlContextManager.get()
+		val glHandler = GlContextManager.getInstance()
 		val imageHandler = CgeUtils.createHandler(glHandler, bitmap)
-		return CgeUtils.applyFilter("@blur lerp {0}", arrayOf<kotlin.Any?>("" + 0.5f), imageHandler, glHandler, "resultBitmap")!!
+		return CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<kotlin.Any?>("" + 0.5f), imageHandler, glHandler, "resultBitmap")!!
 	}
 
 	/**
