@@ -1,64 +1,182 @@
 package destiny.backgroundchanger.Utils.activity
 
 import android.annotation.SuppressLint
-import android.app.ProgressDialog
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
+import android.media.ThumbnailUtils
+import android.net.Uri
 import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
-import android.util.Log
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import destiny.backgroundchanger.R
+import destiny.backgroundchanger.Utils.adapter.RecyclerTabLayout
+import java.io.File
 import java.io.IOException
+import java.lang.ref.WeakReference
+import java.text.MessageFormat
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+import kotlin.math.max
+import org.wysaid.nativePort.CGEImageHandler
 import org.wysaid.nativePort.CGENativeLibrary
-import unnamed.BaseActivity2
+import unnamed.AdManager2
+import unnamed.AdSize
+import unnamed.AddStickerClickListener
+import unnamed.AddStickerMenClickListener
+import unnamed.AddStickerWomenClickListener
+import unnamed.AddTextClickListener
+import unnamed.AdjustAdapter
+import unnamed.AdjustSeekListener
+import unnamed.AllFiltersClickListener
+import unnamed.BannerAdView
+import unnamed.BaseActivity
+import unnamed.BrushClickListener
 import unnamed.BrushListener
+import unnamed.BrushOpacityListener
+import unnamed.BrushSizeListener
+import unnamed.BurnClickListener
+import unnamed.BwFiltersClickListener
 import unnamed.CgeUtils
+import unnamed.ColdFiltersClickListener
 import unnamed.ColorBrushFragment
 import unnamed.ColorListener
 import unnamed.ColorPickListener
+import unnamed.CompareClickListener
 import unnamed.ConstraintSetBuilder
-import unnamed.ContextColors
+import unnamed.ConstraintUtils
+import unnamed.DivideClickListener
+import unnamed.DodgeClickListener
+import unnamed.DrawAdapter
+import unnamed.DrawableSticker
 import unnamed.EditMode
-import unnamed.EditorFilterListener
-import unnamed.EditorHelper
 import unnamed.EditorListener
-import unnamed.EffectChangeListener
+import unnamed.EditorUiUpdater
+import unnamed.EffectAdapter
+import unnamed.EffectCodeAsset
+import unnamed.EffectSeekListener
+import unnamed.EmojiAdapter
+import unnamed.EmptyAdListener
+import unnamed.EraseClickListener
+import unnamed.EraseNeonClickListener
+import unnamed.EraseOpacityListener
+import unnamed.EraseSizeListener
+import unnamed.ExitClickListener
+import unnamed.FilterAdapter3
+import unnamed.FilterBitmapCallback
+import unnamed.FilterCodeAsset
 import unnamed.FilterController
-import unnamed.FilterManager
+import unnamed.FilterDialogFragment
+import unnamed.FilterSeekListener
+import unnamed.GlContextManager
+import unnamed.GlobalLayoutListener
+import unnamed.HardmixClickListener
 import unnamed.ImageFrameDialog
-import unnamed.ImageSelectListener
+import unnamed.ImageSaver
+import unnamed.KeyboardHeightProvider
+import unnamed.KeyboardListener
+import unnamed.LegacyFiltersClickListener
+import unnamed.MenStickerPagerAdapter
+import unnamed.MenStickerTabAdapter
 import unnamed.MosaicFragment
-import unnamed.ProgressListener
+import unnamed.OverlayClickListener
+import unnamed.PhotoEditor
+import unnamed.PostLayoutRunnable
 import unnamed.RatioDialogFragment
+import unnamed.RecyclerViewUtils
+import unnamed.RefreshRunnable
 import unnamed.ResultListener
 import unnamed.RotateCropFragment
+import unnamed.SaveClickListener
 import unnamed.ScrollLayoutHost
+import unnamed.SmoothFiltersClickListener
 import unnamed.SplashDialogFragment
 import unnamed.StickerAdapter
+import unnamed.StickerAlphaListener
+import unnamed.StickerBitmapCallback
 import unnamed.StickerDrawable
 import unnamed.StickerItem
-import unnamed.StickerSelectListener
+import unnamed.StickerListener
+import unnamed.StickerMenAlphaListener
+import unnamed.StickerPagerAdapter
+import unnamed.StickerTabAdapter
+import unnamed.StickerWomenAlphaListener
 import unnamed.ThumbnailAdapter
+import unnamed.ToastHelper
+import unnamed.ToolAdapter
 import unnamed.TouchListener
+import unnamed.UiUtils
+import unnamed.ViewType
+import unnamed.VintageFiltersClickListener
+import unnamed.WarmFiltersClickListener
+import unnamed.WomenStickerPagerAdapter
+import unnamed.WomenStickerTabAdapter
 
-class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, StickerAdapter.OnStickerClickListener, ColorListener.Callback, RotateCropFragment.RotateResultCallback, EditorFilterListener, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener, SplashDialogFragment.ResultCallback, ColorPickListener.Callback, MosaicFragment.OnMosaicSaveListener, ColorBrushFragment.Callback, StickerSelectListener.Callback, ImageSelectListener.Callback, ProgressListener.Callback, BrushListener, ResultListener, EffectChangeListener {
+/**
+ * Editor screen that implements the callbacks for every tool panel. It tracks the open tool in
+ * currentMode so that Back can close just that tool before it offers to leave the screen.
+ * Editor screen that receives callbacks from every tool panel and restores the default layout when
+ * a tool is saved or closed.
+ */
+@Suppress("DEPRECATION", "UnusedAssignment", "NAME_SHADOWING", "SpellCheckingInspection",
+    "SameParameterValue", "PrivatePropertyName"
+)
+class EditorActivity : BaseActivity(),
+    EditorListener, View.OnClickListener,
+    StickerAdapter.OnStickerClickListener,
+    ColorListener.Callback,
+    RotateCropFragment.RotateResultCallback,
+    FilterDialogFragment.BitmapCallback,
+    RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
+    SplashDialogFragment.ResultCallback,
+    MosaicFragment.OnMosaicSaveListener,
+    ColorBrushFragment.FilterListener2,
+    ToolAdapter.Callback, DrawAdapter.Callback, EmojiAdapter.Callback,
+    AdjustAdapter.Listener, ThumbnailAdapter.Callback,
+    BrushListener, ResultListener {
 
     companion object {
         const val INITIAL_POSITION = 0
+        @JvmField
+        val EDITOR_ID: Int = 0
+        @JvmField
+        val MAX_EDIT_DIMENSION = 1280
     }
 
     lateinit var mainLayout: ConstraintLayout
+    // Guidelines
     lateinit var guideline: Guideline
     lateinit var bottomGuideline: Guideline
     lateinit var anchorLayout: RelativeLayout
@@ -78,6 +196,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
     lateinit var drawRecycler: RecyclerView
     lateinit var doodleRecycler: RecyclerView
     lateinit var overlayPanel: ConstraintLayout
+    // Views
     lateinit var overlayList: RecyclerView
     lateinit var colorPanel: ConstraintLayout
     lateinit var colorEffectsList: RecyclerView
@@ -141,10 +260,11 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
     lateinit var bottomBar: RelativeLayout
     lateinit var constraintLayoutConfirmText: ConstraintLayout
     lateinit var constraintLayoutConfirmAdjust: ConstraintLayout
+    // UI Indicators
     lateinit var filterIndicator: View
     lateinit var btnUndo: ImageView
-    var adjustAdapter: FilterManager? = null
-    var sessionController: ScrollLayoutHost? = null
+    lateinit var adjustAdapter: AdjustAdapter
+    lateinit var sessionController: ScrollLayoutHost
     lateinit var seekBarStickerMenAlpha: SeekBar
     lateinit var brushSizeSeekBar: SeekBar
     lateinit var neonEraseIcon: ImageView
@@ -170,20 +290,22 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
     lateinit var stickerRecycler: RecyclerView
     lateinit var emojiRecycler: RecyclerView
     lateinit var textColorRecycler: RecyclerView
-    var editorHelper: EditorHelper? = null
+    @JvmField
     var textEditorListener: ScrollLayoutHost.TextEditorListener? = null
     var allFilterBitmaps: ArrayList<Bitmap?> = ArrayList()
     var effectBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var blurBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var neonBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var paintBitmaps: ArrayList<Bitmap?>? = ArrayList()
-    var colorBitmaps: ArrayList<Bitmap?>? = ArrayList()
+    var colorBitmaps: ArrayList<Bitmap?> = ArrayList()
     var mosaicBitmaps: ArrayList<Bitmap?> = ArrayList()
     var adjustBitmaps: ArrayList<Bitmap?>? = ArrayList()
-    var overlayBitmaps: ArrayList<Bitmap?>? = ArrayList()
+    var overlayBitmaps: ArrayList<Bitmap?> = ArrayList()
     var stickerBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var emojiBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var backgroundBitmaps: ArrayList<Bitmap?>? = ArrayList()
+    // Needed by the brush-color and eraser handlers, which throw if it is still null when they
+    // run.
     lateinit var filterController: FilterController
     val imageLoadCallback: CGENativeLibrary.LoadImageCallback =
         object : CGENativeLibrary.LoadImageCallback {
@@ -206,16 +328,126 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
                 bmp!!.recycle()
             }
         }
-
-    val drawAdapter = ImageSelectListener(this)
-
-    val emojiAdapter = ProgressListener(this)
-
-    val stickerListener = StickerSelectListener(this)
-
+    /**
+     * These adapters are created during construction with this activity as their callback. They
+     * must not touch views until onCreate has run.
+     */
+    val drawAdapter = DrawAdapter(this)
+    val emojiAdapter = EmojiAdapter(this)
+    // State Variables
+    /**
+     * Every save branch resets this to NONE. Close branches leave it to onBackPressed.
+     */
     var currentMode: EditMode? = EditMode.NONE
-
+    /**
+     * One touch listener instance is shared by all compare icons.
+     */
     var touchListener: View.OnTouchListener = TouchListener(this)
+    lateinit var brushList: RecyclerView
+    var brushPanel2: RecyclerView? = null
+    lateinit var adjustRecycler2: RecyclerView
+    var labelFour: TextView? = null
+    lateinit var labelSix: TextView
+    var labelSeven: TextView? = null
+    var labelEight: TextView? = null
+    var labelNine: TextView? = null
+    var labelEleven: TextView? = null
+    lateinit var labelTwelve: TextView
+    var doodleColorRecycler: RecyclerView? = null
+    lateinit var eraseIconA: ImageView
+    lateinit var eraseIconB: ImageView
+    lateinit var adjustIndicator: View
+    lateinit var adjustIcon2: ImageView
+    lateinit var recyclerViewAdjust: RecyclerView
+    lateinit var cropImageView: ImageView
+    lateinit var adjustPanel2: ConstraintLayout
+    lateinit var intensitySeekBar2: SeekBar
+    lateinit var mConstraintLayoutParent: ConstraintLayout
+    lateinit var filterIcon: ImageView
+    lateinit var originalImage: ImageView
+    lateinit var chromaticPanel: ConstraintLayout
+    lateinit var brushPanel: LinearLayout
+    lateinit var chromaticList: RecyclerView
+    lateinit var sliderIntesity1: SeekBar
+    lateinit var neonIcon: ImageView
+    lateinit var neonFlipIcon: ImageView
+    lateinit var paintIcon: ImageView
+    lateinit var constraintLayoutBeauty: ConstraintLayout
+    lateinit var recyclerViewDrawList: RecyclerView
+    var constraintLayoutStickerWomen: ConstraintLayout? = null
+    var constraintLayoutFilter: ConstraintLayout? = null
+    @JvmField
+    var brushSizeBar: SeekBar? = null
+    var addTextLayout: RelativeLayout? = null
+    var recyclerViewColorPaint: RecyclerView? = null
+    var recyclerViewColorNeon: RecyclerView? = null
+    var linearLayoutHardmix: LinearLayout? = null
+    var linearLayoutOverlay: LinearLayout? = null
+    var linearLayoutBurn: LinearLayout? = null
+    var linearLayoutDivide: LinearLayout? = null
+    var linearLayoutDodge: LinearLayout? = null
+    var linearLayoutCold: LinearLayout? = null
+    var linearLayoutBw: LinearLayout? = null
+    var linearLayoutVintage: LinearLayout? = null
+    var linearLayoutWarm: LinearLayout? = null
+    var linearLayoutSmooth: LinearLayout? = null
+    var linearLayoutLegacy: LinearLayout? = null
+    var linearLayoutStickerWomenList: LinearLayout? = null
+    var linearLayoutStickerMenList: LinearLayout? = null
+    var bottomPanel: ConstraintLayout? = null
+    var constraintLayoutConfirmSavePaint: ConstraintLayout? = null
+    var constraintLayoutDraw: ConstraintLayout? = null
+    var constraintLayoutEmoji: ConstraintLayout? = null
+    var stickerWomenPager: ViewPager? = null
+    var stickerMenPager: ViewPager? = null
+    var stickerPager: ViewPager? = null
+    var filterSeekBar: SeekBar? = null
+    var seekBarStickerWomenAlpha: SeekBar? = null
+    var seekBarStickerAlpha: SeekBar? = null
+    var eraseSeekBar: SeekBar? = null
+    var brushNeonSeekBar: SeekBar? = null
+    var eraseNeonSeekBar: SeekBar? = null
+    var imageViewBrush: ImageView? = null
+    var eraseIcon: ImageView? = null
+    var eraseNeonIcon: ImageView? = null
+    var undoIcon: ImageView? = null
+    var redoIcon: ImageView? = null
+    var cleanIcon: ImageView? = null
+    var cleanNeonIcon: ImageView? = null
+    var undoNeonIcon: ImageView? = null
+    var redoNeonIcon: ImageView? = null
+    var exitIcon: ImageView? = null
+    var compareAdjustIcon: ImageView? = null
+    var compareFilterIcon: ImageView? = null
+    var compareEffectIcon: ImageView? = null
+    var addStickerWomenIcon: ImageView? = null
+    var addStickerMenIcon: ImageView? = null
+    var addStickerIcon: ImageView? = null
+    var cardView: CardView? = null
+    var photoEditor: PhotoEditor? = null
+    var keyboardHeightProvider: KeyboardHeightProvider? = null
+    val toolAdapter = ToolAdapter(this)
+    var relativeLayout: RelativeLayout? = null
+    var rootLayout: ConstraintLayout? = null
+    var optionIcon: ImageView? = null
+    var actionIcon: ImageView? = null
+    var removeAll: ImageView? = null
+    var toolbarIcon: ImageView? = null
+    var brushIcon: ImageView? = null
+    var colorIcon: ImageView? = null
+    var toolRecycler: RecyclerView? = null
+    var colorRecycler: RecyclerView? = null
+    var effectRecycler: RecyclerView? = null
+    var overlayRecycler: RecyclerView? = null
+    var bwFilterBitmaps = ArrayList<Bitmap>()
+    var vintageFilterBitmaps = ArrayList<Bitmap>()
+    var smoothFilterBitmaps = ArrayList<Bitmap>()
+    var coldFilterBitmaps = ArrayList<Bitmap>()
+    var divideEffectBitmaps = ArrayList<Bitmap>()
+    var dodgeEffectBitmaps = ArrayList<Bitmap>()
+    var legacyFilterBitmaps = ArrayList<Bitmap>()
+    var warmFilterBitmaps = ArrayList<Bitmap>()
+    var hardmixBitmaps: ArrayList<Bitmap?> = ArrayList<Bitmap?>()
 
     /**
      * Sticker, emoji and text each have their own setup. Any other mode only clears the sticker
@@ -354,9 +586,9 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         // top, 4 bottom.
         ConstraintSetBuilder().apply {
             clone(mainLayout)
-            CgeUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            CgeUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
-            CgeUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
+            ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
             applyTo(mainLayout)
         }
         // Mode 2 is the neon brush mode, matching the value set in setupNeonBrush.
@@ -390,9 +622,9 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         // bottom guideline instead of a panel, so the preview keeps a fixed lower edge.
         ConstraintSetBuilder().apply {
             clone(mainLayout)
-            CgeUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            CgeUtils.connectBottom(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
-            CgeUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
             applyTo(mainLayout)
         }
 
@@ -430,7 +662,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         shotView.handlingSticker = null
     }
 
-    override fun onIntensityChanged(intensity: FilterManager.Intensity?) {
+    override fun onIntensityChanged(intensity: AdjustAdapter.Intensity?) {
         // A null intensity fails fast here, before the seek bar is changed.
         intensity!!
         intensitySeekBar.max
@@ -448,7 +680,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         // adapter, the selection and notify steps are skipped and the rest still runs.
         presenter = neonBrushPanel.adapter as ThumbnailAdapter?
         presenter?.selectedIndex = 0
-        neonBrushPanel.j0(0)
+        neonBrushPanel.scrollToPosition(0)
         presenter?.notifyDataSetChanged()
 
         eraseSizeSeekBar.visibility = View.GONE
@@ -465,7 +697,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
     fun setupPaintBrush() {
         brushSeekBar.visibility = View.VISIBLE
         brushOpacityPanel.visibility = View.VISIBLE
-        brushOpacityPanel.j0(0)
+        brushOpacityPanel.scrollToPosition(0)
 
         presenter = brushOpacityPanel.adapter as ThumbnailAdapter?
         presenter?.selectedIndex = 0
@@ -482,7 +714,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         brushSeekBar.progress = 20
     }
 
-    override fun onFilterSelected(name: String) {
+    override fun applyFilter(name: String?) {
         filterController.filterView!!.setFilterEffect(name)
         // Both sliders are centred at 50 to match the 0.5 intensity given to a newly chosen
         // filter, so the slider and the rendered strength agree.
@@ -502,7 +734,7 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
     fun showTextEditor() {
         // The text editor opens with sample text in white. The fragment reads both values from
         // these argument keys.
-        val colorCode = ContextColors.getColor(this, R.color.itemColorWhite)
+        val colorCode = ContextCompat.getColor(this, R.color.itemColorWhite)
         val args = Bundle().apply {
             putString("extra_input_text", "Test")
             putInt("extra_color_code", colorCode)
@@ -527,92 +759,3080 @@ class EditorActivity : BaseActivity2(), EditorListener, View.OnClickListener, St
         fragment.setTextListener(listener)
     }
 
-    @SuppressLint("StaticFieldLeak")
-    inner class ColoredFragmentTask : AsyncTask<Void?, Int, Void>() {
-        var dialog: ProgressDialog? = null
+    override fun setBrushColorHex(colorHex: String) {
+        // Throws if the controller has not been assigned yet; a null brushDrawingView, by
+        // contrast, makes the color change a silent no-op.
+        val controller = filterController!!
+        // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color and throws
+        // IllegalArgumentException on anything else, so a malformed hex aborts before the brush is
+        // touched.
+        val color = Color.parseColor(colorHex)
+        controller.brushDrawingView?.setBrushColor(color)
+    }
 
-        override fun onPreExecute() {
-            super.onPreExecute()
-            dialog = ProgressDialog(this@EditorActivity)
-            dialog?.setMessage(getString(R.string.title_colored_processing))
-            dialog?.show()
+    // Tab handlers: each shows its panel, highlights its label and moves the tab indicator.
+    fun lambdaOnClickListener10(view: View?) {
+        // The visible panel, white label and shown indicator do not share a name: here
+        // colorEffectsList is shown, adjustTabText turns white and drawIndicator appears.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.VISIBLE)
+        drawRecycler!!.setVisibility(View.GONE)
+        brushList!!.setVisibility(View.GONE)
+        adjustRecycler2!!.setVisibility(View.GONE)
+        backgroundRecycler!!.setVisibility(View.GONE)
+        adjustRecycler!!.setVisibility(View.GONE)
+        // Every handler in this group writes all seven labels and all seven indicators, so exactly
+        // one label ends up white and one indicator visible whichever tab was active before. A new
+        // tab must be added to every handler.
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.white)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        // Indicators use INVISIBLE rather than GONE so they keep their space and the tab row does
+        // not shift; panels use GONE so only the shown one takes layout space.
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.INVISIBLE)
+        drawIndicator!!.setVisibility(View.VISIBLE)
+        blurIndicator!!.setVisibility(View.INVISIBLE)
+        splashIndicator!!.setVisibility(View.INVISIBLE)
+        ratioIndicator!!.setVisibility(View.INVISIBLE)
+        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    }
+    fun lambdaOnClickListener11(view: View?) {
+        // Shows drawRecycler, whitens effectTabText and reveals blurIndicator.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
+        drawRecycler!!.setVisibility(View.VISIBLE)
+        brushList!!.setVisibility(View.GONE)
+        adjustRecycler2!!.setVisibility(View.GONE)
+        backgroundRecycler!!.setVisibility(View.GONE)
+        adjustRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.INVISIBLE)
+        drawIndicator!!.setVisibility(View.INVISIBLE)
+        blurIndicator!!.setVisibility(View.VISIBLE)
+        splashIndicator!!.setVisibility(View.INVISIBLE)
+        ratioIndicator!!.setVisibility(View.INVISIBLE)
+        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    }
+    fun lambdaOnClickListener12(view: View?) {
+        // Shows brushList, whitens labelTwelve and reveals splashIndicator.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
+        drawRecycler!!.setVisibility(View.GONE)
+        brushList!!.setVisibility(View.VISIBLE)
+        adjustRecycler2!!.setVisibility(View.GONE)
+        backgroundRecycler!!.setVisibility(View.GONE)
+        adjustRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.white)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.INVISIBLE)
+        drawIndicator!!.setVisibility(View.INVISIBLE)
+        blurIndicator!!.setVisibility(View.INVISIBLE)
+        splashIndicator!!.setVisibility(View.VISIBLE)
+        ratioIndicator!!.setVisibility(View.INVISIBLE)
+        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    }
+    fun lambdaOnClickListener13(view: View?) {
+        // Shows adjustRecycler2, whitens labelSix and reveals adjustIndicator.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
+        drawRecycler!!.setVisibility(View.GONE)
+        brushList!!.setVisibility(View.GONE)
+        adjustRecycler2!!.setVisibility(View.VISIBLE)
+        backgroundRecycler!!.setVisibility(View.GONE)
+        adjustRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.white)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.VISIBLE)
+        drawIndicator!!.setVisibility(View.INVISIBLE)
+        blurIndicator!!.setVisibility(View.INVISIBLE)
+        splashIndicator!!.setVisibility(View.INVISIBLE)
+        ratioIndicator!!.setVisibility(View.INVISIBLE)
+        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    }
+    fun lambdaOnClickListener14(view: View?) {
+        // Shows backgroundRecycler, whitens drawTabText and reveals ratioIndicator.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
+        drawRecycler!!.setVisibility(View.GONE)
+        brushList!!.setVisibility(View.GONE)
+        adjustRecycler2!!.setVisibility(View.GONE)
+        backgroundRecycler!!.setVisibility(View.VISIBLE)
+        adjustRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.white)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.INVISIBLE)
+        drawIndicator!!.setVisibility(View.INVISIBLE)
+        blurIndicator!!.setVisibility(View.INVISIBLE)
+        splashIndicator!!.setVisibility(View.INVISIBLE)
+        ratioIndicator!!.setVisibility(View.VISIBLE)
+        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    }
+    fun lambdaOnClickListener15(view: View?) {
+        // Shows adjustRecycler, whitens blurTabText and reveals overlayIndicator. filterRecycler
+        // is set GONE in every handler of this group and shown by none of them, and
+        // filterIndicator is likewise always hidden.
+        filterRecycler!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
+        drawRecycler!!.setVisibility(View.GONE)
+        brushList!!.setVisibility(View.GONE)
+        adjustRecycler2!!.setVisibility(View.GONE)
+        backgroundRecycler!!.setVisibility(View.GONE)
+        adjustRecycler!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.white)
+        filterIndicator!!.setVisibility(View.INVISIBLE)
+        adjustIndicator!!.setVisibility(View.INVISIBLE)
+        drawIndicator!!.setVisibility(View.INVISIBLE)
+        blurIndicator!!.setVisibility(View.INVISIBLE)
+        splashIndicator!!.setVisibility(View.INVISIBLE)
+        ratioIndicator!!.setVisibility(View.INVISIBLE)
+        overlayIndicator!!.setVisibility(View.VISIBLE)
+    }
+    fun lambdaOnClickListener16(view: View?) {
+        // Second tab group: five panels and five labels, with no indicators. Each handler sets all
+        // five panels and labels so exactly one of each is active; the order of the calls does not
+        // matter because nothing is read back.
+        blurRecycler!!.setVisibility(View.VISIBLE)
+        cropRecycler!!.setVisibility(View.GONE)
+        brushPanel2!!.setVisibility(View.GONE)
+        blendEffectsList!!.setVisibility(View.GONE)
+        overlayList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelNine, this, R.color.white)
+        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+    }
+
+    fun lambdaOnClickListener17(view: View?) {
+        // Shows brushPanel2 and whitens labelEleven.
+        brushPanel2!!.setVisibility(View.VISIBLE)
+        blurRecycler!!.setVisibility(View.GONE)
+        cropRecycler!!.setVisibility(View.GONE)
+        blendEffectsList!!.setVisibility(View.GONE)
+        overlayList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(labelEleven, this, R.color.white)
+        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+    }
+
+    fun lambdaOnClickListener18(view: View?) {
+        // Shows cropRecycler and whitens labelEight.
+        blurRecycler!!.setVisibility(View.GONE)
+        cropRecycler!!.setVisibility(View.VISIBLE)
+        blendEffectsList!!.setVisibility(View.GONE)
+        brushPanel2!!.setVisibility(View.GONE)
+        overlayList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelEight, this, R.color.white)
+        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+    }
+
+    fun lambdaOnClickListener19(view: View?) {
+        // Shows blendEffectsList and whitens labelSeven.
+        blurRecycler!!.setVisibility(View.GONE)
+        cropRecycler!!.setVisibility(View.GONE)
+        brushPanel2!!.setVisibility(View.GONE)
+        blendEffectsList!!.setVisibility(View.VISIBLE)
+        overlayList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSeven, this, R.color.white)
+        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+    }
+
+    fun lambdaOnClickListener20(view: View?) {
+        // Shows overlayList and whitens labelFour.
+        blurRecycler!!.setVisibility(View.GONE)
+        cropRecycler!!.setVisibility(View.GONE)
+        brushPanel2!!.setVisibility(View.GONE)
+        blendEffectsList!!.setVisibility(View.GONE)
+        overlayList!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelFour, this, R.color.white)
+    }
+
+    // Runs the save task when storage permission is granted, otherwise requests the permission.
+    fun lambdaOnClickListener3(view: View?) {
+        var granted = false
+        // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when write access is already
+        // held.
+        if (ContextCompat.checkSelfPermission(
+                this.applicationContext,
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            ) == 0
+        ) {
+            granted = true
         }
+        if (!granted) {
+            // Request code 3 identifies this request when the permission result comes back; the
+            // save does not run here, so it must be started again once access is granted.
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 3)
+        }
+        if (granted) {
+            // Runs only on the granted path, so the task never starts without write access.
+            SaveAndShareTask().execute()
+        }
+    }
 
-        override fun doInBackground(vararg params: Void?): Void? {
-            Log.v("ContentValues", "element in")
+    // Switches the brush panel to eraser mode.
+    fun lambdaOnClickListener5(view: View?) {
+        brushSeekBar!!.setVisibility(View.GONE)
+        brushOpacityPanel!!.setVisibility(View.GONE)
+        eraseOpacitySeekBar!!.setVisibility(View.VISIBLE)
+        eraseIconB!!.setImageResource(R.drawable.ic_erase_selected)
+        // This handler swaps the opacity controls (brushSeekBar and brushOpacityPanel out,
+        // eraseOpacitySeekBar in), while the handler below swaps the size controls.
+        filterController!!.enableEraser()
+        // Set after enableEraser so a progress listener sees eraser mode. SeekBar reports only
+        // actual changes, so if the bar already reads 20 no progress callback fires.
+        eraseOpacitySeekBar!!.setProgress(20)
+    }
 
-            // captureRenderer takes a callback, so the filter state may be added after
-            // doInBackground has returned. onPostExecute can therefore run before the captured
-            // image has been recorded.
-            shotView.glSurfaceView!!.captureRenderer { image: Bitmap? ->
-                if (image != null) {
-                    filterController.addFilterState(
-                        FilterState(
-                            image,
-                            null
+    // Switches the brush panel to eraser mode.
+    fun lambdaOnClickListener7(view: View?) {
+        brushSizeSeekBar!!.setVisibility(View.GONE)
+        doodleColorRecycler!!.setVisibility(View.GONE)
+        eraseSizeSeekBar!!.setVisibility(View.VISIBLE)
+        eraseIconA!!.setImageResource(R.drawable.ic_erase_selected)
+        filterController!!.enableEraser()
+        // Same reset as the other eraser handler: 20 is applied after enableEraser, and no
+        // callback fires if the bar already shows 20.
+        eraseSizeSeekBar!!.setProgress(20)
+    }
+
+    /**
+     * This switches the bottom area to the filter tab. It shows the filter list and hides the
+     * other lists, highlights only the filter label, and shows only the filter indicator.
+     * INVISIBLE keeps each indicator's space so the tab row does not shift.
+     */
+    fun showFilterTab(view: View) {
+
+        filterRecycler.visibility = View.VISIBLE
+
+        adjustRecycler.visibility = View.GONE
+
+        drawRecycler.visibility = View.GONE
+
+        brushList.visibility = View.GONE
+
+        adjustRecycler2.visibility = View.GONE
+
+        backgroundRecycler.visibility = View.GONE
+
+        doodleRecycler.visibility = View.GONE
+
+
+        // Reset Text Color
+        UiUtils.setTextColorRes(filterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
+        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
+        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+
+        // Reset Indicator Visibility
+        filterIndicator.visibility = View.VISIBLE
+        adjustIndicator.visibility = View.INVISIBLE
+        drawIndicator.visibility = View.INVISIBLE
+        blurIndicator.visibility = View.INVISIBLE
+        splashIndicator.visibility = View.INVISIBLE
+        ratioIndicator.visibility = View.INVISIBLE
+        overlayIndicator.visibility = View.INVISIBLE
+    }
+
+
+
+    override fun onToolSelected(mode: EditMode) {
+        currentMode = mode
+        when (mode) {
+
+            EditMode.FILTER -> {
+                hideBottomPanel()
+                // The stickers are cleared before the filter lists load, so any placed stickers
+                // are discarded rather than being part of the image that gets filtered.
+                if (shotView.stickers.isNotEmpty()) {
+                    shotView.stickers.clear()
+                    shotView.setHandlingSticker(null)
+                }
+
+                bottomBar.visibility = View.GONE
+                constraintLayoutConfirmText.visibility = View.GONE
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+
+                // One task runs per filter category. They are independent and are all started on
+                // each FILTER selection.
+                AllFiltersTask().execute()
+                BwFiltersTask().execute()
+                VintageFiltersTask().execute()
+                SmoothFiltersTask().execute()
+                ColdFiltersTask().execute()
+                WarmFiltersTask().execute()
+                LegacyFiltersTask().execute()
+            }
+
+            EditMode.CROP -> {
+                // This hands the current bitmap to the colour picker, with this activity as its
+                // callback.
+                ColorListener.show(this, this, shotView.currentBitmap)
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+                showBottomPanel()
+            }
+
+            EditMode.ADJUST -> {
+                hideBottomPanel()
+                previewImage.visibility = View.VISIBLE
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+                adjustLayout.visibility = View.VISIBLE
+                constraintLayoutNeon.visibility = View.GONE
+                adjustPanel.visibility = View.GONE
+                constraintLayoutPaint.visibility = View.GONE
+
+                if (shotView.stickers.isNotEmpty()) {
+                    shotView.stickers.clear()
+                    shotView.setHandlingSticker(null)
+                }
+
+                // The anchor layout is pinned with start-to-start (1,1), bottom-to-top of the
+                // bottom guideline (4,3), and end-to-end (2,2), so the image area ends above the
+                // adjust controls. TEXT mode repeats this against the other guideline.
+                val set = ConstraintSetBuilder()
+                set.clone(mainLayout)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
+                ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, 4, 3, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                set.applyTo(mainLayout)
+
+                filterList.visibility = View.GONE
+                adjustPanel2.visibility = View.GONE
+                bottomBar.visibility = View.GONE
+                constraintLayoutConfirmText.visibility = View.GONE
+                filterController.reset()
+                filterController.setActive(false)
+
+                adjustAdapter = AdjustAdapter(applicationContext, this)
+                recyclerViewAdjust.adapter = adjustAdapter
+                // The adapter is replaced on every entry into ADJUST, so earlier slider positions
+                // are dropped and the first model becomes selected.
+                adjustAdapter.listener.onIntensityChanged(adjustAdapter.models[0])
+                // The filter string is filled from the origin values of models 0 to 5, one per
+                // placeholder in formatPattern, so adjust mode always opens with no visible
+                // adjustment. This needs at least six models. The !! on model 5 throws if that
+                // model or its value is null, while the others would print "null".
+                filterController.glView.setFilterWithConfig(
+                    MessageFormat.format(
+                        adjustAdapter.formatPattern,
+                        *arrayOf(
+                            "${adjustAdapter.models[0]?.originValue}",
+                            "${adjustAdapter.models[1]?.originValue}",
+                            "${adjustAdapter.models[2]?.originValue}",
+                            "${adjustAdapter.models[3]?.originValue}",
+                            "${adjustAdapter.models[4]?.originValue}",
+                            adjustAdapter.models[5]?.originValue!!
                         )
                     )
+                )
+            }
+
+            EditMode.ROTATE -> {
+                val currentBitmap = shotView.currentBitmap
+                val qe = RotateCropFragment()
+                // The fragment receives the current bitmap and reports the result back to this
+                // activity through callback.
+                qe.bitmap = currentBitmap
+                qe.callback = this
+                qe.show(supportFragmentManager, "CropFragments")
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+                showBottomPanel()
+            }
+
+            EditMode.BACKGROUND -> {
+                FrameFragmentTask().execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+                showBottomPanel()
+            }
+
+            EditMode.RATIO -> {
+                RatioFragmentTask().execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+                showBottomPanel()
+            }
+
+            EditMode.EMOJI -> {
+                colorPanel.visibility = View.VISIBLE
+                bottomLayout.visibility = View.GONE
+            }
+
+            // The same task serves blur and splash. The flag chooses splash when true, and the Alt
+            // task does the same for the square variants.
+            EditMode.BLUR -> {
+                SaturationBlurTask(false).execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+            }
+
+            EditMode.SPLASH -> {
+                SaturationBlurTask(true).execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+            }
+
+            EditMode.SQUAEBLUR -> {
+                SaturationBlurAltTask(false).execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+            }
+
+            EditMode.SQUARESPLASH -> {
+                SaturationBlurAltTask(true).execute()
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+            }
+
+            EditMode.TEXT -> {
+                hideBottomPanel()
+
+                // Text clipping is turned off and the view redrawn before cropImage(), so the crop
+                // sees the unclipped view.
+                shotView.isClipTextEnabled = false
+                shotView.invalidate()
+                cropImage()
+                filterList.visibility = View.GONE
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+
+                // The sticker clearing and filter reset are done twice in this branch. Each pair
+                // of calls leaves the same state: no stickers, an empty filter effect, and an
+                // inactive controller.
+                shotView.setHandlingSticker(null)
+                shotView.stickers.clear()
+
+                filterController.targetView.setFilterEffect("")
+
+                filterController.reset()
+                filterController.setActive(false)
+
+                shotView.setHandlingSticker(null)
+                shotView.stickers.clear()
+
+                filterController.targetView.setFilterEffect("")
+
+                filterController.reset()
+                filterController.setActive(false)
+
+
+                val set = ConstraintSetBuilder()
+                set.clone(mainLayout)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
+                ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, 4, 3, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                set.applyTo(mainLayout)
+
+                constraintLayoutConfirmText.visibility = View.VISIBLE
+                bottomBar.visibility = View.VISIBLE
+            }
+
+            EditMode.DRAW -> {
+                bottomLayout.visibility = View.VISIBLE
+                colorPanel.visibility = View.GONE
+            }
+
+            EditMode.OVERLAY -> {
+                hideBottomPanel()
+                OverlayEffectsTask().execute()
+                HardmixEffectsTask().execute()
+                DodgeEffectsTask().execute()
+                ColorEffectsTask().execute()
+                DivideEffectsTask().execute()
+
+                bottomLayout.visibility = View.GONE
+                colorPanel.visibility = View.GONE
+            }
+
+            else -> Unit
+        }
+        // After every mode, the active sticker selection is always cleared, including modes not
+        // handled in the when.
+        shotView.setHandlingSticker(null)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // Only request code 123 is handled here. Any other result is ignored, and a cancelled or
+        // failed pick for 123 closes the activity.
+        if (requestCode != 123) return
+        if (resultCode == Activity.RESULT_OK) {
+            try {
+                // A missing intent or data URI throws NullPointerException, and a null decode
+                // result fails the same way. The catch below reports both as the open-image error
+                // toast.
+                val inputStream = contentResolver.openInputStream(intent!!.data!!)
+                var decodeStream = BitmapFactory.decodeStream(inputStream)!!
+
+                // Scale safely
+                val width = decodeStream.width.toFloat()
+                val height = decodeStream.height.toFloat()
+                // The longer side is limited to 1280 px with the aspect ratio kept. For example,
+                // 4000x3000 gives scale = max(3.125, 2.34) = 3.125 and a 1280x960 result. Images
+                // already within 1280 on both sides are left untouched, so this never upscales.
+                val scale = Math.max(width / 1280.0f, height / 1280.0f)
+
+                if (scale > 1.0f) {
+                    decodeStream = Bitmap.createScaledBitmap(
+                        decodeStream,
+                        (width / scale).toInt(),
+                        (height / scale).toInt(),
+                        false
+                    )
+                }
+
+                // The EXIF reader is built on the same stream that BitmapFactory has already
+                // consumed, so it reads from wherever decodeStream left the stream position. If
+                // the tag is absent, orientation falls back to 1, the no-transform value.
+                val exifReader = ExifInterface(inputStream!!)
+                val orientation = exifReader.getAttributeInt("Orientation", 1)
+                val matrix = Matrix()
+
+                // Each branch follows the EXIF orientation table: 2 mirror, 3 rotate 180, 4 rotate
+                // 180 then mirror, 5 rotate 90 then mirror, 6 rotate 90, 7 rotate -90 then mirror,
+                // 8 rotate -90. setRotate replaces the matrix and postScale applies afterwards, so
+                // the mirror comes after the rotation.
+                val newImage = when (orientation) {
+                    2 -> {
+                        matrix.setScale(-1.0f, 1.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+
+                    }
+
+                    3 -> {
+                        matrix.setRotate(180.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    4 -> {
+                        matrix.setRotate(180.0f)
+                        matrix.postScale(-1.0f, 1.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    5 -> {
+                        matrix.setRotate(90.0f)
+                        matrix.postScale(-1.0f, 1.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    6 -> {
+                        matrix.setRotate(90.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    7 -> {
+                        matrix.setRotate(-90.0f)
+                        matrix.postScale(-1.0f, 1.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    8 -> {
+                        matrix.setRotate(-90.0f)
+                        try {
+                            Bitmap.createBitmap(
+                                decodeStream,
+                                0,
+                                0,
+                                decodeStream.width,
+                                decodeStream.height,
+                                matrix,
+                                false
+                            ).also { decodeStream.recycle() }
+                        } catch (e: OutOfMemoryError) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+
+                    else -> {
+                        decodeStream
+                    }
+                }
+
+                // Only the pre-rotation bitmap is handed to the view, and only when orientation
+                // was 1 or unknown. When a case above built a new bitmap, decodeStream was already
+                // recycled inside that case, is recycled again here, and the view receives null.
+                // When a case hit OutOfMemoryError, newImage is null, so the same path runs.
+                var sourceImage: Bitmap? = decodeStream
+                // This is reference inequality against the decoded bitmap. The else branch of the
+                // when returns decodeStream itself, so only orientations 2 to 8 (or an
+                // out-of-memory failure) reach the recycle.
+                if (newImage != decodeStream) {
+                    decodeStream.recycle()
+                    sourceImage = null
+                }
+                shotView.setImageSource(sourceImage)
+
+                postDelayedRefresh()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Reuse the shared toast unless it belongs to another context
+                val contextRef = ToastHelper.contextRef
+                // The shared toast is rebuilt only when there is no stored context or when it
+                // belongs to another activity. The reference is weak so the helper does not keep a
+                // finished activity in memory.
+                if (contextRef == null || contextRef.get() !== this) {
+                    ToastHelper.contextRef = WeakReference(this)
+                    // Both the duration argument and the later duration setter use 1, which is
+                    // Toast.LENGTH_LONG.
+                    val newToast = Toast.makeText(ToastHelper.contextRef!!.get(), "", 1)
+                    ToastHelper.toast = newToast
+                    newToast.duration = 1
+                }
+                // The toast is shown only while the weakly held context is still reachable.
+                if (ToastHelper.contextRef!!.get() != null) {
+                    val toast = ToastHelper.toast
+                    if (toast != null) {
+                        toast.setText("Error: Can not open image")
+                        ToastHelper.toast!!.show()
+                    }
                 }
             }
+        } else {
+            finish()
+        }
+    }
+
+
+
+    /**
+     * Back closes the active tool and restores the main layout. Only in EditMode.NONE, or a mode
+     * with no branch below, does it show the exit dialog, so one press never both closes a tool
+     * and leaves the screen.
+     */
+    @SuppressLint("WrongViewCast")
+    override fun onBackPressed() {
+        when (currentMode) {
+            EditMode.FILTER -> {
+                chromaticPanel.visibility = View.GONE
+                constraintLayoutConfirmSaveFilter.visibility = View.GONE
+                filterList.visibility = View.VISIBLE // Ensure filterList is visible
+                // Re-pins anchorLayout to the parent's left and right edges and its bottom to the
+                // guideline's top, all with zero margin. Changes are staged on a clone of the
+                // current constraints and committed by applyTo, so the other views keep their
+                // constraints.
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+                }
+                showBottomPanel()
+                // An empty effect name drops the filter preview from the editor view. The !!
+                // throws if editorView was never set, so this branch assumes the filter tool was
+                // opened first.
+                filterController.editorView!!.setFilterEffect("")
+                filterIcon.visibility = View.GONE
+                // The cached filter thumbnails are dropped on leaving the tool. The adapter is
+                // notified so the list does not bind bitmaps that are no longer in the list it
+                // reads.
+                allFilterBitmaps.clear()
+                // The adapter may not be attached if the list was never filled, so the refresh is
+                // skipped rather than forced.
+                if (filterRecycler.adapter != null) {
+                    filterRecycler.adapter!!.notifyDataSetChanged()
+                }
+                currentMode = EditMode.NONE
+            }
+            EditMode.ADJUST -> {
+                filterController.editorView!!.setFilterEffect("")
+                adjustIcon2.visibility = View.GONE
+                adjustLayout.visibility = View.GONE
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+                }
+                filterList.visibility = View.VISIBLE
+                adjustPanel2.visibility = View.VISIBLE
+                showBottomPanel()
+                currentMode = EditMode.NONE
+            }
+            EditMode.OVERLAY -> {
+                filterController.editorView!!.setFilterEffect("")
+                cropImage.visibility = View.GONE
+                overlayPanel.visibility = View.GONE
+                // Overlay previews are freed the same way as filter thumbnails, and the list is
+                // refreshed only when an adapter exists.
+                overlayBitmaps.clear()
+
+                if (overlayList.adapter != null) {
+                    overlayList.adapter!!.notifyDataSetChanged()
+                }
+
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+                }
+                showBottomPanel()
+                constraintLayoutConfirmSaveHardmix.visibility = View.GONE
+                filterList.visibility = View.VISIBLE // Show bottom panel
+                currentMode = EditMode.NONE
+            }
+            EditMode.TEXT -> {
+                // Leaving text mode discards every sticker on shotView, including text not yet
+                // confirmed. handlingSticker is cleared so no removed sticker stays selected.
+                if(shotView.stickers.isNotEmpty()){
+                    shotView.stickers.clear()
+                    shotView.handlingSticker=null
+                }
+                filterList.visibility = View.VISIBLE
+                bottomBar.visibility = View.GONE
+                constraintLayoutConfirmText.visibility = View.GONE
+                shotView.handlingSticker=null
+                // needsRedraw is set before invalidate so the next draw pass rebuilds the view
+                // without the cleared stickers.
+                shotView.needsRedraw=true
+                shotView.invalidate()
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+
+                }
+                showBottomPanel()
+                currentMode = EditMode.NONE
+            }
+            EditMode.PAINT -> {
+                constraintLayoutPaint.visibility = View.GONE
+               // showBottomPanel runs both before and after the layout reset in this branch.
+               // Moving or dropping either call changes when the bottom panel appears relative to
+               // the constraint change.
+               showBottomPanel()
+                flipIcon.visibility = View.GONE
+                paintIcon.visibility = View.GONE
+                backgroundImage.visibility = View.GONE
+                eraseIconB.visibility = View.GONE
+                filterList.visibility = View.VISIBLE // Show bottom panel
+                blendPanel.visibility = View.GONE
+                // Drawing input is turned off before reset clears the paint state, so the tool no
+                // longer handles touches once it has been closed.
+                filterController.setEnabled(false)
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+                }
+                filterController.reset()
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                // A delayed refresh follows the reset, so the redraw happens after the layout
+                // change above has been applied.
+                postDelayedRefresh()
+            }
+            EditMode.STICKER -> {
+
+                // With stickers placed, Back works in two steps. If previewImage is hidden, the
+                // first press only hides the sticker list and shows previewImage. A second press,
+                // with previewImage visible, clears the stickers and closes the panel.
+                if (shotView.stickers.size > 0) {
+                    if (previewImage.visibility != View.VISIBLE){
+                        linearLayoutStickerList.visibility = View.GONE
+                        previewImage.visibility = View.VISIBLE
+                    }else{
+                        shotView.stickers.clear()
+                        previewImage.visibility = View.GONE
+                        shotView.handlingSticker=null
+                        linearLayoutStickerList.visibility = View.VISIBLE
+                        constraintLayoutSticker.visibility = View.GONE
+                        filterList.visibility = View.VISIBLE
+                        currentMode=EditMode.NONE
+                    }
+                }else{
+                    linearLayoutStickerList.visibility = View.VISIBLE
+                    constraintLayoutSticker.visibility = View.GONE
+                    previewImage.visibility = View.GONE
+                    shotView.handlingSticker=null
+                    filterList.visibility = View.VISIBLE
+                    shotView.needsRedraw=true
+                    shotView.invalidate()
+                    currentMode=EditMode.NONE
+                }
+                // These lines run after every path above, so the sticker list is always shown
+                // again and the mode always returns to NONE. The first press of the two-step path
+                // therefore still ends the tool's mode, and the hidden list is shown again
+                // straight away.
+                linearLayoutStickerList.visibility = View.VISIBLE
+                currentMode = EditMode.NONE
+                showBottomPanel()
+            }
+            EditMode.MACKUER -> {
+
+                // Same two-step rule as the sticker branch. adjustIcon plays the role of
+                // previewImage and brushPanel plays the role of the sticker list.
+                if (shotView.stickers.size > 0) {
+                    if (adjustIcon.visibility != View.VISIBLE){
+                        brushPanel.visibility = View.GONE
+                        adjustIcon.visibility = View.VISIBLE
+                    }else{
+                        shotView.stickers.clear()
+                        adjustIcon.visibility = View.GONE
+                        shotView.handlingSticker=null
+                        brushPanel.visibility = View.VISIBLE
+                        constraintLayoutStickerMen.visibility = View.GONE
+                        filterList.visibility = View.VISIBLE
+                        currentMode=EditMode.NONE
+                    }
+                }else{
+                    brushPanel.visibility = View.VISIBLE
+                    constraintLayoutStickerMen.visibility = View.GONE
+                    adjustIcon.visibility = View.GONE
+                    shotView.handlingSticker=null
+                    filterList.visibility = View.VISIBLE
+                    shotView.needsRedraw=true
+                    shotView.invalidate()
+                    currentMode=EditMode.NONE
+                }
+                // These run on every path, so brushPanel is always visible and the mode is always
+                // NONE when this branch ends.
+                brushPanel.visibility = View.VISIBLE
+                currentMode = EditMode.NONE
+                showBottomPanel()
+            }
+            EditMode.BEAUTY -> {
+                // Same two-step rule again. beautyRemove is the marker view and backPanel is the
+                // list that is hidden on the first press.
+                if (shotView.stickers.size > 0) {
+                    if (beautyRemove.visibility != View.VISIBLE){
+                        backPanel.visibility = View.GONE
+                        beautyRemove.visibility = View.VISIBLE
+                    }else{
+                        shotView.stickers.clear()
+                        beautyRemove.visibility = View.GONE
+                        shotView.handlingSticker=null
+                        backPanel.visibility = View.VISIBLE
+                        constraintLayoutBeauty.visibility = View.GONE
+                        filterList.visibility = View.VISIBLE
+                        currentMode=EditMode.NONE
+                    }
+                }else{
+                    backPanel.visibility = View.VISIBLE
+                    constraintLayoutBeauty.visibility = View.GONE
+                    beautyRemove.visibility = View.GONE
+                    shotView.handlingSticker=null
+                    filterList.visibility = View.VISIBLE
+                    shotView.needsRedraw=true
+                    shotView.invalidate()
+                    currentMode=EditMode.NONE
+                }
+                // These run on every path, so backPanel is always shown again and the mode is
+                // reset to NONE.
+                backPanel.visibility = View.VISIBLE
+                currentMode = EditMode.NONE
+                showBottomPanel()
+            }
+            EditMode.NEON -> {
+                // Closes the neon tool the same way as paint: its icons and panels are hidden,
+                // input is disabled, the layout is re-pinned, the controller is reset and a
+                // delayed refresh is posted.
+                showBottomPanel()
+                neonFlipIcon.visibility = View.GONE
+                neonIcon.visibility = View.GONE
+                eraseIconA.visibility = View.GONE
+                constraintLayoutNeon.visibility = View.GONE
+                filterList.visibility = View.VISIBLE
+                constraintLayoutConfirmSaveNeon.visibility = View.GONE
+               filterController.setEnabled(false)
+                mConstraintLayoutParent.let { constraintLayout ->
+                    val constraintSet1 = ConstraintSetBuilder()
+                    constraintSet1.clone(constraintLayout)
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.LEFT,
+                        ConstraintSet.LEFT,
+                        0
+                    )
+                    ConstraintUtils.connectGuideline(
+                        guideline,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.TOP,
+                        0
+                    )
+                    ConstraintUtils.connect(
+                        constraintLayout,
+                        constraintSet1,
+                        anchorLayout.id,
+                        ConstraintSet.RIGHT,
+                        ConstraintSet.RIGHT,
+                        0
+                    )
+                    constraintSet1.applyTo(constraintLayout)
+                }
+                filterController.reset()
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                postDelayedRefresh()
+            }
+            else -> {
+                // With no tool open, Back asks before leaving. The dialog can be cancelled with
+                // Back or an outside tap, which keeps the screen open.
+                val dialog = Dialog(this, R.style.UploadDialog)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.setContentView(R.layout.dialog_exit)
+                dialog.setCancelable(true)
+                dialog.show()
+
+
+                // The dialog's buttons can only be looked up after setContentView. The properties
+                // are rebound each time the dialog is shown, so they always refer to the dialog
+                // built last.
+                cancelText = dialog.findViewById(R.id.textViewCancel)
+                discardText = dialog.findViewById(R.id.textViewDiscard)
+                cancelText.setOnClickListener {
+                    dialog.dismiss()
+                }
+
+                discardText.setOnClickListener {
+                    dialog.dismiss()
+                    // The dialog is dismissed before finish so it is not left attached to the
+                    // closing activity.
+                    finish()
+                }
+            }
+        }
+    }
+
+    override
+    fun onClick(view: View) {
+        when (view.id) {
+            R.id.imageViewSaveAdjust -> {
+                // The save task is only started here. The panel switches to the filter list right
+                // away, without waiting for the task to finish.
+                SaveFilterTask().execute()
+                adjustIcon2!!.visibility = View.GONE
+                adjustLayout!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                adjustPanel2!!.visibility = View.VISIBLE
+                // The builder starts as a copy of the current constraints so only the anchor's
+                // three sides change when it is applied.
+                val set = ConstraintSetBuilder()
+                set.copyFrom(mainLayout)
+                // The anchor's left, bottom and right are re-pinned to the main layout and
+                // guideline with no margin, resetting whatever a tool panel changed. The 1 and 2
+                // are passed to the helper together with the left and right sides.
+                ConstraintUtils.connect(
+                    mainLayout,
+                    set,
+                    anchorLayout!!.id,
+                    1,
+                    ConstraintSet.LEFT,
+                    0
+                )
+                ConstraintUtils.connectGuideline(
+                    guideline,
+                    set,
+                    anchorLayout!!.id,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.TOP,
+                    0
+                )
+                ConstraintUtils.connect(
+                    mainLayout,
+                    set,
+                    anchorLayout!!.id,
+                    2,
+                    ConstraintSet.RIGHT,
+                    0
+                )
+                // Nothing moves on screen until the set is applied, so every connect call must
+                // come before this line.
+                set.applyTo(mainLayout)
+                showBottomPanel()
+                currentMode = EditMode.NONE
+            }
+
+            // Close buttons restore the bottom panel before handing off to the back handler. They
+            // never reset currentMode here.
+            R.id.imageViewCloseAdjust -> {
+                showBottomPanel()
+                onBackPressed()
+                return
+            }
+
+            R.id.imageViewSaveText -> {
+                // Clearing the selected sticker first means the saved result carries no selection
+                // handles.
+                shotView!!.setHandlingSticker(null)
+                // showOutline is set before invalidate so the redraw uses the new setting.
+                shotView!!.showOutline = true
+                shotView!!.invalidate()
+                constraintLayoutConfirmText!!.visibility = View.GONE
+                bottomBar!!.visibility = View.GONE
+                // Saving is skipped when no sticker was placed, so confirming an empty text
+                // session starts no task.
+                if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
+                val set = ConstraintSetBuilder()
+                set.copyFrom(mainLayout)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(
+                    guideline,
+                    set,
+                    anchorLayout!!.id,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.TOP,
+                    0
+                )
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                set.applyTo(mainLayout)
+                filterList!!.visibility = View.VISIBLE
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.imageViewCloseText -> {
+                showBottomPanel()
+                onBackPressed()
+                return
+            }
+
+            // All of these tools share one close path, so any cleanup specific to a tool belongs
+            // in the back handler.
+            R.id.image_view_close_filter, R.id.image_view_close_paint, R.id.image_view_close_neon,
+            R.id.image_view_close_hardmix, R.id.image_view_close_sticker_women,
+            R.id.image_view_close_sticker_men, R.id.image_view_close_sticker -> {
+                showBottomPanel()
+                onBackPressed()
+                return
+            }
+
+            // Each undo entry is a whole group of paths, so one tap removes every path recorded
+            // together, not just the last segment.
+            R.id.image_view_undo_neon, R.id.image_view_undo -> {
+                // Moves the last stroke group from the undo history to the redo history
+                val drawingView = filterController!!.drawingView
+                if (drawingView != null) {
+                    // On an empty undo history nothing moves, but the listener below is still
+                    // notified.
+                    if (!drawingView.undoStack.empty()) {
+                        val paths = drawingView.undoStack.pop()
+                        drawingView.redoStack.push(paths)
+                        drawingView.drawnPaths.removeAll(paths)
+                        drawingView.invalidate()
+                    }
+                    drawingView.listener?.onUndo(drawingView)
+                    // This emptiness check is evaluated and its result discarded, so it has no
+                    // effect on the stacks.
+                    drawingView.undoStack.empty()
+                }
+                return
+            }
+
+            R.id.image_view_redo, R.id.image_view_redo_neon -> {
+                // Puts the last undone stroke group back onto the canvas
+                val drawingView = filterController!!.drawingView
+                if (drawingView != null) {
+                    if (!drawingView.redoStack.empty()) {
+                        val paths = drawingView.redoStack.pop()
+                        // Paths are pushed back one by one in their stored order, so they are
+                        // drawn in the order they were first added.
+                        for (path in paths) {
+                            drawingView.drawnPaths.push(path)
+                        }
+                        // The same group object goes back onto the undo history, so a later undo
+                        // removes exactly these paths again.
+                        drawingView.undoStack.push(paths)
+                        drawingView.invalidate()
+                    }
+                    // The listener is called even when there was nothing to redo.
+                    drawingView.listener?.onRedo(drawingView)
+                    // As with undo, this result is unused and the listener has already been told.
+                    drawingView.redoStack.empty()
+                }
+                return
+            }
+
+            R.id.image_view_clean, R.id.image_view_clean_neon -> {
+                // Clearing goes through the controller rather than the drawing view directly.
+                filterController!!.clear()
+                return
+            }
+
+            R.id.image_view_save_paint -> {
+                // The loading indicator appears before saving starts. runOnUiThread runs the block
+                // immediately when already on the UI thread, so saveDrawing can finish before the
+                // bottom panel is shown.
+                setLoadingVisible(true)
+                runOnUiThread {
+                    saveDrawing()
+                }
+
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            // Identical to the paint save; both drawing tools share saveDrawing.
+            R.id.image_view_save_neon -> {
+                setLoadingVisible(true)
+                runOnUiThread {
+                    saveDrawing()
+                }
+
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.image_view_save_sticker -> {
+                shotView!!.setHandlingSticker(null)
+                shotView!!.showOutline = true
+                shotView!!.invalidate()
+                intensitySeekBar2!!.visibility = View.GONE
+                previewImage!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                // The sticker save task starts only when at least one sticker exists, but the
+                // panels are hidden either way.
+                if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
+                linearLayoutStickerList!!.visibility = View.VISIBLE
+                constraintLayoutSticker!!.visibility = View.GONE
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.image_view_save_sticker_men -> {
+                shotView!!.setHandlingSticker(null)
+                shotView!!.showOutline = true
+                shotView!!.invalidate()
+                seekBarStickerMenAlpha!!.visibility = View.GONE
+                adjustIcon!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                // Same rule as the plain sticker tool; this branch also restores backPanel, which
+                // belongs to this panel only.
+                if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
+                backPanel!!.visibility = View.VISIBLE
+                constraintLayoutStickerMen!!.visibility = View.GONE
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.image_view_save_sticker_women -> {
+                shotView!!.setHandlingSticker(null)
+                shotView!!.showOutline = true
+                shotView!!.invalidate()
+                adjustSeekBar!!.visibility = View.GONE
+                beautyRemove!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                // This branch restores brushPanel instead, since each sticker panel hides a
+                // different sibling when it opens.
+                if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
+                brushPanel!!.visibility = View.VISIBLE
+                constraintLayoutStickerWomen!!.visibility = View.GONE
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.image_view_save_filter -> {
+                // Unlike the adjust save, the bottom panel is shown before the layout reset here.
+                // Each only changes visibility or constraints, so the order does not matter.
+                SaveFilterTask().execute()
+                filterIcon!!.visibility = View.GONE
+                constraintLayoutConfirmSaveFilter!!.visibility = View.GONE
+                constraintLayoutFilter!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                showBottomPanel()
+                val set = ConstraintSetBuilder()
+                set.copyFrom(mainLayout)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(
+                    guideline,
+                    set,
+                    anchorLayout!!.id,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.TOP,
+                    0
+                )
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                set.applyTo(mainLayout)
+                currentMode = EditMode.NONE
+                return
+            }
+
+            R.id.image_view_save_hardmix -> {
+                SaveFilterTask().execute()
+                cropImage!!.visibility = View.GONE
+                constraintLayoutConfirmSaveHardmix!!.visibility = View.GONE
+                overlayPanel!!.visibility = View.GONE
+                filterList!!.visibility = View.VISIBLE
+                // currentMode is set again at the end of this branch; the first assignment changes
+                // nothing.
+                currentMode = EditMode.NONE
+                val set = ConstraintSetBuilder()
+                set.copyFrom(mainLayout)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(
+                    guideline,
+                    set,
+                    anchorLayout!!.id,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.TOP,
+                    0
+                )
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                set.applyTo(mainLayout)
+                showBottomPanel()
+                currentMode = EditMode.NONE
+                return
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // requestWindowFeature must be called before setContentView, otherwise the framework
+        // throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        // Every findViewById below depends on this layout being set first, and each cast throws if
+        // an id is missing or names a different view type.
+        setContentView(R.layout.activity_editor)
+
+        // The native filter library gets its image-loading callback before any image or filter
+        // work starts.
+        CGENativeLibrary.setLoadImageCallback(imageLoadCallback, null)
+
+        val sdkInt = Build.VERSION.SDK_INT
+        // Below Android O the soft keyboard is told not to resize or pan the window. From O onward
+        // the mode declared elsewhere applies.
+        if (sdkInt < Build.VERSION_CODES.O) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        }
+
+        // The loading layout is shown and the editor view hidden until an image arrives, so the
+        // user never sees an empty canvas.
+        blurLayout = findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        blurLayout!!.visibility = View.VISIBLE
+        shotView = findViewById<View>(R.id.photo_editor_view) as destiny.backgroundchanger.Utils.view.View
+        // INVISIBLE rather than GONE keeps shotView in the layout, so it still gets measured while
+        // hidden.
+        shotView!!.visibility = View.INVISIBLE
+
+        filterList = findViewById<View>(R.id.recyclerViewTools) as RecyclerView
+
+        adjustList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
+        effectList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
+        filterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
+        adjustRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
+        drawRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
+        brushList = findViewById<View>(R.id.recycler_view_filter_smooth) as RecyclerView
+        adjustRecycler2 = findViewById<View>(R.id.recycler_view_filter_cold) as RecyclerView
+
+        backgroundRecycler = findViewById<View>(R.id.recycler_view_filter_warm) as RecyclerView
+        doodleRecycler = findViewById<View>(R.id.recycler_view_filter_legacy) as RecyclerView
+        // Only the first filter category list stays visible at start. These lists are hidden, and
+        // each category click listener switches between them.
+        adjustRecycler!!.visibility = View.GONE
+        drawRecycler!!.visibility = View.GONE
+        brushList!!.visibility = View.GONE
+        adjustRecycler2!!.visibility = View.GONE
+        backgroundRecycler!!.visibility = View.GONE
+        doodleRecycler!!.visibility = View.GONE
+
+        filterIndicator = findViewById(R.id.view_all)
+
+        adjustIndicator = findViewById(R.id.view_cold)
+
+        drawIndicator = findViewById(R.id.view_bw)
+
+        blurIndicator = findViewById(R.id.view_vintage)
+
+        splashIndicator = findViewById(R.id.view_smooth)
+
+        ratioIndicator = findViewById(R.id.view_warm)
+
+        overlayIndicator = findViewById(R.id.view_legacy)
+
+        // The "all" indicator is the only one left visible, matching filterRecycler as the only
+        // visible filter list.
+        drawIndicator?.visibility = View.INVISIBLE
+        adjustIndicator?.visibility = View.INVISIBLE
+        blurIndicator?.visibility = View.INVISIBLE
+        splashIndicator?.visibility = View.INVISIBLE
+        ratioIndicator?.visibility = View.INVISIBLE
+        overlayIndicator?.visibility = View.INVISIBLE
+
+        linearLayoutHardmix = findViewById<View>(R.id.linearLayoutHardmix) as LinearLayout
+
+        linearLayoutOverlay = findViewById<View>(R.id.linearLayoutOverlay) as LinearLayout
+
+        linearLayoutBurn = findViewById<View>(R.id.linearLayoutBurn) as LinearLayout
+
+        linearLayoutDivide = findViewById<View>(R.id.linearLayoutDivide) as LinearLayout
+
+        linearLayoutDodge = findViewById<View>(R.id.linearLayoutDodge) as LinearLayout
+
+        labelSix = findViewById<View>(R.id.text_view_list_hardmix) as TextView
+
+        labelSeven = findViewById<View>(R.id.text_view_list_dodge) as TextView
+
+        labelFour = findViewById<View>(R.id.text_view_list_divide) as TextView
+
+        filterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
+
+        labelEleven = findViewById<View>(R.id.text_view_list_Overlay) as TextView
+
+        linearLayoutAll = findViewById<View>(R.id.linearLayoutAll) as LinearLayout
+
+        linearLayoutCold = findViewById<View>(R.id.linearLayoutCold) as LinearLayout
+
+        linearLayoutBw = findViewById<View>(R.id.linearLayoutBW) as LinearLayout
+
+        linearLayoutVintage = findViewById<View>(R.id.linearLayoutVintage) as LinearLayout
+
+        linearLayoutWarm = findViewById<View>(R.id.linearLayoutWarm) as LinearLayout
+
+        linearLayoutSmooth = findViewById<View>(R.id.linearLayoutSmooth) as LinearLayout
+
+        linearLayoutLegacy = findViewById<View>(R.id.linearLayoutLegacy) as LinearLayout
+
+        adjustTabText = findViewById<View>(R.id.text_view_list_all) as TextView
+
+        labelNine = findViewById<View>(R.id.text_view_list_bw) as TextView
+
+        labelTwelve = findViewById<View>(R.id.text_view_list_vintage) as TextView
+
+        labelEight = findViewById<View>(R.id.text_view_list_smooth) as TextView
+
+        effectTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
+
+        blurTabText = findViewById<View>(R.id.text_view_list_warm) as TextView
+
+        drawTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
+
+        cropRecycler = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
+
+        blurRecycler = findViewById<View>(R.id.recycler_view_hardmix) as RecyclerView
+
+        overlayList = findViewById<View>(R.id.recycler_view_overlay) as RecyclerView
+
+        blendEffectsList = findViewById<View>(R.id.recycler_view_divide) as RecyclerView
+
+        colorEffectsList = findViewById<View>(R.id.recycler_view_burn) as RecyclerView
+
+        // The blend-effect lists start hidden in the same way. Only overlayList is left visible
+        // here.
+        cropRecycler!!.visibility = View.GONE
+        blendEffectsList!!.visibility = View.GONE
+        blurRecycler!!.visibility = View.GONE
+
+        colorEffectsList!!.visibility = View.GONE
+        recyclerViewAdjust = findViewById<View>(R.id.recyclerViewAdjust) as RecyclerView
+
+        mainLayout = findViewById<View>(R.id.constraint_layout_root_view) as ConstraintLayout
+
+        adjustPanel = findViewById<View>(R.id.constraint_layout_filter) as ConstraintLayout
+
+        adjustLayout = findViewById<View>(R.id.constraintLayoutAdjust) as ConstraintLayout
+
+        overlayPanel = findViewById<View>(R.id.constraint_layout_Effect) as ConstraintLayout
+
+        constraintLayoutSticker = findViewById<View>(R.id.constraint_layout_sticker) as ConstraintLayout
+
+        constraintLayoutStickerWomen = findViewById<View>(R.id.constraint_layout_sticker_women) as ConstraintLayout
+
+        constraintLayoutStickerMen = findViewById<View>(R.id.constraint_layout_sticker_men) as ConstraintLayout
+
+        constraintLayoutConfirmText = findViewById<View>(R.id.constraint_layout_confirm_text) as ConstraintLayout
+
+        stickerWomenPager = findViewById<View>(R.id.stickerWomenViewpaper) as ViewPager
+
+        stickerMenPager = findViewById<View>(R.id.stickerMenViewpaper) as ViewPager
+
+        stickerPager = findViewById<View>(R.id.stickerViewpaper) as ViewPager
+
+        linearLayoutStickerWomenList = findViewById<View>(R.id.linear_layout_wrapper_sticker_women_list) as LinearLayout
+
+        linearLayoutStickerMenList = findViewById<View>(R.id.linear_layout_wrapper_sticker_men_list) as LinearLayout
+
+        linearLayoutStickerList = findViewById<View>(R.id.linear_layout_wrapper_sticker_list) as LinearLayout
+
+        bottomGuideline = findViewById<View>(R.id.guidelinePaint) as Guideline
+
+        guideline = findViewById<View>(R.id.guideline) as Guideline
+
+        filterSeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
+
+        effectsSeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
+
+        seekBarStickerMenAlpha = findViewById<View>(R.id.seekbarStickerMenAlpha) as SeekBar
+        // The sticker opacity bars stay hidden until a sticker exists to adjust.
+        seekBarStickerMenAlpha!!.visibility = View.GONE
+
+        seekBarStickerWomenAlpha = findViewById<View>(R.id.seekbarStickerWomenAlpha) as SeekBar
+        seekBarStickerWomenAlpha!!.visibility = View.GONE
+
+        seekBarStickerAlpha = findViewById<View>(R.id.seekbarStickerAlpha) as SeekBar
+        seekBarStickerAlpha!!.visibility = View.GONE
+
+        constraintLayoutPaint = findViewById<View>(R.id.constraintLayoutPaint) as ConstraintLayout
+
+        recyclerViewColorPaint = findViewById<View>(R.id.recyclerViewColorPaint) as RecyclerView
+
+        constraintLayoutNeon = findViewById<View>(R.id.constraintLayoutNeon) as ConstraintLayout
+
+        recyclerViewColorNeon = findViewById<View>(R.id.recyclerViewColorNeon) as RecyclerView
+
+        imageViewBrush = findViewById<View>(R.id.imageViewBrush) as ImageView
+
+        eraseIcon = findViewById<View>(R.id.image_view_erase) as ImageView
+
+        eraseNeonIcon = findViewById<View>(R.id.image_view_erase_neon) as ImageView
+
+        undoIcon = findViewById<View>(R.id.image_view_undo) as ImageView
+        // Undo, redo and clean start hidden, since there is nothing to undo at launch.
+        undoIcon!!.visibility = View.GONE
+
+        redoIcon = findViewById<View>(R.id.image_view_redo) as ImageView
+        redoIcon!!.visibility = View.GONE
+
+        cleanIcon = findViewById<View>(R.id.image_view_clean) as ImageView
+        cleanIcon!!.visibility = View.GONE
+
+        cleanNeonIcon = findViewById<View>(R.id.image_view_clean_neon) as ImageView
+        cleanNeonIcon!!.visibility = View.GONE
+
+        undoNeonIcon = findViewById<View>(R.id.image_view_undo_neon) as ImageView
+        undoNeonIcon!!.visibility = View.GONE
+
+        redoNeonIcon = findViewById<View>(R.id.image_view_redo_neon) as ImageView
+
+        redoNeonIcon!!.visibility = View.GONE
+
+        brushSeekBar = findViewById<View>(R.id.seekbarBrushSize) as SeekBar
+
+        eraseSeekBar = findViewById<View>(R.id.seekbarEraseSize) as SeekBar
+
+        neonIcon = findViewById<View>(R.id.imageViewNeon) as ImageView
+
+        brushNeonSeekBar = findViewById<View>(R.id.seekbarBrushSizeNeon) as SeekBar
+
+        eraseNeonSeekBar = findViewById<View>(R.id.seekbarEraseSizeNeon) as SeekBar
+
+        anchorLayout = findViewById<View>(R.id.relative_layout_wrapper_photo) as RelativeLayout
+
+        cardView = findViewById<View>(R.id.text_view_save) as CardView
+
+        exitIcon = findViewById<View>(R.id.image_view_exit) as ImageView
+
+        bottomPanel = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
+
+        bottomLayout = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
+
+        constraintLayoutConfirmSavePaint = findViewById<View>(R.id.constraint_layout_confirm_save_paint) as ConstraintLayout
+
+        constraintLayoutConfirmSaveNeon = findViewById<View>(R.id.constraint_layout_confirm_save_neon) as ConstraintLayout
+
+        constraintLayoutDraw = findViewById<View>(R.id.constraint_layout_draw) as ConstraintLayout
+
+        constraintLayoutEmoji = findViewById<View>(R.id.constraint_layout_emoji) as ConstraintLayout
+
+        constraintLayoutConfirmSaveHardmix = findViewById<View>(R.id.constraint_layout_confirm_save_hardmix) as ConstraintLayout
+        constraintLayoutConfirmSaveFilter = findViewById<View>(R.id.constraint_layout_confirm_save_filter) as ConstraintLayout
+
+        compareAdjustIcon = findViewById<View>(R.id.imageViewCompareAdjust) as ImageView
+        // The compare icons react to touch rather than click, so a press can last as long as the
+        // finger is held. All three share one TouchListener.
+        compareAdjustIcon!!.setOnTouchListener(touchListener)
+        compareAdjustIcon!!.visibility = View.GONE
+
+        compareFilterIcon = findViewById<View>(R.id.image_view_compare_filter) as ImageView
+        compareFilterIcon!!.setOnTouchListener(touchListener)
+        compareFilterIcon!!.visibility = View.GONE
+
+        compareEffectIcon = findViewById<View>(R.id.image_view_compare_effect) as ImageView
+        compareEffectIcon!!.setOnTouchListener(touchListener)
+        compareEffectIcon!!.visibility = View.GONE
+
+        adjustSeekBar = findViewById<View>(R.id.seekbarAdjust) as SeekBar
+
+        addTextLayout = findViewById<View>(R.id.relative_layout_add_text) as RelativeLayout
+        addTextLayout!!.visibility = View.GONE
+        // Every listener below receives the activity itself, so the listeners reach the editor
+        // state through the fields declared above.
+        cardView!!.setOnClickListener(SaveClickListener(this))
+
+        exitIcon!!.setOnClickListener(ExitClickListener(this))
+
+        eraseIcon!!.setOnClickListener(EraseClickListener(this))
+
+        imageViewBrush!!.setOnClickListener(BrushClickListener(this))
+
+        // The erase bar drives EraseOpacityListener and the brush bar drives BrushOpacityListener.
+        // The neon bars below use the size listeners instead.
+        eraseSeekBar!!.setOnSeekBarChangeListener(EraseOpacityListener(this))
+        brushSeekBar!!.setOnSeekBarChangeListener(BrushOpacityListener(this))
+
+        eraseNeonIcon!!.setOnClickListener(EraseNeonClickListener(this))
+        // The neon icon is wired to CompareClickListener. The handler is attached exactly as
+        // written.
+        neonIcon!!.setOnClickListener(CompareClickListener(this))
+
+        eraseNeonSeekBar!!.setOnSeekBarChangeListener(EraseSizeListener(this))
+        brushNeonSeekBar!!.setOnSeekBarChangeListener(BrushSizeListener(this))
+
+        linearLayoutAll!!.setOnClickListener(AllFiltersClickListener(this))
+        linearLayoutBw!!.setOnClickListener(BwFiltersClickListener(this))
+        linearLayoutVintage!!.setOnClickListener(VintageFiltersClickListener(this))
+        linearLayoutSmooth!!.setOnClickListener(SmoothFiltersClickListener(this))
+        linearLayoutCold!!.setOnClickListener(ColdFiltersClickListener(this))
+        linearLayoutWarm!!.setOnClickListener(WarmFiltersClickListener(this))
+        linearLayoutLegacy!!.setOnClickListener(LegacyFiltersClickListener(this))
+
+        linearLayoutHardmix!!.setOnClickListener(HardmixClickListener(this))
+
+        linearLayoutOverlay!!.setOnClickListener(OverlayClickListener(this))
+
+        linearLayoutDodge!!.setOnClickListener(DodgeClickListener(this))
+
+        linearLayoutDivide!!.setOnClickListener(DivideClickListener(this))
+
+        linearLayoutBurn!!.setOnClickListener(BurnClickListener(this))
+
+        seekBarStickerAlpha!!.setOnSeekBarChangeListener(StickerAlphaListener(this))
+        seekBarStickerMenAlpha!!.setOnSeekBarChangeListener(StickerMenAlphaListener(this))
+        seekBarStickerWomenAlpha!!.setOnSeekBarChangeListener(StickerWomenAlphaListener(this))
+
+        addStickerWomenIcon = findViewById<View>(R.id.imageViewAddStickerWomen) as ImageView
+        // Each add-sticker icon gets its listener while still hidden, so it works as soon as it is
+        // made visible.
+        addStickerWomenIcon!!.visibility = View.GONE
+
+        addStickerWomenIcon!!.setOnClickListener(AddStickerWomenClickListener(this))
+
+        addStickerMenIcon = findViewById<View>(R.id.imageViewAddStickerMen) as ImageView
+        addStickerMenIcon!!.visibility = View.GONE
+        addStickerMenIcon!!.setOnClickListener(AddStickerMenClickListener(this))
+
+        addStickerIcon = findViewById<View>(R.id.imageViewAddSticker) as ImageView
+        addStickerIcon!!.visibility = View.GONE
+        addStickerIcon!!.setOnClickListener(AddStickerClickListener(this))
+
+        addTextLayout!!.setOnClickListener(AddTextClickListener(this))
+        adjustSeekBar!!.setOnSeekBarChangeListener(AdjustSeekListener(this))
+
+        // A black background shows behind the image. editable false keeps the view from accepting
+        // edits before the editor is set up, and dirty is set so the next draw repaints it.
+        shotView!!.setBackgroundColor(Color.BLACK)
+        shotView!!.editable = false
+        shotView!!.invalidate()
+        shotView!!.dirty = true
+        // postInvalidate queues a redraw through the message loop, after the direct invalidate
+        // above.
+        shotView!!.postInvalidate()
+        // Sticker events from shotView are routed to a StickerListener that holds this activity.
+        shotView!!.stickerListener = StickerListener(this)
+
+        filterSeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
+        effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
+
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
+        // in reverse. The same arguments apply to every list below.
+        RecyclerViewUtils.setLinearLayoutManager(filterList, 0, false)
+        filterList!!.adapter = toolAdapter
+        // setHasFixedSize tells RecyclerView that adapter changes do not alter the list's own
+        // size, which lets it skip relayout of the parent.
+        filterList!!.setHasFixedSize(true)
+
+        // The draw tools are shown in a grid of 4 columns, so 10 items take 3 rows.
+        adjustList!!.layoutManager = GridLayoutManager(applicationContext, 4)
+        adjustList!!.adapter = drawAdapter
+        adjustList!!.setHasFixedSize(true)
+
+        // The emoji items are shown in a grid of 3 columns, so 10 items take 4 rows.
+        effectList!!.layoutManager = GridLayoutManager(applicationContext, 3)
+        effectList!!.adapter = emojiAdapter
+        effectList!!.setHasFixedSize(true)
+
+        RecyclerViewUtils.setLinearLayoutManager(filterRecycler, 0, false)
+        filterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler, 0, false)
+        adjustRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(drawRecycler, 0, false)
+        drawRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(brushList, 0, false)
+        brushList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler2, 0, false)
+        adjustRecycler2!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(backgroundRecycler, 0, false)
+        backgroundRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(doodleRecycler, 0, false)
+        doodleRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(cropRecycler, 0, false)
+        cropRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(blurRecycler, 0, false)
+        blurRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(overlayList, 0, false)
+        overlayList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(blendEffectsList, 0, false)
+        blendEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, 0, false)
+        colorEffectsList!!.setHasFixedSize(true)
+
+        LinearLayoutManager(this, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewAdjust, 0, false)
+        recyclerViewAdjust!!.setHasFixedSize(true)
+        // The adapter is kept in a field as well as attached, so it can be reached later outside
+        // onCreate.
+        val adjust = AdjustAdapter(applicationContext, this)
+        adjustAdapter = adjust
+        recyclerViewAdjust!!.adapter = adjust
+
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, 0, false)
+        recyclerViewColorPaint!!.setHasFixedSize(true)
+        // The paint and neon color lists each get their own ThumbnailAdapter, so selection state is
+        // not shared between them.
+        recyclerViewColorPaint!!.adapter = ThumbnailAdapter(applicationContext, this)
+
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorNeon, 0, false)
+        recyclerViewColorNeon!!.setHasFixedSize(true)
+        recyclerViewColorNeon!!.adapter = ThumbnailAdapter(applicationContext, this)
+
+        stickerWomenPager!!.adapter = WomenStickerPagerAdapter(this)
+        val womenTabLayout = findViewById<View>(R.id.recycler_tab_layout_women) as RecyclerTabLayout
+        // The tab adapter holds the same pager whose adapter was set on the line above, so tabs
+        // and pages stay in step. The pager adapter must be set first.
+        womenTabLayout.setUpWithAdapter(WomenStickerTabAdapter(stickerWomenPager, applicationContext))
+        // With a threshold of 0.5, the tab indicator moves to the next tab once a page is swiped
+        // more than halfway.
+        womenTabLayout.setPositionThreshold(0.5f)
+        womenTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.TabColor))
+
+        stickerPager!!.adapter = StickerPagerAdapter(this)
+        val stickerTabLayout = findViewById<View>(R.id.recycler_tab_layout) as RecyclerTabLayout
+        stickerTabLayout.setUpWithAdapter(StickerTabAdapter(stickerPager, applicationContext))
+        stickerTabLayout.setPositionThreshold(0.5f)
+        stickerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.TabColor))
+
+        stickerMenPager!!.adapter = MenStickerPagerAdapter(this)
+        val menTabLayout = findViewById<View>(R.id.recycler_tab_layout_men) as RecyclerTabLayout
+        menTabLayout.setUpWithAdapter(MenStickerTabAdapter(stickerMenPager, applicationContext))
+        menTabLayout.setPositionThreshold(0.5f)
+        menTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.TabColor))
+
+        // getStringExtra returns null when the key is absent, which the check below handles.
+        val imagePath = intent.getStringExtra("orignalImage")
+        if (imagePath != null) {
+            // The image is loaded off the main thread with LoadRotatedImageTask. With no
+            // "orignalImage" extra, nothing is loaded and the loading layout shown earlier stays
+            // visible. The extra name must match the key used by the sender exactly, including its
+            // spelling.
+            LoadRotatedImageTask().execute(imagePath)
+        }
+
+        // The display size is read into a Point that is not kept afterwards.
+        windowManager.defaultDisplay.getSize(Point())
+        CGENativeLibrary.setLoadImageCallback(imageLoadCallback, null)
+        if (sdkInt < Build.VERSION_CODES.O) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        }
+
+        // shotView is non-null from this point, having been assigned near the top of onCreate.
+        val builder = PhotoEditor.Builder(this, shotView!!)
+        builder.enabled = true
+        // The editor is built only after shotView has been found, because the builder is bound to
+        // that view and later drawing and sticker calls go through it.
+        val editor = PhotoEditor(builder, null)
+        photoEditor = editor
+        // The activity registers itself as the editor's listener, so the EditorListener callbacks
+        // this class implements are where editor events arrive.
+        editor.listener = this
+
+        // Reset the stored keyboard height before the provider measures it again
+        val preferencesEditor = applicationContext.getSharedPreferences("UvsEditor", 0).edit()
+        // Zero is written as the starting value for "height_of_keyboard" in the "UvsEditor"
+        // preferences, so a height stored by an earlier session does not carry over into this one.
+        preferencesEditor.putInt("height_of_keyboard", 0)
+        // apply() commits the edit asynchronously, so this step does not block onCreate on disk
+        // I/O.
+        preferencesEditor.apply()
+
+        val provider = KeyboardHeightProvider(this)
+        keyboardHeightProvider = provider
+        // The listener is added to the provider's list rather than replacing anything, so every
+        // KeyboardListener added here receives height updates.
+        provider.listeners.add(KeyboardListener(this))
+
+        // onClick serves the save, close, undo, redo and clean buttons of the tool panels.
+        for (id in intArrayOf(
+            R.id.imageViewSaveAdjust, R.id.imageViewCloseAdjust, R.id.imageViewSaveText, R.id.imageViewCloseText,
+            R.id.image_view_close_filter, R.id.image_view_close_paint, R.id.image_view_close_neon,
+            R.id.image_view_close_hardmix, R.id.image_view_close_sticker_women,
+            R.id.image_view_close_sticker_men, R.id.image_view_close_sticker,
+            R.id.image_view_undo_neon, R.id.image_view_undo, R.id.image_view_redo, R.id.image_view_redo_neon,
+            R.id.image_view_clean, R.id.image_view_clean_neon, R.id.image_view_save_paint, R.id.image_view_save_neon,
+            R.id.image_view_save_sticker, R.id.image_view_save_sticker_men, R.id.image_view_save_sticker_women,
+            R.id.image_view_save_filter, R.id.image_view_save_hardmix
+        )) {
+            findViewById<View>(id).setOnClickListener(this)
+        }
+
+        // This runs last, after every view lookup and adapter above, so whatever controls it hides
+        // already exist and are wired.
+        setControlsVisible(false)
+    }
+    override fun onPause() {
+        super.onPause()
+        // The keyboard-height popup is dismissed on every pause and set up again in onResume. It is
+        // created in onCreate, so the !! holds.
+        val holder = keyboardHeightProvider!!
+        holder.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutListener(holder))
+        holder.dismiss()
+    }
+
+    @SuppressLint("MissingInflatedId")
+    public override fun onResume() {
+        super.onResume()
+        // The popup's parent is taken from this activity's content view each time it resumes.
+        // Showing it is posted so it runs after the view has been laid out.
+        val holder = keyboardHeightProvider!!
+        val view = holder.activity.findViewById<View>(android.R.id.content)
+        holder.parentView = view
+        if (view != null) {
+            view.post(PostLayoutRunnable(holder))
+        }
+
+        val layout: RelativeLayout = findViewById(R.id.relative_bottom)
+
+        // The banner lives in AdManager2 and outlives this activity, so it is created and loaded
+        // only once. Later resumes reuse the same instance instead of requesting a new ad.
+        if (!AdManager2.isBannerLoaded) {
+            AdManager2.bannerAdView = BannerAdView(this)
+            val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+            // The ad width is given in dp, worked out as pixels divided by density. For example,
+            // 1080 px at density 2.75 gives 392 dp; the toInt truncates the fraction.
+            val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
+            AdManager2.bannerAdView!!.adSize =
+                AdSize.getAdaptiveSize(
+                    this,
+                    (metrics.widthPixels / metrics.density).toInt()
+                )
+            // The listener is assigned after loadAd, so events fired before this line do not reach
+            // it.
+            layout.addView(AdManager2.bannerAdView)
+            AdManager2.bannerAdView!!.loadAd(request)
+            AdManager2.bannerAdView!!.adListener = EmptyAdListener()
+
+        } else {
+            // A View can have only one parent. The cached banner may still be attached to a layout
+            // from an earlier screen, so it must be detached before addView, or addView throws
+            // IllegalStateException.
+            AdManager2.bannerAdView?.let {
+                it.parent?.let {
+                    (AdManager2.bannerAdView?.parent as ViewGroup).removeView(
+                        AdManager2.bannerAdView
+                    )
+                }
+                //نمایش بنر از کش
+                layout.addView(AdManager2.bannerAdView)
+            }
+        }
+
+    }
+
+    // Saving and sharing start only after a successful save. On failure nothing happens and the
+    // path is ignored.
+    override fun onSaveFinished(success: Boolean, path: String) {
+        if (success) {
+            SaveAndShareTask().execute()
+        }
+    }
+
+    // The result takes the background's size and config, and both bitmaps are drawn unscaled at
+    // the top-left corner. Any part of the overlay beyond the background's bounds is clipped. An
+    // overlay smaller than the background covers only its top-left area.
+    fun mergeBitmaps(background: Bitmap, overlay: Bitmap): Bitmap {
+        val bitmap = Bitmap.createBitmap(background.width, background.height, background.config)
+        val canvas = Canvas(bitmap)
+        canvas.drawBitmap(background, Matrix(), null)
+        canvas.drawBitmap(overlay, Matrix(), null)
+        return bitmap
+    }
+
+    fun postDelayedRefresh() {
+        // The refresh runs 300 ms later, after the new image source has had a chance to lay out.
+        // Each call posts a separate runnable, so quick repeated calls refresh more than once.
+        shotView!!.postDelayed(RefreshRunnable(this), 300)
+    }
+
+    // GONE rather than INVISIBLE, so hidden controls also give up their layout space.
+    fun setControlsVisible(visible: Boolean) {
+        val v = if (visible) View.VISIBLE else View.GONE
+        cropIcon!!.visibility = v
+        backgroundImage!!.visibility = v
+        colorIcon!!.visibility = v
+        brushIcon!!.visibility = v
+        compareIcon!!.visibility = v
+        flipIcon!!.visibility = v
+        removeAll!!.visibility = v
+        undoIcon!!.visibility = v
+        redoIcon!!.visibility = v
+        toolbarIcon!!.visibility = v
+    }
+
+    fun hideBottomPanel() {
+        bottomPanel!!.visibility = View.GONE
+    }
+
+    fun showBottomPanel() {
+        bottomPanel!!.visibility = View.VISIBLE
+    }
+
+    fun setLoadingVisible(visible: Boolean) {
+        // Touches are blocked while the loading overlay is shown
+        if (visible) {
+            // The flag value is passed as both value and mask, so only FLAG_NOT_TOUCHABLE changes
+            // and the other window flags stay as they are. Every call with true should be paired
+            // with a call with false, or the window keeps ignoring touches.
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            )
+
+            blurLayout!!.visibility = View.VISIBLE
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+
+            blurLayout!!.visibility = View.GONE
+        }
+    }
+
+
+
+
+    override fun onResult(bitmap: Bitmap) {
+        shotView!!.setImageSource(bitmap)
+        currentMode = EditMode.NONE
+    }
+
+    // Cropping and ratio results also schedule a delayed refresh. Plain results and colour results
+    // only replace the image and leave edit mode.
+    override fun onCropped(croppedBitmap: Bitmap?) {
+        shotView!!.setImageSource(croppedBitmap)
+        currentMode = EditMode.NONE
+        postDelayedRefresh()
+    }
+
+    override fun onBitmapReady(bitmap: Bitmap) {
+        shotView!!.setImageSource(bitmap)
+        currentMode = EditMode.NONE
+        postDelayedRefresh()
+    }
+
+    override fun onColorResult(bitmap: Bitmap) {
+        shotView!!.setImageSource(bitmap)
+        currentMode = EditMode.NONE
+    }
+
+
+    override fun onStartViewChange(viewType: ViewType) {
+        val message = "onStartViewChangeListener() called with: viewType = [$viewType]"
+    }
+
+    override fun onViewTypeChanged(viewType: Int) {
+    }
+
+    override fun onStopViewChange(viewType: ViewType) {
+        val message = "onStopViewChangeListener() called with: viewType = [$viewType]"
+    }
+
+    override fun onAddView(viewType: ViewType, numberOfAddedViews: Int) {
+        val message =
+            "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
+    }
+
+    override fun onRemoveView(viewType: ViewType, numberOfAddedViews: Int) {
+        val message =
+            "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
+    }
+
+    fun onBeautyRemoveClick(view: View?) {
+        beautyRemove!!.visibility = View.GONE
+        backPanel!!.visibility = View.VISIBLE
+    }
+
+    fun onAdjustIconClick(view: View) {
+        adjustIcon!!.visibility = View.GONE
+        brushPanel!!.visibility = View.VISIBLE
+    }
+
+    fun onPreviewIconClick(view: View) {
+        previewImage!!.visibility = View.GONE
+        linearLayoutStickerList!!.visibility = View.VISIBLE
+
+    }
+
+    // A picked sticker is added to the image, then the sticker list and its side panels close. The
+    // three toggle icons that open them come back.
+    override fun onStickerClicked(bitmap: Bitmap?) {
+        val drawableSticker = DrawableSticker(BitmapDrawable(resources, bitmap))
+        shotView!!.addSticker(drawableSticker)
+        linearLayoutStickerList!!.visibility = View.GONE
+        brushPanel!!.visibility = View.GONE
+        backPanel!!.visibility = View.GONE
+        previewImage!!.visibility = View.VISIBLE
+        adjustIcon!!.visibility = View.VISIBLE
+        beautyRemove!!.visibility = View.VISIBLE
+
+    }
+
+    // The handling sticker is cleared first, so the reset that follows sees no sticker in hand.
+    fun clearStickerHandling(view: View) {
+        shotView!!.handlingSticker = null
+        resetStickerHandling()
+    }
+
+    fun onBackClick(view: View) {
+        onBackPressed()
+    }
+
+    fun onShareClick(view: View) {
+        shareImage()
+    }
+
+    fun onSaveClick(view: View) {
+        saveImage()
+    }
+
+    // The paint and neon saves merge the brush layer into the photo; EditorUiUpdater does that work.
+    fun saveDrawing() {
+        EditorUiUpdater(this).run()
+    }
+
+    // Saving asks for the write permission first, as the save button does.
+    fun saveImage() {
+        lambdaOnClickListener3(null)
+    }
+
+    // Sharing goes through the save: SaveAndShareTask opens the share screen with the saved file.
+    fun shareImage() {
+        saveImage()
+    }
+
+    // Redraws the view with no sticker in hand.
+    fun resetStickerHandling() {
+        shotView.invalidate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request 3 is the save button's write permission: once granted, the save goes on.
+        if (requestCode == 3 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+            SaveAndShareTask().execute()
+        }
+    }
+
+
+    // Each filter task shows the loading overlay before it starts and hides it when it finishes.
+    // Touches stay blocked while the previews are generated.
+    inner class AllFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Runs off the main thread. The list is cleared first so running it again does not add a
+         * second set of previews. Previews are made from a 100x100 centre-cropped thumbnail, so
+         * each filter is cheap to render whatever the size of the full image.
+         */
+        override fun doInBackground(vararg params: Void): Void? {
+            allFilterBitmaps.clear()
+            val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            allFilterBitmaps.addAll(FilterCodeAsset.allFilters(small))
+            val message = "allFilters " + allFilterBitmaps.size
+            return null
+        }
+
+        /**
+         * Runs on the main thread once every preview exists. It shows the filter panel, discards
+         * all stickers, resets the seek bar to 100 and applies an empty filter effect. needsApply
+         * is cleared afterwards, so applyFilter does not run a second time.
+         */
+        override fun onPostExecute(aVoid: Void?) {
+            filterRecycler!!.adapter = FilterAdapter3(
+                allFilterBitmaps,
+                this@EditorActivity,
+                applicationContext,
+                listOf(*FilterCodeAsset.ALL_FILTERS)
+            )
+
+
+            filterIcon!!.visibility = View.VISIBLE
+            colorPanel!!.visibility = View.VISIBLE
+            constraintLayoutConfirmSaveFilter!!.visibility = View.VISIBLE
+            filterList!!.visibility = View.GONE
+            shotView!!.handlingSticker = null
+            shotView!!.stickers.clear()
+            adjustSeekBar!!.progress = 100
+            setLoadingVisible(false)
+            filterController!!.editorView!!.setFilterEffect("")
+            filterController!!.applyFilter()
+            filterController!!.needsApply = false
+            // The constraints are cloned from the current layout, so only the anchor layout's
+            // connections listed below change. applyTo must come last, or nothing takes effect.
+            val set = ConstraintSetBuilder()
+            set.clone(mainLayout)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, 1, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, 4, 3, 0)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, 2, 0)
+            set.applyTo(mainLayout)
+        }
+    }
+
+
+    inner class SmoothFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Same pattern as the full filter list, but this one fills smoothFilterBitmaps. The
+         * adapter is bound to brushList, not filterRecycler.
+         */
+        override fun doInBackground(vararg params: Void): Void? {
+            smoothFilterBitmaps.clear()
+            val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            smoothFilterBitmaps.addAll(FilterCodeAsset.smoothFilters(small))
+            val message = "smoothFilters " + smoothFilterBitmaps.size
+            return null
+        }
+
+        override fun onPostExecute(aVoid: Void?) {
+            brushList!!.adapter = FilterAdapter3(
+                smoothFilterBitmaps,
+                this@EditorActivity,
+                applicationContext,
+                listOf(*FilterCodeAsset.SMOOTH_FILTERS)
+            )
+            filterIcon!!.visibility = View.VISIBLE
+            adjustSeekBar!!.progress =
+                100
+            setLoadingVisible(false)
+        }
+    }
+
+    inner class BwFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Cleared before refilling so a rerun does not duplicate the previews. The preview
+         * thumbnail is 100x100, like the other filter tasks.
+         */
+        override fun doInBackground(vararg params: Void): Void? {
+            bwFilterBitmaps.clear()
+            val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            bwFilterBitmaps.addAll(FilterCodeAsset.bwFilters(small))
+            val message = "bwFilters " + bwFilterBitmaps.size
+            return null
+        }
+
+        /**
+         * The black-and-white previews go to blurRecycler. The names paired with them come from
+         * BW_FILTERS, in matching order.
+         */
+        override fun onPostExecute(aVoid: Void?) {
+            blurRecycler!!.adapter = FilterAdapter3(
+                bwFilterBitmaps, this@EditorActivity,
+                applicationContext,
+                listOf(*FilterCodeAsset.BW_FILTERS)
+            )
+
+            filterIcon!!.visibility = View.VISIBLE
+            adjustSeekBar!!.progress =
+                100
+            setLoadingVisible(false)
+        }
+    }
+
+
+
+    inner class VintageFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Cleared before refilling so a rerun does not duplicate the previews. Built from a
+         * 100x100 thumbnail of the current bitmap.
+         */
+        override fun doInBackground(vararg params: Void): Void? {
+            vintageFilterBitmaps.clear()
+            val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            vintageFilterBitmaps.addAll(FilterCodeAsset.vintageFilters(small))
+            val message = "vintageFilters " + vintageFilterBitmaps.size
+            return null
+        }
+
+        /**
+         * The vintage previews go to drawRecycler. Unlike the full list, this task leaves stickers
+         * and layout constraints as they are.
+         */
+        override fun onPostExecute(aVoid: Void?) {
+            drawRecycler!!.adapter = FilterAdapter3(
+                vintageFilterBitmaps,
+                this@EditorActivity,
+                applicationContext,
+                listOf(*FilterCodeAsset.VINTAGE_FILTERS)
+            )
+            filterIcon!!.visibility = View.VISIBLE
+            adjustSeekBar!!.progress =
+                100
+            setLoadingVisible(false)
+        }
+    }
+
+    /**
+     * Each loader follows the same pattern. onPreExecute shows the loading state, doInBackground
+     * renders off the main thread, and onPostExecute binds results to views on the main thread.
+     * View fields must not be touched in doInBackground.
+     */
+    inner class ColdFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        override fun doInBackground(vararg voids: Void): Void? {
+            // The list is cleared first so that running the task again replaces the previews
+            // instead of appending a second set.
+            coldFilterBitmaps.clear()
+            // Previews are rendered from a 100x100 thumbnail rather than the full image, so every
+            // filter in the set stays cheap to apply. extractThumbnail centre-crops to exactly
+            // that size, so the previews are square whatever the photo's aspect ratio.
+            val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            coldFilterBitmaps.addAll(FilterCodeAsset.coldFilters(thumb))
+            // Debug label; the resulting string is not used
+            "coldFilters " + coldFilterBitmaps.size
             return null
         }
 
         override fun onPostExecute(result: Void?) {
-            super.onPostExecute(result)
-            // The dialog is created in onPreExecute, which always runs before this on the main
-            // thread, so it is non-null here.
-            dialog!!.dismiss()
-            adjustLayout.visibility = View.VISIBLE
-            shotView.interactive = true
-            // Drawing cache and sticker selection are reset so that the interactive view starts
-            // with no leftover snapshot or selected sticker.
-            shotView.isDrawingCacheEnabled = false
-            shotView.handlingSticker = null
-            Log.v("ContentValues", "element out")
+            // The adapter gets the rendered previews and the COLD_FILTERS list. The list's size
+            // argument is taken straight from the same array.
+            adjustRecycler2!!.adapter = FilterAdapter3(
+                coldFilterBitmaps, this@EditorActivity, applicationContext,
+                listOf(*FilterCodeAsset.COLD_FILTERS)
+            )
+            filterIcon!!.visibility = View.VISIBLE
+            // Showing a new filter set resets the strength slider to full (100).
+            adjustSeekBar!!.progress = 100
+            setLoadingVisible(false)
         }
     }
 
-    @SuppressLint("StaticFieldLeak")
-    inner class MosaicFragmentTask : AsyncTask<Void?, Int, Void>() {
-        var dialog: ProgressDialog? = null
-
+    inner class WarmFiltersTask : AsyncTask<Void, Void, Void?>() {
         override fun onPreExecute() {
-            super.onPreExecute()
-            dialog = ProgressDialog(this@EditorActivity)
-            dialog!!.setMessage("Mosaic filter apply please wait...")
-            dialog!!.show()
+            setLoadingVisible(true)
         }
 
-        override fun doInBackground(vararg params: Void?): Void? {
-            Log.v("ContentValues", "element in")
-
-            // This does the same capture as the colour task: only a non-null image becomes a new
-            // filter state, and the callback can finish after the background step has returned.
-            shotView.glSurfaceView!!.captureRenderer { image: Bitmap? ->
-                if (image != null) {
-                    filterController.addFilterState(
-                        FilterState(
-                            image,
-                            null
-                        )
-                    )
-                }
-            }
-
+        override fun doInBackground(vararg voids: Void): Void? {
+            warmFilterBitmaps.clear()
+            // Same as the cold set: clear, then render each warm filter on a square 100x100
+            // thumbnail.
+            val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            warmFilterBitmaps.addAll(FilterCodeAsset.warmFilters(thumb))
+            // Debug label; the resulting string is not used
+            "warmFilters " + warmFilterBitmaps.size
             return null
         }
 
         override fun onPostExecute(result: Void?) {
-            super.onPostExecute(result)
-            // The dialog is set in onPreExecute, which runs first on the main thread, so the
-            // non-null assertion holds.
-            dialog!!.dismiss()
-            adjustLayout.visibility = View.VISIBLE
-            shotView.interactive = true
-            shotView.isDrawingCacheEnabled = false
-            shotView.handlingSticker = null
-            Log.v("ContentValues", "element out")
+            backgroundRecycler!!.adapter = FilterAdapter3(
+                warmFilterBitmaps, this@EditorActivity, applicationContext,
+                listOf(*FilterCodeAsset.WARM_FILTERS)
+            )
+            filterIcon!!.visibility = View.VISIBLE
+            // Strength resets to 100 for the newly shown set.
+            adjustSeekBar!!.progress = 100
+            setLoadingVisible(false)
         }
     }
 
+    inner class LegacyFiltersTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        override fun doInBackground(vararg voids: Void): Void? {
+            legacyFilterBitmaps.clear()
+            // Same as the other sets, using the legacy filters on a 100x100 thumbnail.
+            val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            legacyFilterBitmaps.addAll(FilterCodeAsset.legacyFilters(thumb))
+            // Debug label; the resulting string is not used
+            "legacyFilters " + legacyFilterBitmaps.size
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            doodleRecycler!!.adapter = FilterAdapter3(
+                legacyFilterBitmaps, this@EditorActivity, applicationContext,
+                listOf(*FilterCodeAsset.LEGACY_FILTERS)
+            )
+            filterIcon!!.visibility = View.VISIBLE
+            adjustSeekBar!!.progress = 100
+            setLoadingVisible(false)
+        }
+    }
+
+    inner class RatioFragmentTask : AsyncTask<Void, Void, Bitmap>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * This task renders a blurred copy of the full-size current image for the ratio dialog's
+         * background.
+         */
+        override fun doInBackground(vararg voids: Void): Bitmap {
+            val bitmap = shotView!!.currentBitmap
+            val manager = GlContextManager.getInstance()
+            val handler = CgeUtils.createHandler(manager, bitmap)
+            // The blur amount is passed as the string "0.5", not a Float. This way MessageFormat
+            // inserts it verbatim as "@blur lerp 0.5" instead of applying locale number
+            // formatting, which could produce "0,5".
+            return CgeUtils.filterToBitmap("@blur lerp {0}", arrayOf<Any>("${0.5f}"), handler, manager,
+                "resultBitmap")
+        }
+
+        override fun onPostExecute(bitmap: Bitmap) {
+            setLoadingVisible(false)
+            // The dialog receives the unblurred current bitmap as its source and the blurred
+            // result from doInBackground.
+            val bitmap1 = shotView!!.currentBitmap
+            val fragment = RatioDialogFragment()
+            fragment.sourceBitmap = bitmap1
+            fragment.blurredBitmap = bitmap
+            fragment.listener = this@EditorActivity
+            fragment.show(supportFragmentManager, "RatioFragment")
+        }
+    }
+
+    inner class FrameFragmentTask : AsyncTask<Void, Void, Bitmap>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Same blurred render as the ratio task (lerp 0.5), here feeding the frame dialog's
+         * preview.
+         */
+        override fun doInBackground(vararg voids: Void): Bitmap {
+            val bitmap = shotView!!.currentBitmap
+            val manager = GlContextManager.getInstance()
+            val handler = CgeUtils.createHandler(manager, bitmap)
+            return CgeUtils.filterToBitmap("@blur lerp {0}", arrayOf<Any>("${0.5f}"), handler, manager,
+                "resultBitmap")
+        }
+
+        override fun onPostExecute(bitmap: Bitmap) {
+            setLoadingVisible(false)
+            val bitmap1 = shotView!!.currentBitmap
+            val fragment = ImageFrameDialog()
+            fragment.originalBitmap = bitmap1
+            fragment.previewBitmap = bitmap
+            fragment.resultListener = this@EditorActivity
+            fragment.show(supportFragmentManager, "FrameFragment")
+        }
+    }
+
+    inner class MosaicFragmentTask : AsyncTask<Void, Void, List<Bitmap>>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * The returned list has a fixed order: index 0 is the unfiltered copy and index 1 is the
+         * blurred copy. onPostExecute reads them by position.
+         */
+        override fun doInBackground(vararg voids: Void): List<Bitmap> {
+            val result = ArrayList<Bitmap>()
+            var bitmap = shotView!!.currentBitmap
+            var manager = GlContextManager.getInstance()
+            // The GL context is held while the handler is created and the result read back, and
+            // only released afterwards.
+            manager.acquire()
+            val handler0 = CGEImageHandler()
+            handler0.initWithBitmap(bitmap)
+            // An empty filter config applies no effect, so this yields a plain rendered copy of
+            // the current bitmap.
+            handler0.setFilterWithConfig("")
+            handler0.processFilters()
+            result.add(handler0.resultBitmap)
+            manager.release()
+
+            bitmap = shotView!!.currentBitmap
+            manager = GlContextManager.getInstance()
+            val handler1 = CgeUtils.createHandler(manager, bitmap)
+            // Here the blur is "@blur lerp 0.8", stronger than the 0.5 used for the ratio and
+            // frame backgrounds.
+            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            handler1.processFilters()
+            result.add(handler1.resultBitmap)
+            manager.release()
+
+            return result
+        }
+
+        override fun onPostExecute(list: List<Bitmap>) {
+            setLoadingVisible(false)
+            val fragment = MosaicFragment()
+            // The order matches doInBackground: list[0] is the untouched copy; the fragment makes
+            // its own blurred layer from it.
+            fragment.sourceBitmap = list[0]
+            fragment.saveListener = this@EditorActivity
+            fragment.show(supportFragmentManager, "MosaicFragment")
+        }
+    }
+
+    inner class ColoredFragmentTask : AsyncTask<Void, Void, List<Bitmap>>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        /**
+         * Identical rendering to the mosaic task. Index 0 is unfiltered and index 1 is blurred at
+         * lerp 0.8.
+         */
+        override fun doInBackground(vararg voids: Void): List<Bitmap> {
+            val result = ArrayList<Bitmap>()
+            var bitmap = shotView!!.currentBitmap
+            var manager = GlContextManager.getInstance()
+            manager.acquire()
+            val handler0 = CGEImageHandler()
+            handler0.initWithBitmap(bitmap)
+            handler0.setFilterWithConfig("")
+            handler0.processFilters()
+            result.add(handler0.resultBitmap)
+            manager.release()
+
+            bitmap = shotView!!.currentBitmap
+            manager = GlContextManager.getInstance()
+            val handler1 = CgeUtils.createHandler(manager, bitmap)
+            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            handler1.processFilters()
+            result.add(handler1.resultBitmap)
+            manager.release()
+
+            return result
+        }
+
+        override fun onPostExecute(list: List<Bitmap>) {
+            setLoadingVisible(false)
+            val fragment = ColorBrushFragment()
+            // The brush fragment paints over the untouched copy, list[0], and makes its own
+            // recoloured layer from it.
+            fragment.sourceBitmap = list[0]
+            fragment.listener = this@EditorActivity
+            fragment.show(supportFragmentManager, "ColoredFragment")
+        }
+    }
+
+    inner class DodgeEffectsTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        override fun doInBackground(vararg voids: Void): Void? {
+            dodgeEffectBitmaps.clear()
+            // Effect previews are also built from a square 100x100 thumbnail.
+            val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            val resultBitmaps = ArrayList<Bitmap>()
+            val manager = GlContextManager.getInstance()
+            // One handler on one thumbnail is reused for every dodge effect. The context is
+            // released only after the loop has produced all previews.
+            val handler = CgeUtils.createHandler(manager, thumb)
+
+            for (effectCode in EffectCodeAsset.DODGE_EFFECTS) {
+                CgeUtils.addFilteredBitmap(handler, effectCode.code, resultBitmaps)
+            }
+
+            manager.release()
+            // The shared list is filled only after every preview has rendered, so it never holds a
+            // partial set while the loop is still running.
+            dodgeEffectBitmaps.addAll(resultBitmaps)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            // The previews are paired with the DODGE_EFFECTS entries in the same order they were
+            // rendered in the loop.
+            cropRecycler!!.adapter = EffectAdapter(
+                dodgeEffectBitmaps, this@EditorActivity, applicationContext,
+                listOf(*EffectCodeAsset.DODGE_EFFECTS.copyOf())
+            )
+            cropImage!!.visibility = View.VISIBLE
+            // The effect strength slider resets to full for the new effect set.
+            effectsSeekBar!!.progress = 100
+        }
+    }
+
+    inner class DivideEffectsTask : AsyncTask<Void, Void, Void?>() {
+        override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        override fun doInBackground(vararg voids: Void): Void? {
+            divideEffectBitmaps.clear()
+            val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            val resultBitmaps = ArrayList<Bitmap>()
+            val manager = GlContextManager.getInstance()
+            // As with dodge, a single handler renders every divide effect on the same thumbnail
+            // before the context is released.
+            val handler = CgeUtils.createHandler(manager, thumb)
+
+            for (effectCode in EffectCodeAsset.DIVIDE_EFFECTS) {
+                CgeUtils.addFilteredBitmap(handler, effectCode.code, resultBitmaps)
+            }
+
+            manager.release()
+            divideEffectBitmaps.addAll(resultBitmaps)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            // The previews line up with DIVIDE_EFFECTS in loop order.
+            blendEffectsList!!.adapter = EffectAdapter(
+                divideEffectBitmaps, this@EditorActivity, applicationContext,
+                listOf(*EffectCodeAsset.DIVIDE_EFFECTS.copyOf())
+            )
+            cropImage!!.visibility = View.VISIBLE
+            effectsSeekBar!!.progress = 100
+        }
+    }
+
+    inner class HardmixEffectsTask internal constructor() : AsyncTask<Void?, Void?, Void?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): Void? {
+            // The shared list is cleared first so that running the task again replaces the
+            // previews instead of adding to them.
+            hardmixBitmaps.clear()
+            // Previews are rendered from a 100x100 thumbnail of the current image, one per effect,
+            // which keeps building the list cheap.
+            val thumbnail = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            val bitmaps = ArrayList<Bitmap?>()
+            // Each task creates and releases its own GL context on the worker thread, because the
+            // image handler needs a current context on that thread.
+            val context = GlContextManager.create()
+            val imageHandler = CgeUtils.createHandler(context, thumbnail)
+            for (effect in EffectCodeAsset.HARDMIX_EFFECTS) {
+                CgeUtils.addFilteredBitmap(imageHandler, effect.config, bitmaps)
+            }
+            context.release()
+            // Results are collected in a local list and only added at the end, after the GL
+            // context is released.
+            hardmixBitmaps.addAll(bitmaps)
+            return null
+        }
+
+        public override fun onPostExecute(r: Void?) {
+            // Previews are passed in the same order as HARDMIX_EFFECTS, so a position in the
+            // adapter matches the effect at that index.
+            blurRecycler!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
+            cropImage!!.visibility = View.VISIBLE
+            effectsSeekBar!!.progress = 100
+        }
+    }
+
+    inner class OverlayEffectsTask internal constructor() : AsyncTask<Void?, Void?, Void?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): Void? {
+            overlayBitmaps.clear()
+            val thumbnail = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            val bitmaps = ArrayList<Bitmap?>()
+            val context = GlContextManager.create()
+            val imageHandler = CgeUtils.createHandler(context, thumbnail)
+            for (effect in EffectCodeAsset.OVERLAY_EFFECTS) {
+                // Does the same per-effect filtering as addFilteredBitmap in the other tasks,
+                // written out inline.
+                imageHandler.setFilterWithConfig(effect.config)
+                "getListBitmapOverlayEffect: " + effect.config
+                imageHandler.processFilters()
+                val filterResultBitmap: Bitmap? = imageHandler.resultBitmap
+                bitmaps.add(filterResultBitmap)
+            }
+            context.release()
+            overlayBitmaps.addAll(bitmaps)
+            return null
+        }
+
+        public override fun onPostExecute(r: Void?) {
+            // Previews keep the order of OVERLAY_EFFECTS, so positions line up with the effect
+            // list.
+            overlayList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
+            overlayPanel!!.visibility = View.VISIBLE
+            constraintLayoutConfirmSaveHardmix!!.visibility = View.VISIBLE
+            filterList!!.visibility = View.GONE
+            cropImage!!.visibility = View.VISIBLE
+            effectsSeekBar!!.progress = 100
+            setLoadingVisible(false)
+            // The anchor layout is tied to the parent's left and right edges and its bottom to the
+            // top of the bottom guideline, so it sits above the panel that was just shown.
+            val constraintSet = ConstraintSetBuilder()
+            constraintSet.cloneFrom(mainLayout)
+            val gravity = anchorLayout!!.id
+            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 1, 1, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, gravity, 4, 3, 0)
+            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 2, 2, 0)
+            constraintSet.applyTo(mainLayout)
+        }
+    }
+
+    inner class ColorEffectsTask internal constructor() : AsyncTask<Void?, Void?, Void?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): Void? {
+            colorBitmaps.clear()
+            val thumbnail = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
+            val bitmaps = ArrayList<Bitmap?>()
+            val context = GlContextManager.create()
+            val imageHandler = CgeUtils.createHandler(context, thumbnail)
+            for (effect in EffectCodeAsset.COLOR_EFFECTS) {
+                CgeUtils.addFilteredBitmap(imageHandler, effect.config, bitmaps)
+            }
+            context.release()
+            colorBitmaps.addAll(bitmaps)
+            return null
+        }
+
+        public override fun onPostExecute(r: Void?) {
+            // Previews keep the order of COLOR_EFFECTS, so positions line up with the effect list.
+            colorEffectsList!!.adapter = EffectAdapter(colorBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.COLOR_EFFECTS))
+            cropImage!!.visibility = View.VISIBLE
+            effectsSeekBar!!.progress = 100
+        }
+    }
+
+    inner class SaturationBlurTask internal constructor(var useSaturation: Boolean) : AsyncTask<Void?, Void?, MutableList<Bitmap?>>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
+            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
+            val arrBitmap = ArrayList<Bitmap?>()
+            // Element 0 is always the current image and element 1 is either the desaturated or the
+            // blurred copy; onPostExecute depends on this order.
+            arrBitmap.add(wrapBitmap)
+            val sideBitmap: Bitmap
+            if (useSaturation) {
+                // Saturation 0 gives a grayscale copy of the whole image.
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+            } else {
+                val context = GlContextManager.create()
+                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                // The blur strength of 0.3 is passed as a string to fill {0} in the filter
+                // template.
+                sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
+            }
+            arrBitmap.add(sideBitmap)
+            return arrBitmap
+        }
+
+        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+            if (useSaturation) {
+                // The side bitmap is passed in the third slot for saturation and in the second
+                // slot for blur, together with the matching flag.
+                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+            } else {
+                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+            }
+            setLoadingVisible(false)
+        }
+    }
+
+    inner class SaturationBlurAltTask internal constructor(var useSaturation: Boolean) : AsyncTask<Void?, Void?, MutableList<Bitmap?>>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
+            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
+            val arrBitmap = ArrayList<Bitmap?>()
+            arrBitmap.add(wrapBitmap)
+            val sideBitmap: Bitmap
+            if (useSaturation) {
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+            } else {
+                val context = GlContextManager.create()
+                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
+            }
+            arrBitmap.add(sideBitmap)
+            return arrBitmap
+        }
+
+        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+            if (useSaturation) {
+                // Uses the same argument layout as SaturationBlurTask, but opens ColorPickListener
+                // instead of SplashDialogFragment.
+                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+            } else {
+                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+            }
+            setLoadingVisible(false)
+        }
+    }
+
+    inner class SaveFilterTask internal constructor() : AsyncTask<Void?, Void?, Bitmap?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): Bitmap? {
+            // A one-element array acts as a mutable slot the callback can fill from another
+            // thread.
+            val buffer = arrayOfNulls<Bitmap>(1)
+            shotView!!.requestBitmap(FilterBitmapCallback(buffer, this))
+            // Wait until the callback has delivered the bitmap
+            while (buffer[0] == null) {
+                try {
+                    Thread.sleep(100)
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+            }
+            return buffer[0]
+        }
+
+        public override fun onPostExecute(bitmap: Bitmap?) {
+            shotView!!.setImageSource(bitmap)
+            // The filtered result becomes the new source, so the live filter is reset to an empty
+            // effect to keep it from being applied a second time.
+            shotView!!.setFilterEffect("")
+            setLoadingVisible(false)
+        }
+    }
+
+    inner class SaveStickersTask internal constructor() : AsyncTask<Void?, Void?, Bitmap?>() {
+        public override fun onPreExecute() {
+            // The GL surface is hidden while stickers are flattened into one bitmap, and made
+            // visible again in onPostExecute.
+            shotView!!.getGLSurfaceView()!!.setAlpha(0.0f)
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): Bitmap? {
+            val buffer = arrayOfNulls<Bitmap>(1)
+            // Keep requesting until the callback has delivered the bitmap
+            while (buffer[0] == null) {
+                try {
+                    filterController!!.captureBitmap(StickerBitmapCallback(buffer, this))
+                    while (buffer[0] == null) {
+                        try {
+                            Thread.sleep(100)
+                        } catch (e: InterruptedException) {
+                            e.printStackTrace()
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            return buffer[0]
+        }
+
+        public override fun onPostExecute(bitmap: Bitmap?) {
+            shotView!!.setImageSource(bitmap)
+            // The stickers are now part of the image source, so they are cleared to avoid drawing
+            // them twice.
+            shotView!!.stickers.clear()
+            shotView!!.getGLSurfaceView()!!.setAlpha(1.0f)
+            setLoadingVisible(false)
+            postDelayedRefresh()
+        }
+    }
+
+    inner class LoadRotatedImageTask internal constructor() : AsyncTask<String, Void?, Bitmap?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: String): Bitmap? {
+            var newBitmap: Bitmap? = null
+            try {
+                val path: String = params.get(0)
+                val u = Uri.fromFile(File(path))
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, u)
+                val w = bitmap.width
+                val h = bitmap.height
+                val maxSize = 1280.toFloat()
+                val scale = max(w.toFloat() / maxSize, h.toFloat() / maxSize)
+                // Downscales only when a side exceeds 1280, keeping the aspect ratio: a 2560x1440
+                // image gives scale = max(2.0, 1.125) = 2.0 and becomes 1280x720, while anything
+                // already within 1280 on both sides is kept as loaded.
+                val bitmapX = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
+                val exif = ExifInterface(contentResolver.openInputStream(u)!!)
+                // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
+                // fall through to else and leave the pixels untouched.
+                val rotate = exif.getAttributeInt("Orientation", 1)
+                val matrix = Matrix()
+                var needsTransform = true
+                // Each case builds the transform that brings the stored pixels upright: 2 mirrors,
+                // 3 turns 180, 4 turns 180 then mirrors, 5 turns 90 then mirrors, 6 turns 90, 7
+                // turns -90 then mirrors, 8 turns -90.
+                when (rotate) {
+                    2 -> matrix.setScale(-1f, 1f)
+                    3 -> matrix.setRotate(180f)
+                    4 -> {
+                        matrix.setRotate(180f)
+                        matrix.postScale(-1f, 1f)
+                    }
+                    5 -> {
+                        matrix.setRotate(90f)
+                        matrix.postScale(-1f, 1f)
+                    }
+                    6 -> matrix.setRotate(90f)
+                    7 -> {
+                        matrix.setRotate(-90f)
+                        matrix.postScale(-1f, 1f)
+                    }
+                    8 -> matrix.setRotate(-90f)
+                    else -> needsTransform = false
+                }
+                val bmRotated: Bitmap? = if (!needsTransform) {
+                    bitmapX
+                } else {
+                    try {
+                        // Width and height come from the scaled bitmap, so a 90 or -90 turn swaps
+                        // them in the result, e.g. 1280x720 becomes 720x1280.
+                        val rotated = Bitmap.createBitmap(bitmapX, 0, 0, bitmapX.width, bitmapX.height, matrix, false)
+                        bitmapX.recycle()
+                        rotated
+                    } catch (e: OutOfMemoryError) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+                // Release the source whenever it was not kept as the result
+                if (bmRotated != bitmapX) {
+                    bitmapX.recycle()
+                }
+                // Any exception while loading, including a missing file or stream, also leaves the
+                // result null.
+                newBitmap = bmRotated
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            return newBitmap
+        }
+
+        public override fun onPostExecute(result: Bitmap?) {
+            shotView!!.setImageSource(result)
+            postDelayedRefresh()
+        }
+    }
+
+    inner class SaveAndShareTask internal constructor() : AsyncTask<Void?, Void?, String?>() {
+        public override fun onPreExecute() {
+            setLoadingVisible(true)
+        }
+
+        public override fun doInBackground(vararg params: Void?): String? {
+            try {
+                val context: Context = this@EditorActivity
+                val bitmap = shotView!!.currentBitmap!!
+                // A timestamp with a fixed English locale keeps the file name in ASCII digits
+                // whatever the device locale is.
+                val time = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
+                val fileOutput = ImageSaver.saveBitmap(context, bitmap, time)
+                return fileOutput.absolutePath
+            } catch (ex: IOException) {
+                ex.printStackTrace()
+            }
+            return null
+        }
+
+        public override fun onPostExecute(outputPath: String?) {
+            setLoadingVisible(false)
+            // A null path means saving failed, so no share screen is opened.
+            if (outputPath == null) {
+                Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
+            } else {
+                val i = Intent(this@EditorActivity, ShareActivity::class.java)
+                i.putExtra("imagepath", outputPath)
+                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, i)
+            }
+        }
+    }
 }
