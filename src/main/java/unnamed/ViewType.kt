@@ -1,0 +1,4 @@
+package unnamed
+
+/** The kind of view the photo editor reports to its EditorListener. */
+enum class ViewType
