@@ -45,7 +45,7 @@ public final class EditorUiUpdater implements Runnable {
         ViewGroup neonLayout = editor.constraintLayoutNeon;
         Intrinsics.checkNotNull(neonLayout);
         neonLayout.setVisibility(8);
-        ImageView eraseIcon = editor.eraseIconA;
+        ImageView eraseIcon = editor.eraseNeonIcon;
         Intrinsics.checkNotNull(eraseIcon);
         eraseIcon.setVisibility(8);
         // Copies mainLayout's current constraints, rewires anchorLayout to the layout and

@@ -240,7 +240,6 @@ class EditorActivity : BaseActivity(),
     lateinit var overlayRatioPanel: ConstraintLayout
     lateinit var filtersToolbar: LinearLayout
     lateinit var adjustSeekBar: SeekBar
-    lateinit var eraseSizeSeekBar: SeekBar
     lateinit var adjustIcon: ImageView
     lateinit var adjustCloseIcon: ImageView
     lateinit var brushSeekBar: SeekBar
@@ -252,7 +251,6 @@ class EditorActivity : BaseActivity(),
     lateinit var blurIndicator: View
     lateinit var ratioIndicator: View
     lateinit var bottomLayout: ConstraintLayout
-    lateinit var eraseOpacitySeekBar: SeekBar
     lateinit var discardText: TextView
     lateinit var cancelText: TextView
     lateinit var adjustRatioIndicator: View
@@ -266,9 +264,6 @@ class EditorActivity : BaseActivity(),
     lateinit var adjustAdapter: AdjustAdapter
     lateinit var sessionController: ScrollLayoutHost
     lateinit var seekBarStickerMenAlpha: SeekBar
-    lateinit var brushSizeSeekBar: SeekBar
-    lateinit var neonEraseIcon: ImageView
-    lateinit var paintEraseIcon: ImageView
     lateinit var blendPanel: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
     lateinit var previewCard: CardView
@@ -285,8 +280,6 @@ class EditorActivity : BaseActivity(),
     lateinit var stickerToolbar: LinearLayout
     lateinit var emojiToolbar: LinearLayout
     lateinit var textToolbar: LinearLayout
-    lateinit var neonBrushPanel: RecyclerView
-    lateinit var brushOpacityPanel: RecyclerView
     lateinit var stickerRecycler: RecyclerView
     lateinit var emojiRecycler: RecyclerView
     lateinit var textColorRecycler: RecyclerView
@@ -353,16 +346,12 @@ class EditorActivity : BaseActivity(),
     var labelNine: TextView? = null
     var labelEleven: TextView? = null
     lateinit var labelTwelve: TextView
-    var doodleColorRecycler: RecyclerView? = null
-    lateinit var eraseIconA: ImageView
-    lateinit var eraseIconB: ImageView
     lateinit var adjustIndicator: View
     lateinit var adjustIcon2: ImageView
     lateinit var recyclerViewAdjust: RecyclerView
     lateinit var cropImageView: ImageView
     lateinit var adjustPanel2: ConstraintLayout
     lateinit var intensitySeekBar2: SeekBar
-    lateinit var mConstraintLayoutParent: ConstraintLayout
     lateinit var filterIcon: ImageView
     lateinit var originalImage: ImageView
     lateinit var chromaticPanel: ConstraintLayout
@@ -379,8 +368,8 @@ class EditorActivity : BaseActivity(),
     @JvmField
     var brushSizeBar: SeekBar? = null
     var addTextLayout: RelativeLayout? = null
-    var recyclerViewColorPaint: RecyclerView? = null
-    var recyclerViewColorNeon: RecyclerView? = null
+    lateinit var recyclerViewColorPaint: RecyclerView
+    lateinit var recyclerViewColorNeon: RecyclerView
     var linearLayoutHardmix: LinearLayout? = null
     var linearLayoutOverlay: LinearLayout? = null
     var linearLayoutBurn: LinearLayout? = null
@@ -404,12 +393,12 @@ class EditorActivity : BaseActivity(),
     var filterSeekBar: SeekBar? = null
     var seekBarStickerWomenAlpha: SeekBar? = null
     var seekBarStickerAlpha: SeekBar? = null
-    var eraseSeekBar: SeekBar? = null
-    var brushNeonSeekBar: SeekBar? = null
-    var eraseNeonSeekBar: SeekBar? = null
+    lateinit var eraseSeekBar: SeekBar
+    lateinit var brushNeonSeekBar: SeekBar
+    lateinit var eraseNeonSeekBar: SeekBar
     var imageViewBrush: ImageView? = null
-    var eraseIcon: ImageView? = null
-    var eraseNeonIcon: ImageView? = null
+    lateinit var eraseIcon: ImageView
+    lateinit var eraseNeonIcon: ImageView
     var undoIcon: ImageView? = null
     var redoIcon: ImageView? = null
     var cleanIcon: ImageView? = null
@@ -673,39 +662,39 @@ class EditorActivity : BaseActivity(),
     }
 
     fun setupNeonBrush() {
-        brushSizeSeekBar.visibility = View.VISIBLE
-        neonBrushPanel.visibility = View.VISIBLE
+        brushNeonSeekBar.visibility = View.VISIBLE
+        recyclerViewColorNeon.visibility = View.VISIBLE
 
         // The adapter may be absent, so the selection is reset through safe calls. With no
         // adapter, the selection and notify steps are skipped and the rest still runs.
-        presenter = neonBrushPanel.adapter as ThumbnailAdapter?
+        presenter = recyclerViewColorNeon.adapter as ThumbnailAdapter?
         presenter?.selectedIndex = 0
-        neonBrushPanel.scrollToPosition(0)
+        recyclerViewColorNeon.scrollToPosition(0)
         presenter?.notifyDataSetChanged()
 
-        eraseSizeSeekBar.visibility = View.GONE
+        eraseNeonSeekBar.visibility = View.GONE
 
-        neonEraseIcon.setImageResource(R.drawable.ic_erase)
+        eraseNeonIcon.setImageResource(R.drawable.ic_erase)
 
         filterController.setMode(2)
         filterController.setActive(true)
         // Each time neon mode opens, the brush size goes back to 20 and the first brush is
         // selected.
-        brushSizeSeekBar.progress = 20
+        brushNeonSeekBar.progress = 20
     }
 
     fun setupPaintBrush() {
         brushSeekBar.visibility = View.VISIBLE
-        brushOpacityPanel.visibility = View.VISIBLE
-        brushOpacityPanel.scrollToPosition(0)
+        recyclerViewColorPaint.visibility = View.VISIBLE
+        recyclerViewColorPaint.scrollToPosition(0)
 
-        presenter = brushOpacityPanel.adapter as ThumbnailAdapter?
+        presenter = recyclerViewColorPaint.adapter as ThumbnailAdapter?
         presenter?.selectedIndex = 0
         presenter?.notifyDataSetChanged()
 
-        eraseOpacitySeekBar.visibility = View.GONE
+        eraseSeekBar.visibility = View.GONE
 
-        paintEraseIcon.setImageResource(R.drawable.ic_erase)
+        eraseIcon.setImageResource(R.drawable.ic_erase)
 
         filterController.setMode(1)
         filterController.setActive(true)
@@ -1021,27 +1010,27 @@ class EditorActivity : BaseActivity(),
     // Switches the brush panel to eraser mode.
     fun lambdaOnClickListener5(view: View?) {
         brushSeekBar!!.setVisibility(View.GONE)
-        brushOpacityPanel!!.setVisibility(View.GONE)
-        eraseOpacitySeekBar!!.setVisibility(View.VISIBLE)
-        eraseIconB!!.setImageResource(R.drawable.ic_erase_selected)
-        // This handler swaps the opacity controls (brushSeekBar and brushOpacityPanel out,
-        // eraseOpacitySeekBar in), while the handler below swaps the size controls.
+        recyclerViewColorPaint!!.setVisibility(View.GONE)
+        eraseSeekBar!!.setVisibility(View.VISIBLE)
+        eraseIcon!!.setImageResource(R.drawable.ic_erase_selected)
+        // This handler swaps the opacity controls (brushSeekBar and recyclerViewColorPaint out,
+        // eraseSeekBar in), while the handler below swaps the size controls.
         filterController!!.enableEraser()
         // Set after enableEraser so a progress listener sees eraser mode. SeekBar reports only
         // actual changes, so if the bar already reads 20 no progress callback fires.
-        eraseOpacitySeekBar!!.setProgress(20)
+        eraseSeekBar!!.setProgress(20)
     }
 
     // Switches the brush panel to eraser mode.
     fun lambdaOnClickListener7(view: View?) {
-        brushSizeSeekBar!!.setVisibility(View.GONE)
-        doodleColorRecycler!!.setVisibility(View.GONE)
-        eraseSizeSeekBar!!.setVisibility(View.VISIBLE)
-        eraseIconA!!.setImageResource(R.drawable.ic_erase_selected)
+        brushNeonSeekBar!!.setVisibility(View.GONE)
+        recyclerViewColorNeon!!.setVisibility(View.GONE)
+        eraseNeonSeekBar!!.setVisibility(View.VISIBLE)
+        eraseNeonIcon!!.setImageResource(R.drawable.ic_erase_selected)
         filterController!!.enableEraser()
         // Same reset as the other eraser handler: 20 is applied after enableEraser, and no
         // callback fires if the bar already shows 20.
-        eraseSizeSeekBar!!.setProgress(20)
+        eraseNeonSeekBar!!.setProgress(20)
     }
 
     /**
@@ -1545,7 +1534,7 @@ class EditorActivity : BaseActivity(),
                 // guideline's top, all with zero margin. Changes are staged on a clone of the
                 // current constraints and committed by applyTo, so the other views keep their
                 // constraints.
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
@@ -1595,7 +1584,7 @@ class EditorActivity : BaseActivity(),
                 filterController.editorView!!.setFilterEffect("")
                 adjustIcon2.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
@@ -1641,7 +1630,7 @@ class EditorActivity : BaseActivity(),
                     overlayList.adapter!!.notifyDataSetChanged()
                 }
 
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
@@ -1690,7 +1679,7 @@ class EditorActivity : BaseActivity(),
                 // without the cleared stickers.
                 shotView.needsRedraw=true
                 shotView.invalidate()
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
@@ -1732,13 +1721,13 @@ class EditorActivity : BaseActivity(),
                 flipIcon.visibility = View.GONE
                 paintIcon.visibility = View.GONE
                 backgroundImage.visibility = View.GONE
-                eraseIconB.visibility = View.GONE
+                eraseIcon.visibility = View.GONE
                 filterList.visibility = View.VISIBLE // Show bottom panel
                 blendPanel.visibility = View.GONE
                 // Drawing input is turned off before reset clears the paint state, so the tool no
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
@@ -1882,12 +1871,12 @@ class EditorActivity : BaseActivity(),
                 showBottomPanel()
                 neonFlipIcon.visibility = View.GONE
                 neonIcon.visibility = View.GONE
-                eraseIconA.visibility = View.GONE
+                eraseNeonIcon.visibility = View.GONE
                 constraintLayoutNeon.visibility = View.GONE
                 filterList.visibility = View.VISIBLE
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
-                mConstraintLayoutParent.let { constraintLayout ->
+                mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
