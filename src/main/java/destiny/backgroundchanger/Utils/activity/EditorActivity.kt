@@ -337,7 +337,6 @@ class EditorActivity : BaseActivity(),
      */
     var touchListener: View.OnTouchListener = TouchListener(this)
     lateinit var brushList: RecyclerView
-    var brushPanel2: RecyclerView? = null
     lateinit var adjustRecycler2: RecyclerView
     var labelFour: TextView? = null
     lateinit var labelSix: TextView
@@ -918,7 +917,7 @@ class EditorActivity : BaseActivity(),
         // matter because nothing is read back.
         blurRecycler!!.setVisibility(View.VISIBLE)
         cropRecycler!!.setVisibility(View.GONE)
-        brushPanel2!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
         blendEffectsList!!.setVisibility(View.GONE)
         overlayList!!.setVisibility(View.GONE)
         UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
@@ -929,8 +928,8 @@ class EditorActivity : BaseActivity(),
     }
 
     fun lambdaOnClickListener17(view: View?) {
-        // Shows brushPanel2 and whitens labelEleven.
-        brushPanel2!!.setVisibility(View.VISIBLE)
+        // Shows colorEffectsList and whitens labelEleven.
+        colorEffectsList!!.setVisibility(View.VISIBLE)
         blurRecycler!!.setVisibility(View.GONE)
         cropRecycler!!.setVisibility(View.GONE)
         blendEffectsList!!.setVisibility(View.GONE)
@@ -947,7 +946,7 @@ class EditorActivity : BaseActivity(),
         blurRecycler!!.setVisibility(View.GONE)
         cropRecycler!!.setVisibility(View.VISIBLE)
         blendEffectsList!!.setVisibility(View.GONE)
-        brushPanel2!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
         overlayList!!.setVisibility(View.GONE)
         UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
         UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
@@ -960,7 +959,7 @@ class EditorActivity : BaseActivity(),
         // Shows blendEffectsList and whitens labelSeven.
         blurRecycler!!.setVisibility(View.GONE)
         cropRecycler!!.setVisibility(View.GONE)
-        brushPanel2!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
         blendEffectsList!!.setVisibility(View.VISIBLE)
         overlayList!!.setVisibility(View.GONE)
         UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
@@ -974,7 +973,7 @@ class EditorActivity : BaseActivity(),
         // Shows overlayList and whitens labelFour.
         blurRecycler!!.setVisibility(View.GONE)
         cropRecycler!!.setVisibility(View.GONE)
-        brushPanel2!!.setVisibility(View.GONE)
+        colorEffectsList!!.setVisibility(View.GONE)
         blendEffectsList!!.setVisibility(View.GONE)
         overlayList!!.setVisibility(View.VISIBLE)
         UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
