@@ -37,7 +37,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
 
 import destiny.backgroundchanger.R
-import destiny.backgroundchanger.Utils.motioneffect.ImageViewTouch
+import it.sephiroth.android.library.imagezoom.ImageViewTouch
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -48,20 +48,20 @@ import java.util.Locale
 
 import unnamed.AdManager2
 import unnamed.AdSize
-import unnamed.BackClickListener
+import unnamed.MotionBackClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
-import unnamed.CancelClickListener
-import unnamed.CardClickListener
+import unnamed.MotionCancelClickListener
+import unnamed.MotionCardClickListener
 import unnamed.CgeUtils
-import unnamed.DiscardClickListener
+import unnamed.MotionDiscardClickListener
 import unnamed.EmptyAdListener
-import unnamed.ExifReader
-import unnamed.FailureListener
-import unnamed.FileSaver
+import androidx.exifinterface.media.ExifInterface
+import unnamed.MotionFailureListener
+import unnamed.ImageSaver
 import unnamed.MaskOffset
 import unnamed.OnTaskCompleted
-import unnamed.SegmentationSuccessListener
+import unnamed.MotionSegmentationSuccessListener
 
 class  MotionEffectActivity : BaseActivity() {
 
@@ -165,8 +165,8 @@ class  MotionEffectActivity : BaseActivity() {
         dialog.show()
         val textViewCancel = dialog.findViewById<View>(R.id.textViewCancel) as TextView
         val textViewDiscard = dialog.findViewById<View>(R.id.textViewDiscard) as TextView
-        textViewCancel.setOnClickListener(CancelClickListener(dialog))
-        textViewDiscard.setOnClickListener(DiscardClickListener(dialog, this))
+        textViewCancel.setOnClickListener(MotionCancelClickListener(dialog))
+        textViewDiscard.setOnClickListener(MotionDiscardClickListener(dialog, this))
     }
 
     override fun onResume() {
@@ -174,9 +174,9 @@ class  MotionEffectActivity : BaseActivity() {
         val relativeLayout = findViewById<View>(R.id.relative_bottom) as RelativeLayout
         // The banner view is shared through AdManager2 and built only once. Later activities reuse
         // it by moving it under this layout.
-        if (!AdManager2.adCreated) {
-            AdManager2.bannerView = BannerAdView(this)
-            val build = CgeUtils.buildAdRequest(AdManager2.bannerView!!, AdManager2.adUnitId)
+        if (!AdManager2.isBannerLoaded) {
+            AdManager2.bannerAdView = BannerAdView(this)
+            val build = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // Banner sized to the screen width in dp
             val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(
                 this.getWindowManager().getDefaultDisplay()
@@ -185,17 +185,17 @@ class  MotionEffectActivity : BaseActivity() {
                 this,
                 (metrics.widthPixels / metrics.density).toInt()
             )
-            AdManager2.bannerView!!.setAdSize(adSize)
-            relativeLayout.addView(AdManager2.bannerView)
-            AdManager2.bannerView!!.loadAd(build)
-            AdManager2.bannerView!!.setAdListener(EmptyAdListener())
-        } else if (AdManager2.bannerView != null) {
+            AdManager2.bannerAdView!!.setAdSize(adSize)
+            relativeLayout.addView(AdManager2.bannerAdView)
+            AdManager2.bannerAdView!!.loadAd(build)
+            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
+        } else if (AdManager2.bannerAdView != null) {
             // A View can have only one parent, and addView throws if the banner is still attached
             // to another activity's layout, so it is detached first.
-            if (AdManager2.bannerView!!.parent != null) {
-                (AdManager2.bannerView!!.parent as ViewGroup).removeView(AdManager2.bannerView)
+            if (AdManager2.bannerAdView!!.parent != null) {
+                (AdManager2.bannerAdView!!.parent as ViewGroup).removeView(AdManager2.bannerAdView)
             }
-           relativeLayout.addView(AdManager2.bannerView)
+           relativeLayout.addView(AdManager2.bannerAdView)
         }
     }
 
@@ -207,8 +207,8 @@ class  MotionEffectActivity : BaseActivity() {
         // Loading runs in the background. When it finishes, it starts body segmentation on the
         // loaded bitmap.
         LoadImageTask().execute(filePath)
-        findViewById<View>(R.id.card_views).setOnClickListener(CardClickListener(this))
-        findViewById<View>(R.id.img_back).setOnClickListener(BackClickListener(this))
+        findViewById<View>(R.id.card_views).setOnClickListener(MotionCardClickListener(this))
+        findViewById<View>(R.id.img_back).setOnClickListener(MotionBackClickListener(this))
     }
 
       var sizeSeekBar: SeekBar? = null
@@ -254,7 +254,7 @@ class  MotionEffectActivity : BaseActivity() {
                 // EXIF is read from a second stream on the original file, so orientation applies
                 // to the scaled bitmap. Missing orientation defaults to 1, which applies no
                 // transform.
-                val orientation = ExifReader(contentResolver.openInputStream(uri)!!).readInt(
+                val orientation = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt(
                     "Orientation",
                     1
                 )
@@ -323,8 +323,8 @@ class  MotionEffectActivity : BaseActivity() {
                 MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
             val firstFrame = MLFrame.Creator().setBitmap(bmp).create()
             val task = detector.asyncAnalyseFrame(firstFrame)
-            task.addOnSuccessListener(SegmentationSuccessListener(this@MotionEffectActivity))
-            task.addOnFailureListener(FailureListener)
+            task.addOnSuccessListener(MotionSegmentationSuccessListener(this@MotionEffectActivity))
+            task.addOnFailureListener(MotionFailureListener)
         }
     }
 
@@ -539,7 +539,7 @@ class  MotionEffectActivity : BaseActivity() {
         override fun doInBackground(vararg params: Void?): String? {
             var filePath: String?
             try {
-                val saveFile = FileSaver.saveBitmap(
+                val saveFile = ImageSaver.saveBitmap(
                     this@MotionEffectActivity,
                     resultBitmap!!,
                     SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(
