@@ -67,6 +67,8 @@ class MotionEffectTest {
 
     @Test
     fun motionCutsOutThePersonTrailsItOnDragAndSavesToShare() {
+        // Wider than the trailing copies reach (3 x 60 px at density 1): legacy graphics throw when a
+        // bitmap is drawn wholly to the right of its target.
         val intent = Intent(app, MotionEffectActivity::class.java).putExtra("orignalImage", photo(240, 160).path)
         val activity = Robolectric.buildActivity(MotionEffectActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
