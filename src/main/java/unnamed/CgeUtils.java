@@ -104,7 +104,8 @@ public final class CgeUtils {
 
     // ---- lists and strings ----
 
-    public static ArrayList<String> createStringList(String... items) {
+    /** A list of items; the sticker pagers pass their context first, which the list does not need. */
+    public static ArrayList<String> createStringList(Context context, String... items) {
         ArrayList<String> list = new ArrayList<>(items.length);
         Collections.addAll(list, items);
         return list;

@@ -69,7 +69,7 @@ class FontListAdapter(
         val wrapper: ConstraintLayout = view.findViewById(R.id.constraint_layout_wrapper_font_item)
 
         override fun onClick(v: View) {
-            selectedPosition = e()
+            selectedPosition = adapterPosition
             val currentListener = listener
             if (currentListener != null) currentListener.onItemClick(
                 v,

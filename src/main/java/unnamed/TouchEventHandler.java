@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.MotionEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TouchEventHandler implements TouchListener2{
     @Override
     public void onTouchDown(StickerView what, MotionEvent e) {
@@ -17,7 +19,7 @@ public final class TouchEventHandler implements TouchListener2{
         if(sticker != null)
         {
             StickerView.TouchHandle drawing = sticker.touchHandle;
-            NullChecks.checkNotNull(drawing);
+            Intrinsics.checkNotNull(drawing);
             drawing.update(sticker.touchState);
         }
     }

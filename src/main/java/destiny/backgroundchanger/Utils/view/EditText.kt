@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 
-import unnamed.BaseEditText
+import androidx.appcompat.widget.AppCompatEditText
 import unnamed.ScrollLayoutHost
 
-class EditText(context: Context?, attrs: AttributeSet?) : BaseEditText(context!!, attrs) {
+class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(context!!, attrs) {
     private var fragment: ScrollLayoutHost? = null
     /**
      * Back pressed while the keyboard is up hides it and closes the editor through the host;
@@ -19,7 +19,7 @@ class EditText(context: Context?, attrs: AttributeSet?) : BaseEditText(context!!
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(windowToken, 0)
             fragment?.let {
-                it.textEditorListener?.onDone()
+                it.callback?.onTextDismissed()
                 it.dismissEditor(false, false)
             }
         }
