@@ -5,7 +5,9 @@ import destiny.backgroundchanger.Utils.view.View;
 
 import java.util.ArrayList;
 
-public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TextFragmentCallback implements ScrollLayoutHost.TextEditorListener {
     public final EditorActivity activity;
 
     public TextFragmentCallback(EditorActivity editorActivity) {
@@ -13,7 +15,7 @@ public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
     }
 
     @Override
-    public void onTextAdded(StickerItem stickerItem) {
+    public void onStickerSelected(StickerItem stickerItem) {
         StickerView stickerView = this.activity.shotView;
         Intrinsics.checkNotNull(stickerView);
         ArrayList<Sticker> stickers = stickerView.getStickers();
@@ -24,11 +26,11 @@ public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
         Intrinsics.checkNotNull(view);
         EditorActivity editorActivity = this.activity;
         Intrinsics.checkNotNull(stickerItem);
-        StickerView.addSticker$default(view, new StickerDrawable(editorActivity, stickerItem), 0, 2, null);
+        view.addSticker(new StickerDrawable(editorActivity, stickerItem));
     }
 
     @Override
-    public void onEditorDismissed() {
+    public void onTextDismissed() {
         View shotView = this.activity.shotView;
         Intrinsics.checkNotNull(shotView);
         Sticker sticker = shotView.handlingSticker;
