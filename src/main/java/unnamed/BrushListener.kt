@@ -1,6 +1,4 @@
 package unnamed
 
-/** Receives the filter rule of the preview a filter list's adapter (FilterAdapter3) had tapped. */
-interface BrushListener {
-    fun applyFilter(filter: String?)
-}
+/** The filter lists' listener (FilterAdapter3 is FilterAdapter2) under the name the editor and FilterDialogFragment use. */
+typealias BrushListener = FilterListener

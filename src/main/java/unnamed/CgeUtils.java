@@ -63,6 +63,12 @@ public final class CgeUtils {
         return render(handler, MessageFormat.format(pattern, args), context, name);
     }
 
+    /** applyFormattedFilter under the name the editor's ratio and frame tasks use. */
+    public static Bitmap filterToBitmap(String pattern, Object[] args, CGEImageHandler handler,
+                                        GlContextManager context, String name) {
+        return applyFormattedFilter(pattern, args, handler, context, name);
+    }
+
     /** Renders rule on handler's picture and adds the result to out; the handler keeps its picture for the next rule. */
     public static void addFilteredBitmap(CGEImageHandler handler, String rule, List<Bitmap> out) {
         handler.setFilterWithConfig(rule);
@@ -108,6 +114,11 @@ public final class CgeUtils {
         ArrayList<String> list = new ArrayList<>(items.length);
         Collections.addAll(list, items);
         return list;
+    }
+
+    /** The same list; the sticker pagers pass their context first. */
+    public static ArrayList<String> createStringList(Context context, String... items) {
+        return createStringList(items);
     }
 
     /** Appends items to list in the order given. */

@@ -26,6 +26,8 @@ public class FilterGLView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap image;
     private Bitmap rendered;
+    private String config = "";
+    private boolean showOriginal;
 
     public FilterGLView(Context context) {
         super(context);
@@ -44,6 +46,7 @@ public class FilterGLView extends View {
     }
 
     public synchronized void setFilterWithConfig(String config) {
+        this.config = config;
         handler.setFilterWithConfig(config);
         render();
     }
@@ -51,6 +54,17 @@ public class FilterGLView extends View {
     public synchronized void setFilterIntensity(float intensity) {
         handler.setFilterIntensity(intensity);
         render();
+    }
+
+    /** The rule the picture is shown through ("" for none). */
+    public synchronized String getFilterConfig() {
+        return config;
+    }
+
+    /** While true the picture is drawn as it is, without the rule (the editor's compare button). */
+    public void setShowOriginal(boolean show) {
+        showOriginal = show;
+        invalidate();
     }
 
     public RenderViewport getRenderViewport() {
@@ -115,8 +129,9 @@ public class FilterGLView extends View {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (rendered != null) {
-            canvas.drawBitmap(rendered, null, new Rect(renderViewport.x, renderViewport.y,
+        Bitmap shown = showOriginal ? image : rendered;
+        if (shown != null) {
+            canvas.drawBitmap(shown, null, new Rect(renderViewport.x, renderViewport.y,
                     renderViewport.x + renderViewport.width, renderViewport.y + renderViewport.height), paint);
         }
     }

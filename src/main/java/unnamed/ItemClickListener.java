@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemClickListener implements View.OnClickListener {
     public final ThumbnailAdapter owner;
     public final ThumbnailAdapter.ThumbnailHolder viewHolder;
@@ -15,11 +17,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ThumbnailAdapter owner = this.owner;
         ThumbnailAdapter.ThumbnailHolder viewHolder = this.viewHolder;
-        Preconditions.checkNotNullParameter(owner, "this$0");
-        Preconditions.checkNotNullParameter(viewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$1");
         // Records the holder's current position as the selection before the callback, so the
         // refresh sees the new selection.
-        int position = owner.selectedPosition = viewHolder.f();
+        int position = owner.selectedPosition = viewHolder.getAdapterPosition();
         owner.callback.select(owner.items.get(position));
         // Refreshes after selection so the highlight reflects the click.
         owner.refresher.refresh();

@@ -15,10 +15,10 @@ import destiny.backgroundchanger.Utils.adapter.RecyclerTabLayout
 
 /**
  * Tab strip for a ViewPager; one tab per pager page, labelled by position and highlighted when it
- * matches the base class's d.
+ * matches the base class's indicatorPosition.
  */
 class StickerTabAdapter(pager: ViewPager, val context: Context)
-    : RecyclerTabLayout.a(pager) {
+    : RecyclerTabLayout.Adapter<RecyclerView.ViewHolder>(pager) {
     /**
      * Read once at construction, so the pager must already have its adapter set or this throws.
      */
@@ -49,7 +49,7 @@ class StickerTabAdapter(pager: ViewPager, val context: Context)
         // previous position.
         viewHolder.label.setTextColor(
             context.resources.getColor(
-                if (position == d) R.color.colorHower else R.color.white
+                if (position == indicatorPosition) R.color.colorHower else R.color.white
             )
         )
     }

@@ -2,17 +2,21 @@ package destiny.backgroundchanger.Utils.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
 
+import unnamed.BrushDrawingView;
 import unnamed.FilterGLView;
+import unnamed.RenderViewport;
+import unnamed.StickerView;
 
 /**
- * The filter view of the effect screens and the editor: a layout holding the FilterGLView that shows the
- * current picture through the chosen CGE rule.
+ * The filter view of the effect screens and the editor: a sticker layout holding the FilterGLView that
+ * shows the current picture through the chosen CGE rule, and the paint layer (BrushDrawingView) over it.
  */
-public class View extends RelativeLayout {
+public class View extends StickerView {
     private final FilterGLView glSurfaceView;
+    private final BrushDrawingView brushDrawingView;
     private Bitmap currentBitmap;
 
     public View(Context context) {
@@ -25,6 +29,8 @@ public class View extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_IN_PARENT);
         addView(glSurfaceView, params);
+        brushDrawingView = new BrushDrawingView(context);
+        addView(brushDrawingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Shows bitmap as the picture the filter applies to. */
@@ -42,6 +48,10 @@ public class View extends RelativeLayout {
         return glSurfaceView;
     }
 
+    public BrushDrawingView getBrushDrawingView() {
+        return brushDrawingView;
+    }
+
     /** Applies a CGE rule string ("" for none) to the picture. */
     public void setFilterEffect(String config) {
         glSurfaceView.setFilterWithConfig(config);
@@ -54,5 +64,20 @@ public class View extends RelativeLayout {
     /** Hands the filtered picture to callback. */
     public void captureBitmap(FilterGLView.QueryResultBitmapCallback callback) {
         glSurfaceView.getResultBitmap(callback);
+    }
+
+    public void requestBitmap(FilterGLView.QueryResultBitmapCallback callback) {
+        captureBitmap(callback);
+    }
+
+    /** Maps this view's coordinates (stickers, strokes) onto the picture's pixels. */
+    public Matrix getPictureMatrix() {
+        Matrix matrix = new Matrix();
+        RenderViewport viewport = glSurfaceView.getRenderViewport();
+        if (currentBitmap != null && viewport.width > 0 && viewport.height > 0) {
+            matrix.setTranslate(-(glSurfaceView.getLeft() + viewport.x), -(glSurfaceView.getTop() + viewport.y));
+            matrix.postScale(currentBitmap.getWidth() / (float) viewport.width, currentBitmap.getHeight() / (float) viewport.height);
+        }
+        return matrix;
     }
 }
