@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import destiny.backgroundchanger.R;
@@ -17,12 +19,15 @@ import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Single-selection adapter whose items are downloaded into files/BG/theme/name/.
  */
 public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public ArrayList<BGTabFragment.BackgroundItem> backgrounds;
+    public ArrayList<PageData.PageItem> backgrounds;
     public OnItemClickListener listener;
     /**
      * Index into backgrounds; the download callbacks all act on this item.
@@ -48,12 +53,12 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         void onItemClick(int position, View view);
     }
 
-    public final class DownloadListener implements DownloadCallback {
+    public final class DownloadListener implements DownloadStatusListener {
 
         @Override
-        public void onDownloadError(DownloadRequest request, int statusCode, String errorMessage) {
-            Preconditions.checkNotNullParameter(request, "request");
-            Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
+        public void onError(DownloadRequest request, int statusCode, String errorMessage) {
+            Intrinsics.checkNotNullParameter(request, "request");
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             // Shows the progress ring on error rather than hiding it.
             BackgroundViewHolder holder = currentHolder;
             if(holder!=null)
@@ -64,13 +69,13 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(file.exists())
                 file.delete();
             // Called on every callback, including each progress tick.
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
 
         @Override
-        public void onDownloadComplete(DownloadRequest request) {
-            Preconditions.checkNotNullParameter(request, "request");
+        public void onComplete(DownloadRequest request) {
+            Intrinsics.checkNotNullParameter(request, "request");
             BackgroundViewHolder holder = currentHolder;
             if(holder!=null)
                 holder.progressIndicator.setVisibility(View.GONE);
@@ -94,16 +99,16 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
                         view.setImageBitmap(((SpiralBackgroundActivity) context).segmentedBitmap);
                 }
             }
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
         @Override
-        public void onDownloadProgress(DownloadRequest request, long total, long downloaded, int progress) {
-            Preconditions.checkNotNullParameter(request, "request");
+        public void onProgress(DownloadRequest request, long total, long downloaded, int progress) {
+            Intrinsics.checkNotNullParameter(request, "request");
             BackgroundViewHolder holder = currentHolder;
             if(holder!=null)
                 holder.progressIndicator.setCurrentProgress(progress);
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -115,15 +120,15 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public BackgroundViewHolder(View itemView) {
             super(itemView);
-            Preconditions.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.img_views);
-            Preconditions.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.img_views)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.img_views)");
             image = (ImageView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.img_views_hover);
-            Preconditions.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.img_views_hover)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.img_views_hover)");
             hoverImage = (ImageView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.circularProgressbar);
-            Preconditions.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.circularProgressbar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.circularProgressbar)");
             progressIndicator = (CircularProgressIndicator) findViewById3;
         }
     }
@@ -132,19 +137,19 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
-        Preconditions.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // URLs containing "janedoe" show the built-in none drawable instead of being fetched.
-        if (!StringUtilsKt.contains((CharSequence)this.backgrounds.get(position).url, (CharSequence)"janedoe", false, 2)) {
-            ImageLoader.with(this.context).load(this.backgrounds.get(position).url).placeholder(R.drawable.load).into(holder.image);
+        if (!StringsKt.contains((CharSequence)this.backgrounds.get(position).url, (CharSequence)"janedoe", false)) {
+            Glide.with(this.context).load(this.backgrounds.get(position).url).placeholder(R.drawable.load).into(holder.image);
         } else {
-            ImageLoader.with(this.context).load(R.drawable.none).into(holder.image);
+            Glide.with(this.context).load(R.drawable.none).into(holder.image);
         }
 
         // Overwritten on every bind, so it tracks the last bound row.
         currentHolder = holder;
         // An empty searchText is contained in every name, so with the default "" every item shows
         // the hover overlay.
-        if (StringUtilsKt.contains((CharSequence)this.backgrounds.get(position).name, (CharSequence)this.searchText, false, 2)) {
+        if (StringsKt.contains((CharSequence)this.backgrounds.get(position).name, (CharSequence)this.searchText, false)) {
             holder.hoverImage.setVisibility(View.VISIBLE);
         } else {
             holder.hoverImage.setVisibility(View.GONE);
@@ -184,9 +189,9 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_bg3, parent, false);
-        Preconditions.checkNotNullExpressionValue(view, "from(context).inflate(R.layout.item_bg3, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.layout.item_bg3, parent, false)");
         return new BackgroundViewHolder(view);
     }
 
@@ -196,10 +201,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         return this.backgrounds.size();
     }
 
-    public BackgroundAdapter(Context context, ArrayList<BGTabFragment.BackgroundItem> backgrounds, OnItemClickListener listener) {
+    public BackgroundAdapter(Context context, ArrayList<PageData.PageItem> backgrounds, OnItemClickListener listener) {
         super();
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(backgrounds, "list_bg");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(backgrounds, "list_bg");
         this.context = context;
         // Starts empty, which matches every name.
         this.searchText = "";

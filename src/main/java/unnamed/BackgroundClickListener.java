@@ -10,6 +10,8 @@ import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles a click on one background tile. If the background is already on disk it is shown;
  * otherwise its download starts.
@@ -26,11 +28,13 @@ public final class BackgroundClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BackgroundAdapter adapter = this.host;
         int pos = this.index;
-        vi6.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Clicks are ignored while a download is in flight.
         if (!adapter.downloading) {
             adapter.selectedPosition = pos;
-            adapter.backgroundDir = vi6.i(adapter.context.getFilesDir().toString(), "/BG/");
+            // A background screen item carries its category, the theme folder it is read back from.
+            if (adapter.backgrounds.get(pos).category != null) PageListFragment.themeName = adapter.backgrounds.get(pos).category;
+            adapter.backgroundDir = Intrinsics.stringPlus(adapter.context.getFilesDir().toString(), "/BG/");
             File directory = new File(adapter.backgroundDir);
             if (!directory.exists()) {
                 directory.mkdirs();
@@ -69,77 +73,77 @@ public final class BackgroundClickListener implements View.OnClickListener {
                             bgImage.setOnTouchListener((View.OnTouchListener) null);
                         }
                         // Resetting to the original image keeps the current search text
-                        adapter.changeObservable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                 } else {
                     File file = adapter.tempFile;
-                    vi6.c(file);
+                    Intrinsics.checkNotNull(file);
                     // If the directory exists, the background counts as downloaded, and only then
                     // is the listener told.
                     if (file.exists()) {
                         BackgroundAdapter.OnItemClickListener listener = adapter.listener;
                         if (listener != null) {
-                            vi6.c(listener);
+                            Intrinsics.checkNotNull(listener);
                             listener.onItemClick(pos, view);
                         }
                     } else {
                         // Set before enqueuing so that a second click cannot start a second
                         // download. Nothing in this class clears it.
                         adapter.downloading = true;
-                        r16 manager = new r16(4);
-                        h16 statusListener = new h16();
+                        DownloadManager manager = new DownloadManager(4);
+                        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                         StringBuilder pathBuilder2 = new StringBuilder();
                         // The file is downloaded as the background's name plus ".png" inside
                         // tempPath.
                         adapter.pendingPath = pathBuilder2.append(adapter.tempPath).append("/").append(adapter.backgrounds.get(pos).name).append(".png").toString();
                         Uri uri = Uri.parse(adapter.backgrounds.get(pos).url);
                         Uri destination = Uri.parse(adapter.pendingPath);
-                        j16 request = new j16(uri);
-                        request.d = destination;
-                        request.i = 3;
-                        request.e = statusListener;
-                        request.g = adapter.downloadCallback;
-                        manager.a(request);
+                        DownloadRequest request = new DownloadRequest(uri);
+                        request.destinationUri = destination;
+                        request.priority = 3;
+                        request.retryPolicy = retryPolicy;
+                        request.statusListener = adapter.downloadCallback;
+                        manager.enqueue(request);
                     }
                 }
                 String str = adapter.backgrounds.get(pos).name;
-                vi6.c(str);
-                vi6.e(str, "<set-?>");
+                Intrinsics.checkNotNull(str);
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
                 adapter.searchText = str;
             } else {
                 File file2 = adapter.tempFile;
-                vi6.c(file2);
+                Intrinsics.checkNotNull(file2);
                 if (file2.exists()) {
                     BackgroundAdapter.OnItemClickListener listener2 = adapter.listener;
                     if (listener2 != null) {
-                        vi6.c(listener2);
+                        Intrinsics.checkNotNull(listener2);
                         listener2.onItemClick(pos, view);
                     }
                 } else {
                     // Set before enqueuing so that a second click cannot start a second download.
                     adapter.downloading = true;
-                    r16 manager2 = new r16(4);
-                    h16 statusListener2 = new h16();
+                    DownloadManager manager2 = new DownloadManager(4);
+                    DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy();
                     StringBuilder pathBuilder3 = new StringBuilder();
                     adapter.pendingPath = pathBuilder3.append(adapter.tempPath).append("/").append(adapter.backgrounds.get(pos).name).append(".png").toString();
                     Uri uri2 = Uri.parse(adapter.backgrounds.get(pos).url);
                     Uri destination2 = Uri.parse(adapter.pendingPath);
-                    j16 request2 = new j16(uri2);
-                    request2.d = destination2;
-                    request2.i = 3;
-                    request2.e = statusListener2;
-                    request2.g = adapter.downloadCallback;
-                    manager2.a(request2);
+                    DownloadRequest request2 = new DownloadRequest(uri2);
+                    request2.destinationUri = destination2;
+                    request2.priority = 3;
+                    request2.retryPolicy = retryPolicy2;
+                    request2.statusListener = adapter.downloadCallback;
+                    manager2.enqueue(request2);
                 }
                 String str2 = adapter.backgrounds.get(pos).name;
-                vi6.c(str2);
-                vi6.e(str2, "<set-?>");
+                Intrinsics.checkNotNull(str2);
+                Intrinsics.checkNotNullParameter(str2, "<set-?>");
                 adapter.searchText = str2;
             }
             // Reached on every click that does not return early, so the new selection and search
             // text are shown.
-            adapter.changeObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

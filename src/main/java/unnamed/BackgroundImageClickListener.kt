@@ -11,7 +11,7 @@ class BackgroundImageClickListener(private val fragment: PageListFragment) : Bac
     {
         // The theme name is saved first because the image path below reads it back from
         // PageListFragment.
-        PageListFragment.setThemeName(fragment.data?.name!!)
+        PageListFragment.themeName = fragment.data?.name!!
         // Creates the BG folder under internal storage if it is missing. mkdirs also creates any
         // missing parent folders.
         val internalBgDir = File("${fragment.activity!!.filesDir}/BG/").also { if (!it.exists()) it.mkdirs() }

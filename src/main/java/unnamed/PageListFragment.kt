@@ -14,12 +14,12 @@ import destiny.backgroundchanger.R
 class PageListFragment : Fragment() {
 
     companion object {
-        @JvmStatic
+        @JvmField
         var themeName = "Neon"
     }
 
     var recyclerView: RecyclerView? = null
-    var adapter: PageAdapter? = null
+    var adapter: BackgroundAdapter? = null
     var items: ArrayList<PageData.PageItem>? = null
     var data: PageData? = null
 
@@ -31,10 +31,10 @@ class PageListFragment : Fragment() {
         data?.let { pages ->
             pages.pages?.let {
                 list.addAll(it)
-                adapter = PageAdapter(
+                adapter = BackgroundAdapter(
                     activity!!,
                     items!!,
-                    PageClickListener(this)
+                    BackgroundImageClickListener(this)
                 )
                 val layoutManager = LinearLayoutManager(
                     activity,
