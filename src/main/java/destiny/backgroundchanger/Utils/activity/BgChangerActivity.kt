@@ -32,7 +32,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
 
 import destiny.backgroundchanger.R
-import destiny.backgroundchanger.Utils.view.View1
+import destiny.backgroundchanger.Utils.view.View as View1
 
 import java.io.File
 import java.io.IOException
@@ -42,43 +42,41 @@ import java.util.Locale
 import kotlin.math.max
 
 import unnamed.AdManager2
-import unnamed.BackClickListener
+import unnamed.BgBackClickListener
 import unnamed.BackgroundAdapter
 import unnamed.BackgroundSeekBarListener
 import unnamed.BannerAdListener
 import unnamed.BitmapCallback
 import unnamed.CgeUtils
-import unnamed.DiscardClickListener
-import unnamed.DismissClickListener
-import unnamed.FailureListener
+import unnamed.BgDiscardClickListener
+import androidx.exifinterface.media.ExifInterface
+import unnamed.BgFailureListener
 import unnamed.ImageSaver
-import unnamed.MaskCallback
+import unnamed.BannerAdView
 import unnamed.NoneCardClickListener
 import unnamed.OkClickListener
 import unnamed.OriginalCardClickListener
 import unnamed.PageData.PageItem
 import unnamed.PeopleSeekBarListener
-import unnamed.PhotoEditor
+import unnamed.FilterController
 import unnamed.PhotoTouchListener
 import unnamed.ShowPhotoRunnable
 import unnamed.SuccessListener
 import unnamed.ViewsCardClickListener
-import unnamed.be0
-import unnamed.d0
-import unnamed.de0
-import unnamed.jb
-import unnamed.oe
-import unnamed.themeName
+import unnamed.AdSize
+import unnamed.BaseActivity
+import com.android.volley.toolbox.Volley
+import unnamed.PageListFragment.Companion.themeName
 
 /**
  * Screen that loads a photo, segments the person from the background and lets the user swap in a
  * downloaded background. Every view field is nullable and checked before use, because the layout
  * lookups may return null.
  */
-class BgChangerActivity : d0() {
+class BgChangerActivity : BaseActivity() {
     var loadingLayout: LinearLayout? = null
     var photoWrapper: RelativeLayout? = null
-    var photoEditor: PhotoEditor? = null
+    var photoEditor: FilterController? = null
     var peopleSeekBar: SeekBar? = null
     var backgroundSeekBar: SeekBar? = null
     var originalBitmap: Bitmap? = null
@@ -113,7 +111,7 @@ class BgChangerActivity : d0() {
             CategoryListener(this),
             CategoryErrorListener()
         )
-        oe.w(this).a(cgeRequest)
+        Volley.newRequestQueue(this).add(cgeRequest)
     }
 
     /**
@@ -165,7 +163,7 @@ class BgChangerActivity : d0() {
 
 
         btnCancel.setOnClickListener(DismissClickListener(dialog))
-        btnOK.setOnClickListener(DiscardClickListener(dialog, this))
+        btnOK.setOnClickListener(BgDiscardClickListener(dialog, this))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -173,7 +171,7 @@ class BgChangerActivity : d0() {
         setContentView(R.layout.activity_bg)
         // The views are looked up before any task starts, because the tasks and listeners below
         // read these fields.
-        findViewById<ImageView>(R.id.img_back).setOnClickListener(BackClickListener(this))
+        findViewById<ImageView>(R.id.img_back).setOnClickListener(BgBackClickListener(this))
         val findViewById = findViewById<RelativeLayout?>(R.id.relative_layout_wrapper_photo)
         this.viewsCard = findViewById<View?>(R.id.card_views) as CardView?
         this.originalCard = findViewById<View?>(R.id.card_orignal) as CardView?
@@ -205,7 +203,7 @@ class BgChangerActivity : d0() {
         ImageLoadTask().execute(imageUrl!!)
         refreshBackgroundList()
         // backView must already be assigned here, because the builder receives it with !!.
-        this.photoEditor = PhotoEditor.Builder(this, backView!!).build()
+        this.photoEditor = FilterController.Builder(this, backView!!).build()
         if (this.peopleSeekBar != null) {
             this.peopleSeekBar!!.setOnSeekBarChangeListener(PeopleSeekBarListener(this))
         }
@@ -234,36 +232,36 @@ class BgChangerActivity : d0() {
     override fun onResume() {
         super.onResume()
         val relativeLayout: RelativeLayout = findViewById(R.id.relative_bottom)
-        if (!AdManager2.isBannerShown()) {
-            val bannerView = de0(this)
-            AdManager2.setBannerView(bannerView)
-            val adRequest = CgeUtils.createAdRequest(bannerView, AdManager2.getAdUnitId())
+        if (!AdManager2.isBannerLoaded) {
+            val bannerView = BannerAdView(this)
+            AdManager2.bannerAdView = bannerView
+            val adRequest = CgeUtils.buildAdRequest(bannerView, AdManager2.bannerAdId)
             val displayMetrics = CgeUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay())
             bannerView.setAdSize(
-                be0.a(
+                AdSize.getAdaptiveSize(
                     this,
                     ((displayMetrics.widthPixels / displayMetrics.density).toInt())
                 )
             )
-            relativeLayout.addView(AdManager2.getBannerView())
-            bannerView.a(adRequest)
+            relativeLayout.addView(AdManager2.bannerAdView)
+            bannerView.loadAd(adRequest)
             bannerView.setAdListener(BannerAdListener())
             // Returning here skips the re-attach branch, because the new banner has just been
             // added.
             return
         }
-        if (AdManager2.getBannerView() != null) {
+        if (AdManager2.bannerAdView != null) {
             // A view can have only one parent, so it is detached from the previous screen before
             // addView.
-            if (AdManager2.getBannerView()!!.getParent() != null) {
+            if (AdManager2.bannerAdView!!.getParent() != null) {
                 (CgeUtils.requireParent(
-                    AdManager2.getBannerView(),
+                    AdManager2.bannerAdView,
                     "null cannot be cast to non-null type android.view.ViewGroup"
                 ) as ViewGroup).removeView(
-                    AdManager2.getBannerView()
+                    AdManager2.bannerAdView
                 )
             }
-            relativeLayout.addView(AdManager2.getBannerView())
+            relativeLayout.addView(AdManager2.bannerAdView)
         }
     }
 
@@ -298,7 +296,7 @@ class BgChangerActivity : d0() {
                             }
 
                             val filePath = StringBuilder()
-                            CgeUtils.appendFilePath(bgFolder, filePath, '/')
+                            CgeUtils.appendWithSeparator(bgFolder, filePath, '/')
                             filePath.append(themeName).append('/')
                                 .append(backgrounds.get(position)!!.id)
                             filePath.append('/').append(backgrounds.get(position)!!.id)
@@ -336,7 +334,7 @@ class BgChangerActivity : d0() {
         loadCategories()
     }
 
-    fun showLoadFailDialog(mContext: d0) {
+    fun showLoadFailDialog(mContext: BaseActivity) {
         val builder = AlertDialog.Builder(mContext)
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_load_to_fail, null)
         val btnOk = view.findViewById<TextView>(R.id.txt_ok)
@@ -417,7 +415,7 @@ class BgChangerActivity : d0() {
             } else {
                 val intent = Intent(this@BgChangerActivity, ShareActivity::class.java)
                 intent.putExtra("imagepath", path2)
-                AdManager2.launchWithAd(true, this@BgChangerActivity, intent)
+                AdManager2.INSTANCE.showAdThenStartActivity(true, this@BgChangerActivity, intent)
                 return
             }
         }
@@ -472,7 +470,7 @@ class BgChangerActivity : d0() {
 
 
             if (frontView != null) {
-                frontView!!.captureBitmap(MaskCallback(bitmapHolder, this))
+                frontView!!.captureBitmap(BitmapCallback(bitmapHolder, this))
             }
 
 
@@ -540,13 +538,13 @@ class BgChangerActivity : d0() {
                         false
                     )
                     else originalBitmap
-                val exifInterface = jb(
+                val exifInterface = ExifInterface(
                     getContentResolver().openInputStream(uri)!!
                 )
 
                 // EXIF orientation defaults to 1 (normal) when absent. Values 2 to 8 are the
                 // standard flip and rotate cases.
-                val orientation = exifInterface.d("Orientation", 1)
+                val orientation = exifInterface.getAttributeInt("Orientation", 1)
                 val matrix = Matrix()
                 var finalBitmap: Bitmap? = scaledBitmap
 
@@ -642,7 +640,7 @@ class BgChangerActivity : d0() {
                 )
 
                 task!!.addOnSuccessListener(SuccessListener(this@BgChangerActivity))
-                task.addOnFailureListener(FailureListener(this@BgChangerActivity))
+                task.addOnFailureListener(BgFailureListener(this@BgChangerActivity))
             } else {
                 // Dialogs can only be shown from the UI thread
                 runOnUiThread { showLoadFailDialog(this@BgChangerActivity) }

@@ -1,12 +1,12 @@
 package destiny.backgroundchanger.Utils.activity
 
-import unnamed.ft
-import unnamed.jt
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Request errors are ignored, so the background list simply stays empty.
  */
-class CategoryErrorListener : ft.a {
-    override fun a(p0: jt?) {
+class CategoryErrorListener : Response.ErrorListener {
+    override fun onErrorResponse(p0: VolleyError?) {
     }
 }

@@ -3,15 +3,15 @@ package destiny.backgroundchanger.Utils.activity
 import org.json.JSONObject
 
 import unnamed.PageData.PageItem
-import unnamed.ft
+import com.android.volley.Response
 
-class CategoryListener(val activity: BgChangerActivity) : ft.b<String> {
+class CategoryListener(val activity: BgChangerActivity) : Response.Listener<String> {
 
     /**
      * Flattens every category's designs into activity.backgrounds, tagging each item with its
      * category name. The loops are do-while style and entered only when the array is non-empty.
      */
-    override fun a(p0: String?) {
+    override fun onResponse(p0: String?) {
         try {
             val jsonArray =
                 JSONObject(p0).getJSONArray("data")

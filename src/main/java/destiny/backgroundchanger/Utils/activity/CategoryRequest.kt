@@ -2,14 +2,14 @@ package destiny.backgroundchanger.Utils.activity
 
 import java.util.HashMap
 
-import unnamed.ut
+import com.android.volley.toolbox.StringRequest
 
 class CategoryRequest(
     url: String?,
     listener: CategoryListener?,
     errorListener: CategoryErrorListener?
 ) :
-    ut(
+    StringRequest(
         1,
         url,
         listener,
@@ -19,7 +19,7 @@ class CategoryRequest(
      * POST body parameters. The request is created with method 1, which is POST in the
      * Volley-style Request API.
      */
-    override fun s(): MutableMap<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         val hashMap =  HashMap<String, String>()
         hashMap["appkey"] = "YOUR_APP_KEY"
         hashMap["os"] = "android"
