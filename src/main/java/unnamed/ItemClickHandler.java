@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class ItemClickHandler implements View.OnClickListener {
 
-    public final MediaGalleryAdapter owner;
+    public final MediaAdapter owner;
 
     /**
      * Fixed when the handler is created, not looked up at click time.
      */
     public final int position;
 
-    public ItemClickHandler(MediaGalleryAdapter owner, int position) {
+    public ItemClickHandler(MediaAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read on each click, so it can be set or cleared later; null ignores the click.
-        MediaGalleryAdapter.OnItemClickListener listener = owner.itemClickListener;
+        MediaAdapter.ItemListener listener = owner.getListener();
         if (listener != null) {
             listener.onItemClick(view, position);
         }
