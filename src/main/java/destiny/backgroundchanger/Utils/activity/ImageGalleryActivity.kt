@@ -24,23 +24,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
+import unnamed.AdListenerBase
+import unnamed.AdLoader
 import unnamed.AdRequest
-import com.google.android.gms.ads.LoadAdError
+import unnamed.AdError
 import com.google.android.gms.ads.formats.MediaView
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import unnamed.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 
-import unnamed.AdManager
+import unnamed.AdManager2
 import unnamed.AlbumAdapter
 import unnamed.AlbumClickListener
 import unnamed.Album
 import unnamed.BaseActivity
-import unnamed.CloseClickListener
+import unnamed.GalleryCloseClickListener
 import unnamed.FolderClickListener
 import unnamed.MediaAdapter
 import unnamed.MediaClickListener
@@ -201,7 +201,7 @@ class ImageGalleryActivity : BaseActivity() {
             // Only this first comparison asserts the "act" extra is non-null. The other
             // comparisons are reached only after it, so a missing extra throws here.
             intent.getStringExtra("act")!! == "spiral" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, SpiralBackgroundActivity::class.java).putExtra(
                         "orignalImage",
@@ -212,28 +212,28 @@ class ImageGalleryActivity : BaseActivity() {
 
 
             intent.getStringExtra("act") == "cutout" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
  Intent(this@ImageGalleryActivity, CutOutActivity::class.java).putExtra("orignalImage",orignalImage[0])
                 )
             }
 
             intent.getStringExtra("act") == "bg" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
  Intent(this@ImageGalleryActivity, BgChangerActivity::class.java).putExtra("orignalImage",orignalImage[0])
                 )
             }
             intent.getStringExtra("act") == "pencial" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, CartoonActivity::class.java).putExtra("orignalImage", orignalImage[0])
                 )
             }
             intent.getStringExtra("act") == "motion" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, MotionEffectActivity::class.java).putExtra("orignalImage", orignalImage[0])
@@ -241,7 +241,7 @@ class ImageGalleryActivity : BaseActivity() {
             }
 
             intent.getStringExtra("act") == "colorart" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, SplashColorActivity::class.java).putExtra("orignalImage", orignalImage[0])
@@ -250,7 +250,7 @@ class ImageGalleryActivity : BaseActivity() {
 
             }
             intent.getStringExtra("act") == "edit" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, EditorActivity::class.java).putExtra(
                         "orignalImage",
@@ -259,7 +259,7 @@ class ImageGalleryActivity : BaseActivity() {
                 )
             }
             intent.getStringExtra("act") == "collage" -> {
-                AdManager.startWithAd(
+                AdManager2.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, CollageActivity::class.java).putExtra(
                         "orignalImage",
@@ -289,19 +289,19 @@ class ImageGalleryActivity : BaseActivity() {
     fun loadNativeAd(activity: Activity, linearLayout: RelativeLayout?) {
         linearLayout?.removeAllViews()
 
-        var unifiedBanner: UnifiedNativeAd
+        var unifiedBanner: NativeAd
 
         // A native ad cached in AdManager is reused across screens. A network load happens only
         // when nothing is cached.
-        if (AdManager.nativeAd == null) {
-            val adLoaderBuilder = AdLoader.Builder(activity, AdManager.nativeAdUnitId)
-            adLoaderBuilder.forUnifiedNativeAd { unifiedNativeAd ->
-                AdManager.nativeAd = unifiedNativeAd
+        if (AdManager2.nativeAdLarge == null) {
+            val adLoaderBuilder = AdLoader.Builder(activity, AdManager2.nativeAdId)
+            adLoaderBuilder.forNativeAd { unifiedNativeAd ->
+                AdManager2.nativeAdLarge = unifiedNativeAd
                 val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
                 val unifiedNativeAdView: UnifiedNativeAdView =
                     adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
                 populateAdView(
-                    AdManager.nativeAd,
+                    AdManager2.nativeAdLarge,
                     unifiedNativeAdView
                 )
                 // Views are cleared again before adding, since the container may have changed
@@ -310,18 +310,18 @@ class ImageGalleryActivity : BaseActivity() {
                 linearLayout?.addView(adView)
 
             }
-            adLoaderBuilder.withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(error: LoadAdError) {
+            adLoaderBuilder.withAdListener(object : AdListenerBase() {
+                override fun onAdFailedToLoad(error: AdError) {
                     // On failure the cache is cleared and the slot left empty, so the next call
                     // retries the load.
-                    AdManager.nativeAd = null
+                    AdManager2.nativeAdLarge = null
                     linearLayout?.removeAllViews()
                 }
 
                 override fun onAdClosed() {
                     // Closing the ad drops the cache and loads a fresh one into the same
                     // container.
-                    AdManager.nativeAd = null
+                    AdManager2.nativeAdLarge = null
                     linearLayout?.removeAllViews()
                     loadNativeAd(activity,linearLayout)
                 }
@@ -330,7 +330,7 @@ class ImageGalleryActivity : BaseActivity() {
         } else {
             // The cached ad is inflated into a new view each time, because a view cannot be shared
             // between containers.
-            unifiedBanner = AdManager.nativeAd!!
+            unifiedBanner = AdManager2.nativeAdLarge!!
             val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
             val unifiedNativeAdView: UnifiedNativeAdView =
                 adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
@@ -382,7 +382,7 @@ class ImageGalleryActivity : BaseActivity() {
         subRecyclerView = findViewById(R.id.recyclerview_sub)
         noDataLayout = findViewById(R.id.linear_no_data)
         progressBar = findViewById(R.id.progress_bar)
-        closeButton!!.setOnClickListener(CloseClickListener(this))
+        closeButton!!.setOnClickListener(GalleryCloseClickListener(this))
 
 
         appNameView?.text="All Images"
@@ -581,7 +581,7 @@ class ImageGalleryActivity : BaseActivity() {
      * The views that display the headline, body and call to action must be registered on adView
      * before setNativeAd, so the SDK can track them.
      */
-    fun populateAdView(nativeAd: UnifiedNativeAd?, adView: UnifiedNativeAdView) {
+    fun populateAdView(nativeAd: NativeAd?, adView: UnifiedNativeAdView) {
         val mediaView: MediaView =
             adView.findViewById(R.id.ad_media)
 

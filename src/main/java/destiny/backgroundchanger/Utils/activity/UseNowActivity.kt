@@ -19,7 +19,7 @@ import unnamed.BaseActivity
 import unnamed.ButtonClickListener
 import unnamed.CgeUtils
 import unnamed.EmptyAdListener
-import unnamed.be0
+import unnamed.AdSize
 
 /**
  * Intro screen for one effect, chosen by the "act" extra; the matching branch sets the Lottie
@@ -100,32 +100,32 @@ class UseNowActivity : BaseActivity() {
         // The banner is held in the shared AdManager2, so one ad view is reused across screens
         // instead of loading a new ad on each resume.
         val layout: RelativeLayout  = findViewById<RelativeLayout>(R.id.relative_bottom);
-        if(!AdManager2.bannerLoaded) {
-            AdManager2.bannerView = BannerAdView(this)
-            val adRequest = CgeUtils.buildAdRequest(AdManager2.bannerView!!, AdManager2.bannerAdUnitId)
+        if(!AdManager2.isBannerLoaded) {
+            AdManager2.bannerAdView = BannerAdView(this)
+            val adRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // The ad width is the screen width in dp, e.g. 1080 px at density 3.0 gives 360.
             val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             // The size is set before the view is attached and the request is loaded.
-            AdManager2.bannerView!!.setAdSize(
-                be0.a(
+            AdManager2.bannerAdView!!.setAdSize(
+                AdSize.getAdaptiveSize(
                     this,
                     (metrics.widthPixels / metrics.density).toInt()
                 )
             )
-            layout.addView(AdManager2.bannerView)
-            AdManager2.bannerView!!.a(adRequest)
-            AdManager2.bannerView!!.setAdListener(EmptyAdListener())
+            layout.addView(AdManager2.bannerAdView)
+            AdManager2.bannerAdView!!.loadAd(adRequest)
+            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
         } else {
             // If the banner was marked loaded but no view exists, nothing is shown here.
-            if (AdManager2.bannerView != null) {
+            if (AdManager2.bannerAdView != null) {
                 // Detach the existing banner from its previous parent before adding it here
-                if (AdManager2.bannerView!!.getParent() != null) {
-                    (CgeUtils.requireParent(AdManager2.bannerView, "null cannot be cast to non-null type android.view.ViewGroup") as ViewGroup).removeView(
-                        AdManager2.bannerView)
+                if (AdManager2.bannerAdView!!.getParent() != null) {
+                    (CgeUtils.requireParent(AdManager2.bannerAdView, "null cannot be cast to non-null type android.view.ViewGroup") as ViewGroup).removeView(
+                        AdManager2.bannerAdView)
                 }
                 // A view can have only one parent, so adding it while it is still attached
                 // elsewhere would throw.
-                layout.addView(AdManager2.bannerView)
+                layout.addView(AdManager2.bannerAdView)
             }
         }
     }
