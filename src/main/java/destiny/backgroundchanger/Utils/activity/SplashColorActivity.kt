@@ -30,20 +30,19 @@ import java.util.Locale
 import org.wysaid.nativePort.CGEImageHandler
 
 import unnamed.AdManager2
+import unnamed.AdSize
+import unnamed.BackClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
 import unnamed.BrushValueListener
 import unnamed.CgeUtils
-import unnamed.CloseListener
-import unnamed.DismissListener
-import unnamed.DiscardListener
+import unnamed.DiscardClickListener
 import unnamed.EmptyAdListener
 import unnamed.GlContextManager
 import unnamed.ImageSaver
 import unnamed.RedoListener
 import unnamed.SaveListener
 import unnamed.UndoListener
-import unnamed.be0
 
 /**
  *  使用自定义View实现笔刷.
@@ -79,8 +78,8 @@ class SplashColorActivity : BaseActivity() {
                 .findViewById<TextView>(R.id.textViewCancel)
         val discard = exitDialog
                 .findViewById<TextView>(R.id.textViewDiscard)
-        cancel.setOnClickListener(DismissListener(exitDialog))
-        discard.setOnClickListener(DiscardListener(exitDialog, this@SplashColorActivity))
+        cancel.setOnClickListener(DismissClickListener(exitDialog))
+        discard.setOnClickListener(DiscardClickListener(exitDialog, this@SplashColorActivity))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +93,7 @@ class SplashColorActivity : BaseActivity() {
         // The grayscale copy is what SplashView paints over; brushing reveals colour from the
         // original image set as the background.
         val gray =
-            CgeUtils.filterBitmap(GlContextManager.getInstance(), image, "@adjust saturation 0", "resultBitmap")
+            CgeUtils.applyFilter(GlContextManager.getInstance(), image, "@adjust saturation 0", "resultBitmap")
 
         // Once SplashView produces the final bitmap, it is kept in savedBitmap and written to disk
         // off the main thread.
@@ -134,7 +133,7 @@ class SplashColorActivity : BaseActivity() {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // The new size is applied only when the drag ends, not on every progress step.
-                    splashView!!.applyBrushSize()
+                    splashView!!.updateBrush()
                 }
             })
 
@@ -158,7 +157,7 @@ class SplashColorActivity : BaseActivity() {
 
         findViewById<View>(R.id.imageViewSaveSplash)
             .setOnClickListener(SaveListener(this@SplashColorActivity))
-        findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(CloseListener(this@SplashColorActivity))
+        findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(BackClickListener(this@SplashColorActivity))
     }
 
     inner class BlurTask(val blurRadius: Float) :
@@ -173,7 +172,7 @@ class SplashColorActivity : BaseActivity() {
          */
         override fun doInBackground(vararg params: Void): Bitmap {
             val glContext = GlContextManager.getInstance()
-            val handler: CGEImageHandler = CgeUtils.createImageHandler(
+            val handler: CGEImageHandler = CgeUtils.createHandler(
                 glContext,
                 originalBitmap
             )
@@ -269,34 +268,34 @@ class SplashColorActivity : BaseActivity() {
 
         // A single shared banner is created once; later resumes move the same view into this
         // layout.
-        if (!AdManager2.bannerLoaded) {
-            AdManager2.bannerView = BannerAdView(this)
-            val bannerRequest = CgeUtils.prepareAdRequest(
-                    AdManager2.bannerView as BannerAdView, AdManager2.bannerUnitId
+        if (!AdManager2.isBannerLoaded) {
+            AdManager2.bannerAdView = BannerAdView(this)
+            val bannerRequest = CgeUtils.buildAdRequest(
+                    AdManager2.bannerAdView as BannerAdView, AdManager2.bannerAdId
             )
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerView!!.setAdSize(
-                    be0.a(
+            AdManager2.bannerAdView!!.setAdSize(
+                    AdSize.getAdaptiveSize(
                             this,
                             (metrics.widthPixels / metrics.density).toInt()
                     )
             )
-            layout.addView(AdManager2.bannerView)
-            AdManager2.bannerView!!.a(bannerRequest)
-            AdManager2.bannerView!!.setAdListener(EmptyAdListener())
+            layout.addView(AdManager2.bannerAdView)
+            AdManager2.bannerAdView!!.loadAd(bannerRequest)
+            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
         } else {
-            if (AdManager2.bannerView != null) {
+            if (AdManager2.bannerAdView != null) {
                 // A view can have only one parent, so the banner is detached from its old layout
                 // before addView.
-                if (AdManager2.bannerView!!.parent != null) {
+                if (AdManager2.bannerAdView!!.parent != null) {
                     (CgeUtils.requireParent(
-                            AdManager2.bannerView,
+                            AdManager2.bannerAdView,
                             "null cannot be cast to non-null type android.view.ViewGroup"
                     ) as ViewGroup).removeView(
-                            AdManager2.bannerView
+                            AdManager2.bannerAdView
                     )
                 }
-                layout.addView(AdManager2.bannerView)
+                layout.addView(AdManager2.bannerAdView)
             }
         }
     }
