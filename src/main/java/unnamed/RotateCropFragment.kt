@@ -52,13 +52,13 @@ class RotateCropFragment : BaseDialogFragment() {
     var callback: unnamed.RotateCropFragment.RotateResultCallback? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // marks the lifecycle callback as handled instead of calling super
-        called = true
+        // the window exists once the activity is created
+        super.onActivityCreated(savedInstanceState)
         // Needs the dialog to exist; dialog and window are asserted non-null.
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // requestFeature must run before the content view is added, which is why it sits in
         // onCreateView ahead of inflation.
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -112,7 +112,7 @@ class RotateCropFragment : BaseDialogFragment() {
         setRetainInstance(true)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Looks the view up again and loads the current bitmap each time the view is rebuilt.
         cropImageView = view!!.findViewById<View>(R.id.crop_image_view) as CropImageView
         cropImageView.setImageBitmap(bitmap)
