@@ -68,7 +68,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             relativeLayout.findViewById<View>(R.id.image_view_background) as ImageView
         // The first recolor matches the default COLOR_1 item set just above, so the preview and
         // the selection agree.
-        resultBitmap = CgeUtils.applyEffect(
+        resultBitmap = CgeUtils.applyFilter(
             GlContextManager.getInstance(),
             sourceBitmap,
             "@adjust hue 2.0",
@@ -150,13 +150,13 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
         val kind = item.kind
         // Every case rebuilds from sourceBitmap, so effects replace one another and never stack.
         resultBitmap = when (kind) {
-            ColorAdapter.ColorKind.COLOR_1 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_1 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust hue 2.0",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_2 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_2 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust hue -2.0",
@@ -167,7 +167,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             ColorAdapter.ColorKind.COLOR_3 -> {
                 var contextManager = GlContextManager.getInstance()
                 val instance = CgeUtils.createHandler(contextManager, sourceBitmap)
-                CgeUtils.applyFormatted(
+                CgeUtils.applyFormattedFilter(
                     "@adjust hue {0}",
                     arrayOf<Any?>((-0.5f).toString() + ""),
                     instance,
@@ -178,7 +178,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             ColorAdapter.ColorKind.COLOR_4 -> {
                 val contextManager = GlContextManager.getInstance()
                 val instance2 = CgeUtils.createHandler(contextManager, sourceBitmap)
-                CgeUtils.applyFormatted(
+                CgeUtils.applyFormattedFilter(
                     "@adjust hue {0}",
                     arrayOf<Any?>(0.5f.toString() + ""),
                     instance2,
@@ -186,67 +186,67 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
                     "bitmap1"
                 )
             }
-            ColorAdapter.ColorKind.COLOR_5 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_5 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust saturation 1.5",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_6 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_6 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust saturation 0",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_7 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_7 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust colorbalance 0.65 0.41 -0.49",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_8 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_8 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust level 0.23 0.56 1.96",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_9 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_9 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust hsl -0.66 0.34 0.15",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_10 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_10 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust hsv -1 -0.5 0.2 0.5 1 0.1",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_11 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_11 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust shadowhighlight -99 200",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_12 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_12 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust whitebalance -0.44 2.52",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_13 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_13 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@adjust monochrome 2 0.5 -0.1 3 -2 -0.5",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_14 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_14 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@curve R(4, 35)(65, 82)(117, 148)(153, 208)(206, 255)G(13, 5)(74, 78)(109, 144)(156, 201)(250, 250)B(6, 37)(93, 104)(163, 184)(238, 222)(255, 237) @adjust hsv -0.2 -0.2 -0.44 -0.2 -0.2 -0.2",
                 "bitmap1"
             )
-            ColorAdapter.ColorKind.COLOR_15 -> CgeUtils.applyEffect(
+            ColorAdapter.ColorKind.COLOR_15 -> CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 sourceBitmap,
                 "@curve R(0, 0) (50, 25) (255, 255) G(0, 0) (100, 150) (255, 255) RGB(0, 0) (200, 150) (255, 255)",
@@ -374,7 +374,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             setLoadingVisible(false)
             // listener must be set before the task runs; a null result throws here.
             listener!!.onColorResult(bitmap!!)
-            dismissDialog(false, false)
+            dismissInternal(false, false)
         }
 
         override fun onPreExecute() {

@@ -93,9 +93,9 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.adapter = MosaicAdapter(requireContext(), this)
         inflate.findViewById<View>(R.id.imageViewSaveMosaic)
-            .setOnClickListener(SaveClickListener(this))
+            .setOnClickListener(MosaicSaveClickListener(this))
         inflate.findViewById<View>(R.id.imageViewCloseMosaic)
-            .setOnClickListener(CloseClickListener(this))
+            .setOnClickListener(MosaicCloseClickListener(this))
         seekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
                 // Offset keeps the brush at least 25 px even when the bar is at 0.
@@ -214,7 +214,7 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        this.K0(true)
+        this.setRetainInstance(true)
     }
 
     override fun onStop() {
@@ -231,7 +231,7 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             setLoading(false)
             saveListener!!.onColorResult(bitmap)
             // The dialog is dismissed only after the listener has the finished bitmap.
-            P0(false, false)
+            dismissInternal(false, false)
         }
 
         override fun doInBackground(vararg voidArr: Void?): Bitmap {

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.isseiaoki.simplecropview.CropImageView
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
@@ -16,13 +17,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import unnamed.ColorBrushFragment
 import unnamed.ColorListener
+import unnamed.MosaicFragment
 import unnamed.RotateCropFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
-class ToolHostActivity : AppCompatActivity(), ColorListener.Callback {
+class ToolHostActivity : AppCompatActivity(), ColorListener.Callback, MosaicFragment.OnMosaicSaveListener,
+    ColorBrushFragment.FilterListener2 {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
+    override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
 }
 
 /** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
@@ -70,5 +75,64 @@ class EditorToolsTest {
         view.drag(view.width / 2f - 60 * scale, view.height / 2f - 40 * scale, view.width / 2f, view.height / 2f)
         crop.click(R.id.imageViewSaveRotate)
         assertEquals(listOf(60, 40), host.results.last().let { listOf(it.width, it.height) })
+    }
+
+    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
+
+    private fun sizes() = host.results.map { listOf(it.width, it.height) }
+
+    @Test
+    fun mosaicAndColourBrushHandBackThePhotosSize() {
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.saveListener = host
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        shadowMainLooper().idle()
+        // The mosaic effect (second in the list) rather than the blur
+        mosaic.requireView().findViewById<RecyclerView>(R.id.recyclerViewMoasic)
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        mosaic.mosaicView!!.stroke()
+        mosaic.click(R.id.imageViewSaveMosaic)
+
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.listener = host
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        shadowMainLooper().idle()
+        colour.coloredView!!.stroke()
+        colour.click(R.id.imageViewSaveColored)
+        assertEquals(listOf(listOf(120, 80), listOf(120, 80)), sizes())
+    }
+
+    @Test
+    fun brushStrokesUndoAndRedo() {
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        shadowMainLooper().idle()
+        val view = mosaic.mosaicView!!
+        view.stroke(); view.stroke()
+        mosaic.click(R.id.imageViewUndo)
+        assertEquals(1, view.mPoints.size)
+        mosaic.click(R.id.imageViewRedo)
+        mosaic.click(R.id.imageViewRedo) // nothing more to redo
+        assertEquals(2, view.mPoints.size)
+        mosaic.click(R.id.imageViewUndo)
+        view.stroke() // a new stroke drops the undone one
+        mosaic.click(R.id.imageViewRedo)
+        assertEquals(2, view.mPoints.size)
+        view.setBrushBitmapSize(30); view.clear() // a new brush size wipes the strokes
+        assertEquals(0, view.mPoints.size)
+
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        shadowMainLooper().idle()
+        colour.coloredView!!.run { stroke(); stroke() }
+        colour.click(R.id.imageViewUndo)
+        assertEquals(1, colour.coloredView!!.paths.size)
+        colour.coloredView!!.stroke()
+        colour.click(R.id.imageViewRedo)
+        assertEquals(2, colour.coloredView!!.paths.size)
     }
 }

@@ -33,17 +33,17 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
     private var coloredItems : ColorAdapter.ColorItem? = null
     private var undoneStack = Stack<BrushDrawingView.LinePath>()
     private val history = Stack<BrushDrawingView.LinePath>()
-    private val paths = Stack<BrushDrawingView.LinePath>()
-    private var currentPath = Path()
-    private val brushPaint = Paint()
-    private val shaderPaint = Paint()
+    val paths = Stack<BrushDrawingView.LinePath>()
+    var currentPath = Path()
+    val brushPaint = Paint()
+    val shaderPaint = Paint()
     private val cursorPaint = Paint()
     private var lastX = 0f
     private var lastY = 0f
     private var touchX = 0f
     private var touchY = 0f
-    private var isDrawing = false
-    private var brushSize = 65
+    var isDrawing = false
+    var brushSize = 65f
 
     init {
         // The software layer is the one that stays; the blur mask filter and DST_OUT erasing rely
@@ -195,7 +195,7 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
     }
 
     fun setBrushBitmapSize(res: Int) {
-        brushSize = res
+        brushSize = res.toFloat()
         brushPaint.strokeWidth = brushSize.toFloat()
         shaderPaint.strokeWidth = brushSize.toFloat()
         // Shows the cursor ring at the view centre as a size preview; it stays until the next
@@ -203,6 +203,18 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
         isDrawing  = true
         touchX = (width / 2).toFloat()
         touchY = (height / 2).toFloat()
+        invalidate()
+    }
+
+    /** Takes back the last stroke. */
+    fun undo() {
+        if (paths.isNotEmpty()) undoneStack.push(paths.pop())
+        invalidate()
+    }
+
+    /** Puts back the last stroke undone; a new stroke drops them (ACTION_DOWN). */
+    fun redo() {
+        if (undoneStack.isNotEmpty()) paths.push(undoneStack.pop())
         invalidate()
     }
 
