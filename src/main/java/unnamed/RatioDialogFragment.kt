@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import destiny.backgroundchanger.R
 
-class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedListener,
+open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedListener,
     EditorFilterListener {
 
     var previewImage: ImageView? = null
@@ -95,16 +95,16 @@ class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedLi
         frameLayout.layoutParams = ConstraintLayout.LayoutParams(width, width)
         ConstraintSetBuilder().apply {
             clone(rootLayout)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
             applyTo(rootLayout)
         }
         inflate.findViewById<View>(R.id.imageViewCloseRatio)
-            .setOnClickListener(CloseClickListener(this@RatioDialogFragment))
+            .setOnClickListener(RatioCloseClickListener(this@RatioDialogFragment))
         inflate.findViewById<View>(R.id.imageViewSaveRatio)
-            .setOnClickListener(SaveClickListener(this@RatioDialogFragment))
+            .setOnClickListener(RatioSaveClickListener(this@RatioDialogFragment))
         return inflate
     }
 
@@ -172,10 +172,10 @@ class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedLi
         // connections are rebuilt to keep it centred.
         ConstraintSetBuilder().apply {
             clone(rootLayout)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connectToParent(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
             applyTo(rootLayout)
             return
         }
@@ -230,7 +230,7 @@ class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedLi
         }
 
         override fun doInBackground(vararg bitmapArr: Bitmap?): Bitmap? {
-            val convertToCGEImage = CgeUtils.process(
+            val convertToCGEImage = CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
                 bitmapArr[0],
                 "",

@@ -1,6 +1,8 @@
 package destiny.backgroundchanger
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -19,15 +21,18 @@ import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.ColorBrushFragment
 import unnamed.ColorListener
+import unnamed.ImageFrameDialog
 import unnamed.MosaicFragment
+import unnamed.RatioDialogFragment
 import unnamed.RotateCropFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
 class ToolHostActivity : AppCompatActivity(), ColorListener.Callback, MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2 {
+    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onBitmapReady(bitmap: Bitmap) { results.add(bitmap) }
 }
 
 /** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
@@ -134,5 +139,41 @@ class EditorToolsTest {
         colour.coloredView!!.stroke()
         colour.click(R.id.imageViewRedo)
         assertEquals(2, colour.coloredView!!.paths.size)
+    }
+
+    private fun DialogFragment.pick(list: Int, position: Int) {
+        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowMainLooper().idle()
+    }
+
+    @Test
+    fun ratioGivesTheShapeAndFrameTheColourAroundThePhoto() {
+        val ratio = RatioDialogFragment()
+        ratio.sourceBitmap = photo
+        ratio.blurredBitmap = photo
+        ratio.listener = host
+        ratio.show(host.supportFragmentManager, "RatioFragment")
+        shadowMainLooper().idle()
+        ratio.pick(R.id.recyclerViewRatio, 4) // 9:16
+        ratio.click(R.id.imageViewSaveRatio)
+        val tall = host.results.single()
+        assertEquals(9 / 16f, tall.width / tall.height.toFloat(), 0.01f)
+
+        val frame = ImageFrameDialog()
+        frame.originalBitmap = photo
+        frame.previewBitmap = photo
+        frame.resultListener = host
+        frame.show(host.supportFragmentManager, "FrameFragment")
+        shadowMainLooper().idle()
+        frame.pick(R.id.recyclerViewRatio, 3) // red
+        val picture = frame.previewImage!!
+        assertEquals(Color.parseColor("#FFF44336"), (picture.background as ColorDrawable).color)
+        assertEquals((3 * host.resources.displayMetrics.density).toInt(), picture.paddingLeft)
+        frame.pick(R.id.recyclerViewRatio, 0) // no frame
+        assertEquals(0, picture.paddingLeft)
+        frame.click(R.id.imageViewSaveRatio)
+        // The frame keeps the square it opens with, as wide as the screen.
+        assertEquals(listOf(host.resources.displayMetrics.widthPixels, host.resources.displayMetrics.widthPixels),
+            sizes().last())
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told the shape picked in the ratio list. */
+interface EditorFilterListener {
+    fun onRatioSelected(aspectRatio: AspectRatio?)
+}
