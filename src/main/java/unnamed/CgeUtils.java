@@ -63,6 +63,12 @@ public final class CgeUtils {
         return render(handler, MessageFormat.format(pattern, args), context, name);
     }
 
+    /** applyFormattedFilter under the name the editor's ratio and frame tasks use. */
+    public static Bitmap filterToBitmap(String pattern, Object[] args, CGEImageHandler handler,
+                                        GlContextManager context, String name) {
+        return applyFormattedFilter(pattern, args, handler, context, name);
+    }
+
     /** Renders rule on handler's picture and adds the result to out; the handler keeps its picture for the next rule. */
     public static void addFilteredBitmap(CGEImageHandler handler, String rule, List<Bitmap> out) {
         handler.setFilterWithConfig(rule);
@@ -104,11 +110,15 @@ public final class CgeUtils {
 
     // ---- lists and strings ----
 
-    /** A list of items; the sticker pagers pass their context first, which the list does not need. */
-    public static ArrayList<String> createStringList(Context context, String... items) {
+    public static ArrayList<String> createStringList(String... items) {
         ArrayList<String> list = new ArrayList<>(items.length);
         Collections.addAll(list, items);
         return list;
+    }
+
+    /** The same list; the sticker pagers pass their context first. */
+    public static ArrayList<String> createStringList(Context context, String... items) {
+        return createStringList(items);
     }
 
     /** Appends items to list in the order given. */

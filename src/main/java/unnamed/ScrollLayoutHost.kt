@@ -26,9 +26,18 @@ class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
         val FONTS = listOf("DejaVuSerif-Italic.ttf", "DejaVuSansMono.ttf")
     }
 
+    /** Hears the text editor: the finished text, and that the editor closed without it. */
     interface TextEditorListener {
         fun onStickerSelected(sticker: StickerItem?)
         fun onTextDismissed()
+    }
+
+    /** The same listener under the names TextFragmentCallback uses. */
+    interface Callback : TextEditorListener {
+        fun onTextAdded(stickerItem: StickerItem?)
+        fun onEditorDismissed()
+        override fun onStickerSelected(sticker: StickerItem?) = onTextAdded(sticker)
+        override fun onTextDismissed() = onEditorDismissed()
     }
 
     @JvmField

@@ -1,12 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -139,22 +137,6 @@ public class StickerView extends RelativeLayout {
         if (stickerListener != null) {
             stickerListener.onStickerSelected(sticker);
         }
-    }
-
-    /**
-     * A copy of picture with the stickers drawn over it, where picture is shown at shownAt (view
-     * pixels); picture itself when there are no stickers.
-     */
-    public Bitmap mergeStickers(Bitmap picture, RectF shownAt) {
-        if (stickers.isEmpty()) {
-            return picture;
-        }
-        Bitmap merged = picture.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(merged);
-        canvas.scale(picture.getWidth() / shownAt.width(), picture.getHeight() / shownAt.height());
-        canvas.translate(-shownAt.left, -shownAt.top);
-        drawStickers(canvas);
-        return merged;
     }
 
     private void drawStickers(Canvas canvas) {

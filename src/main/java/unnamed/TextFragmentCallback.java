@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TextFragmentCallback implements ScrollLayoutHost.TextEditorListener {
+public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
     public final EditorActivity activity;
 
     public TextFragmentCallback(EditorActivity editorActivity) {
@@ -15,7 +15,7 @@ public final class TextFragmentCallback implements ScrollLayoutHost.TextEditorLi
     }
 
     @Override
-    public void onStickerSelected(StickerItem stickerItem) {
+    public void onTextAdded(StickerItem stickerItem) {
         StickerView stickerView = this.activity.shotView;
         Intrinsics.checkNotNull(stickerView);
         ArrayList<Sticker> stickers = stickerView.getStickers();
@@ -30,7 +30,7 @@ public final class TextFragmentCallback implements ScrollLayoutHost.TextEditorLi
     }
 
     @Override
-    public void onTextDismissed() {
+    public void onEditorDismissed() {
         View shotView = this.activity.shotView;
         Intrinsics.checkNotNull(shotView);
         Sticker sticker = shotView.handlingSticker;

@@ -1,47 +1,66 @@
 package destiny.backgroundchanger.Utils.adapter
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A scrolling row of tabs for a ViewPager: its Adapter makes one tab per page, and the tab of the
- * page on show is the adapter's indicatorPosition, followed as the pager turns.
+ * A row of tabs for a ViewPager: its Adapter makes one tab per page, a tap on a tab turns the pager
+ * to that page, and a bar under the tab of the current page marks it. The bar moves on to the next
+ * tab once a page is swiped past the position threshold.
  */
-class RecyclerTabLayout(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
-    /** How far (0 to 1) a page must be swiped before the next page's tab is the indicated one. */
-    private var positionThreshold = 0.6f
+class RecyclerTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RecyclerView(context, attrs) {
 
-    init {
-        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    /** Makes the tabs of viewPager's pages; indicatorPosition is the page the bar marks. */
+    abstract class Adapter<VH : ViewHolder>(val viewPager: ViewPager) : RecyclerView.Adapter<VH>() {
+        var indicatorPosition = 0
     }
 
-    fun setUpWithAdapter(tabs: Adapter<*>) {
-        adapter = tabs
-        tabs.indicatorPosition = tabs.viewPager.currentItem
-        tabs.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) =
-                indicate(tabs, if (offset > positionThreshold) position + 1 else position)
+    private var tabAdapter: Adapter<*>? = null
+    private var positionThreshold = 0.6f
+    private val indicator = Paint().apply { color = Color.WHITE }
 
-            override fun onPageSelected(position: Int) = indicate(tabs, position)
-        })
+    init {
+        setWillNotDraw(false)
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
     fun setPositionThreshold(threshold: Float) {
         positionThreshold = threshold
     }
 
-    private fun indicate(tabs: Adapter<*>, position: Int) {
-        if (position == tabs.indicatorPosition) return
-        tabs.indicatorPosition = position
-        tabs.notifyDataSetChanged()
-        scrollToPosition(position)
+    fun setUpWithAdapter(adapter: Adapter<*>) {
+        tabAdapter = adapter
+        this.adapter = adapter
+        adapter.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                select(if (positionOffset > positionThreshold) position + 1 else position)
+            }
+
+            override fun onPageSelected(position: Int) = select(position)
+        })
+        select(adapter.viewPager.currentItem)
     }
 
-    /** Makes the tabs for viewPager's pages; indicatorPosition is the tab to highlight. */
-    abstract class Adapter<T : RecyclerView.ViewHolder>(val viewPager: ViewPager) : RecyclerView.Adapter<T>() {
-        var indicatorPosition = 0
+    private fun select(position: Int) {
+        val adapter = tabAdapter ?: return
+        if (adapter.indicatorPosition == position) return
+        adapter.indicatorPosition = position
+        adapter.notifyDataSetChanged()
+        scrollToPosition(position)
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val tab = layoutManager?.findViewByPosition(tabAdapter?.indicatorPosition ?: return) ?: return
+        val height = 3 * resources.displayMetrics.density
+        canvas.drawRect(tab.left.toFloat(), this.height - height, tab.right.toFloat(), this.height.toFloat(), indicator)
     }
 }

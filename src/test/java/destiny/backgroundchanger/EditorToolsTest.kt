@@ -1,0 +1,179 @@
+package destiny.backgroundchanger
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.isseiaoki.simplecropview.CropImageView
+import java.util.concurrent.Executor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper.shadowMainLooper
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import unnamed.ColorBrushFragment
+import unnamed.ColorListener
+import unnamed.ImageFrameDialog
+import unnamed.MosaicFragment
+import unnamed.RatioDialogFragment
+import unnamed.RotateCropFragment
+
+/** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
+class ToolHostActivity : AppCompatActivity(), ColorListener.Callback, MosaicFragment.OnMosaicSaveListener,
+    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener {
+    val results = ArrayList<Bitmap>()
+    override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
+    override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onBitmapReady(bitmap: Bitmap) { results.add(bitmap) }
+}
+
+/** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
+@RunWith(RobolectricTestRunner::class)
+class EditorToolsTest {
+    private lateinit var host: ToolHostActivity
+    private val photo get() = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888)
+
+    @Before
+    fun setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
+        host = Robolectric.buildActivity(ToolHostActivity::class.java).setup().get()
+    }
+
+    private fun DialogFragment.click(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        shadowMainLooper().idle()
+    }
+
+    private fun View.drag(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, fromX, fromY),
+                Triple(MotionEvent.ACTION_MOVE, toX, toY), Triple(MotionEvent.ACTION_UP, toX, toY))) {
+            dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+    }
+
+    @Test
+    fun rotateTurnsAndCropCutsTheFrame() {
+        val rotate = RotateCropFragment()
+        rotate.bitmap = photo
+        rotate.callback = host
+        rotate.show(host.supportFragmentManager, "CropFragments")
+        shadowMainLooper().idle()
+        rotate.click(R.id.relativeLayoutRotate)
+        rotate.click(R.id.imageViewSaveRotate)
+        assertEquals(listOf(80, 120), host.results.map { listOf(it.width, it.height) }.single())
+
+        ColorListener.show(host, host, photo)
+        shadowMainLooper().idle()
+        val crop = host.supportFragmentManager.findFragmentByTag("CropFragment") as RotateCropFragment
+        val view = crop.requireView().findViewById<CropImageView>(R.id.crop_image_view)
+        // The photo is fitted to the view: drag its top-left corner to the centre, keeping the lower right quarter.
+        val scale = minOf(view.width / 120f, view.height / 80f)
+        view.drag(view.width / 2f - 60 * scale, view.height / 2f - 40 * scale, view.width / 2f, view.height / 2f)
+        crop.click(R.id.imageViewSaveRotate)
+        assertEquals(listOf(60, 40), host.results.last().let { listOf(it.width, it.height) })
+    }
+
+    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
+
+    private fun sizes() = host.results.map { listOf(it.width, it.height) }
+
+    @Test
+    fun mosaicAndColourBrushHandBackThePhotosSize() {
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.saveListener = host
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        shadowMainLooper().idle()
+        // The mosaic effect (second in the list) rather than the blur
+        mosaic.requireView().findViewById<RecyclerView>(R.id.recyclerViewMoasic)
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        mosaic.mosaicView!!.stroke()
+        mosaic.click(R.id.imageViewSaveMosaic)
+
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.listener = host
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        shadowMainLooper().idle()
+        colour.coloredView!!.stroke()
+        colour.click(R.id.imageViewSaveColored)
+        assertEquals(listOf(listOf(120, 80), listOf(120, 80)), sizes())
+    }
+
+    @Test
+    fun brushStrokesUndoAndRedo() {
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        shadowMainLooper().idle()
+        val view = mosaic.mosaicView!!
+        view.stroke(); view.stroke()
+        mosaic.click(R.id.imageViewUndo)
+        assertEquals(1, view.mPoints.size)
+        mosaic.click(R.id.imageViewRedo)
+        mosaic.click(R.id.imageViewRedo) // nothing more to redo
+        assertEquals(2, view.mPoints.size)
+        mosaic.click(R.id.imageViewUndo)
+        view.stroke() // a new stroke drops the undone one
+        mosaic.click(R.id.imageViewRedo)
+        assertEquals(2, view.mPoints.size)
+        view.setBrushBitmapSize(30); view.clear() // a new brush size wipes the strokes
+        assertEquals(0, view.mPoints.size)
+
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        shadowMainLooper().idle()
+        colour.coloredView!!.run { stroke(); stroke() }
+        colour.click(R.id.imageViewUndo)
+        assertEquals(1, colour.coloredView!!.paths.size)
+        colour.coloredView!!.stroke()
+        colour.click(R.id.imageViewRedo)
+        assertEquals(2, colour.coloredView!!.paths.size)
+    }
+
+    private fun DialogFragment.pick(list: Int, position: Int) {
+        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowMainLooper().idle()
+    }
+
+    @Test
+    fun ratioGivesTheShapeAndFrameTheColourAroundThePhoto() {
+        val ratio = RatioDialogFragment()
+        ratio.sourceBitmap = photo
+        ratio.blurredBitmap = photo
+        ratio.listener = host
+        ratio.show(host.supportFragmentManager, "RatioFragment")
+        shadowMainLooper().idle()
+        ratio.pick(R.id.recyclerViewRatio, 4) // 9:16
+        ratio.click(R.id.imageViewSaveRatio)
+        val tall = host.results.single()
+        assertEquals(9 / 16f, tall.width / tall.height.toFloat(), 0.01f)
+
+        val frame = ImageFrameDialog()
+        frame.originalBitmap = photo
+        frame.previewBitmap = photo
+        frame.resultListener = host
+        frame.show(host.supportFragmentManager, "FrameFragment")
+        shadowMainLooper().idle()
+        frame.pick(R.id.recyclerViewRatio, 3) // red
+        val picture = frame.previewImage!!
+        assertEquals(Color.parseColor("#FFF44336"), (picture.background as ColorDrawable).color)
+        assertEquals((3 * host.resources.displayMetrics.density).toInt(), picture.paddingLeft)
+        frame.pick(R.id.recyclerViewRatio, 0) // no frame
+        assertEquals(0, picture.paddingLeft)
+        frame.click(R.id.imageViewSaveRatio)
+        // The frame keeps the square it opens with, as wide as the screen.
+        assertEquals(listOf(host.resources.displayMetrics.widthPixels, host.resources.displayMetrics.widthPixels),
+            sizes().last())
+    }
+}
