@@ -2,24 +2,26 @@ package unnamed;
 
 import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts an update task on the fragment each time the number changes.
  */
 public final class NumberButtonListener implements ElegantNumberButton.OnValueChangeListener {
-    public final CountSettingsFragment fragment;
+    public final SplashDialogFragment fragment;
 
     @Override
     public final void onValueChange(ElegantNumberButton elegantNumberButton, int oldValue, int newValue) {
-        CountSettingsFragment fragment = this.fragment;
+        SplashDialogFragment fragment = this.fragment;
 
-        int mode = CountSettingsFragment.defaultMode;
+        int mode = SplashDialogFragment.Companion.getDefaultMode();
 
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the new value is passed; the old value is ignored.
-        fragment.new UpdateTask(newValue).execute(new Void[0]);
+        fragment.new BlurTask(newValue).execute(new Void[0]);
     }
 
-    public NumberButtonListener(CountSettingsFragment fragment) {
+    public NumberButtonListener(SplashDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -120,18 +120,18 @@ class SplashDialogFragment : BaseDialogFragment() {
             splashView!!.setImageBitmap(blurBitmap!!)
             titleView!!.text = "BLUR"
             // blur level range 0..15
-            blurButton!!.d = 0
-            blurButton!!.g = 15
+            blurButton!!.initialNumber = 0
+            blurButton!!.finalNumber = 15
         }
 
-        blurButton!!.setOnValueChangeListener(ValueChangeListener(this))
+        blurButton!!.setOnValueChangeListener(NumberButtonListener(this))
         splashView!!.refreshDrawableState()
         // The view is switched to software rendering before it is used to draw.
         splashView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         splashView!!.setcSplashMode(5)
-        view.findViewById<View>(R.id.imageViewSaveSplash).setOnClickListener(SaveClickListener(this))
+        view.findViewById<View>(R.id.imageViewSaveSplash).setOnClickListener(SplashSaveClickListener(this))
 
-        view.findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(CloseClickListener(this))
+        view.findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(SplashCloseClickListener(this))
 
 
         return view
@@ -213,7 +213,7 @@ class SplashDialogFragment : BaseDialogFragment() {
             val value = intensity
             val glContext = GlContextManager.create()
             val handler: CGEImageHandler = CgeUtils.createHandler(glContext, source)
-            return CgeUtils.process("@blur lerp {0}", arrayOf<Any>("" + value / 10.0f), handler, glContext, "resultBitmap") as Bitmap
+            return CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>("" + value / 10.0f), handler, glContext, "resultBitmap") as Bitmap
 
         }
 

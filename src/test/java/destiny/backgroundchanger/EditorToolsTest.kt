@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.isseiaoki.simplecropview.CropImageView
@@ -19,20 +19,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import unnamed.BaseActivity
 import unnamed.ColorBrushFragment
+import unnamed.ColorPickListener
 import unnamed.ColorListener
 import unnamed.ImageFrameDialog
 import unnamed.MosaicFragment
 import unnamed.RatioDialogFragment
 import unnamed.RotateCropFragment
+import unnamed.SplashDialogFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
-class ToolHostActivity : AppCompatActivity(), ColorListener.Callback, MosaicFragment.OnMosaicSaveListener,
+class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
     ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
     override fun onBitmapReady(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onResult(bitmap: Bitmap) { results.add(bitmap) }
 }
 
 /** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
@@ -175,5 +179,25 @@ class EditorToolsTest {
         // The frame keeps the square it opens with, as wide as the screen.
         assertEquals(listOf(host.resources.displayMetrics.widthPixels, host.resources.displayMetrics.widthPixels),
             sizes().last())
+    }
+
+    @Test
+    fun blurAndSplashHandBackThePhotosSize() {
+        val blur = SplashDialogFragment.newInstance(host, photo, photo, null, host, false)
+        shadowMainLooper().idle()
+        assertEquals("BLUR", blur.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+        // "+" on the number button blurs the picture again, one level up
+        (blur.blurButton!!.getChildAt(2)).performClick()
+        shadowMainLooper().idle()
+        blur.splashView!!.stroke()
+        blur.click(R.id.imageViewSaveSplash)
+
+        // The square splash opens the same dialog on the grey copy, without the number button.
+        val splash = ColorPickListener.newInstance(host, photo, null, photo, host, true)
+        shadowMainLooper().idle()
+        assertEquals(View.GONE, splash.blurButton!!.visibility)
+        splash.splashView!!.stroke()
+        splash.click(R.id.imageViewSaveSplash)
+        assertEquals(listOf(listOf(120, 80), listOf(120, 80)), sizes())
     }
 }
