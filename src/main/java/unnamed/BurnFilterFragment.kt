@@ -112,7 +112,7 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
             // GL work is bracketed by enter and exit on the shared context; if processing throws,
             // exit is skipped.
             val glContext = GlContextManager.getInstance()
-            glContext.enter()
+            glContext.acquire()
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(copy)
             imageHandler.setFilterWithConfig(filter)
@@ -120,7 +120,7 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
             imageHandler.setFilterIntensity(1.0f)
             imageHandler.processFilters()
             val result = imageHandler.resultBitmap
-            glContext.exit()
+            glContext.release()
             return result
         }
 

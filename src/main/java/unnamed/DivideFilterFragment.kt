@@ -114,7 +114,7 @@ class DivideFilterFragment : BaseDialogFragment(), DivideFilterListener {
             // GL work is bracketed by enter and exit on the shared context; if processing throws,
             // exit is skipped.
             val glContext = GlContextManager.getInstance()
-            glContext.enter()
+            glContext.acquire()
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(copy)
             imageHandler.setFilterWithConfig(filter)
@@ -122,7 +122,7 @@ class DivideFilterFragment : BaseDialogFragment(), DivideFilterListener {
             imageHandler.setFilterIntensity(1.0f)
             imageHandler.processFilters()
             val result = imageHandler.resultBitmap
-            glContext.exit()
+            glContext.release()
             return result
         }
 

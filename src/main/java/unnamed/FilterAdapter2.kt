@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat as ContextColors
 import androidx.recyclerview.widget.RecyclerView
 import com.github.siyamed.shapeimageview.RoundedImageView
 import destiny.backgroundchanger.R

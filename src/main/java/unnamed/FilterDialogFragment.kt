@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.AsyncTask
 import android.os.Bundle
@@ -62,7 +63,11 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
         title.text = "FILTER"
 
         val saveBtn = view.findViewById<View>(R.id.imageViewSaveFilter)
-        saveBtn.setOnClickListener(SaveFilterClickListener(this))
+        // Hands the picture shown (the photo or its last filter) to the callback, as FilterPreviewFragment's save does.
+        saveBtn.setOnClickListener {
+            callback!!.onBitmapReady((previewView!!.drawable as BitmapDrawable).bitmap)
+            dismissInternal(false, false)
+        }
 
         val closeBtn = view.findViewById<View>(R.id.imageViewCloseFilter)
         closeBtn.setOnClickListener(CloseFilterClickListener(this))

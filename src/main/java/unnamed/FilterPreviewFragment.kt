@@ -105,7 +105,7 @@ class FilterPreviewFragment : BaseDialogFragment(), FilterListener {
             val contextManager = GlContextManager.getInstance()
             // The GL context is made current on this worker thread before any CGE call and
             // released after reading the result.
-            contextManager.makeCurrent()
+            contextManager.acquire()
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(bitmap)
             imageHandler.setFilterWithConfig(config)
@@ -113,7 +113,7 @@ class FilterPreviewFragment : BaseDialogFragment(), FilterListener {
             imageHandler.setFilterIntensity(1.0f)
             imageHandler.processFilters()
             val resultBitmap = imageHandler.resultBitmap
-            contextManager.releaseCurrent()
+            contextManager.release()
             return resultBitmap
         }
 

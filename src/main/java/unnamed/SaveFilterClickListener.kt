@@ -8,6 +8,6 @@ class SaveFilterClickListener(val owner: FilterPreviewFragment) : View.OnClickLi
         // Hands back whatever bitmap the preview currently shows, so the preview must hold a
         // BitmapDrawable, either the source or a filtered result.
         owner.listener!!.onFilterSaved((owner.previewView!!.drawable as BitmapDrawable).bitmap)
-        owner.dismissDialog(false, false)
+        owner.dismissInternal(false, false)
     }
 }

@@ -20,9 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.BaseActivity
+import unnamed.BurnFilterFragment
 import unnamed.ColorBrushFragment
 import unnamed.ColorPickListener
+import unnamed.DivideFilterFragment
+import unnamed.FilterPreviewFragment
 import unnamed.ColorListener
+import unnamed.EffectCodeAsset
+import unnamed.FilterListener
 import unnamed.ImageFrameDialog
 import unnamed.MosaicFragment
 import unnamed.RatioDialogFragment
@@ -31,12 +36,14 @@ import unnamed.SplashDialogFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
 class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener {
+    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
+    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
     override fun onBitmapReady(bitmap: Bitmap) { results.add(bitmap) }
     override fun onResult(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onFilterSaved(bitmap: Bitmap?) { results.add(bitmap!!) }
 }
 
 /** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
@@ -199,5 +206,28 @@ class EditorToolsTest {
         splash.splashView!!.stroke()
         splash.click(R.id.imageViewSaveSplash)
         assertEquals(listOf(listOf(120, 80), listOf(120, 80)), sizes())
+    }
+
+    @Test
+    fun burnDivideAndFilterDialogsHandBackThePictureShown() {
+        val burn = BurnFilterFragment()
+        burn.sourceBitmap = photo
+        burn.listener = host
+        val divide = DivideFilterFragment()
+        divide.sourceBitmap = photo
+        divide.listener = host
+        val preview = FilterPreviewFragment()
+        preview.sourceBitmap = photo
+        preview.listener = host
+        for ((dialog, title) in listOf(burn to "BURN", divide to "DIVIDE", preview to "BURN")) {
+            dialog.show(host.supportFragmentManager, title)
+            shadowMainLooper().idle()
+            assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+            // What a tap on the dialog's list does: render that effect in the preview
+            (dialog as FilterListener).applyFilter(EffectCodeAsset.BURN_EFFECTS[0].config)
+            shadowMainLooper().idle()
+            dialog.click(R.id.imageViewSaveFilter)
+        }
+        assertEquals(List(3) { listOf(120, 80) }, sizes())
     }
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.view.View
+
+/** A tap on a row of a filter list: marks it and tells the list's listener its CGE rule. */
+class FilterClickListener(private val adapter: FilterAdapter2, private val holder: FilterAdapter2.FilterViewHolder) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        adapter.selectedPosition = holder.adapterPosition
+        adapter.notifyDataSetChanged()
+        adapter.listener.applyFilter(adapter.items[adapter.selectedPosition].config)
+    }
+}
