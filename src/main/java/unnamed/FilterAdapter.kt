@@ -1,0 +1,4 @@
+package unnamed
+
+/** FilterAdapter2 under the name FilterPreviewFragment uses. */
+typealias FilterAdapter = FilterAdapter2
