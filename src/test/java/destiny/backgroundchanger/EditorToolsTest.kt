@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.BaseActivity
 import unnamed.BurnFilterFragment
 import unnamed.ColorBrushFragment
+import unnamed.ColorListener
 import unnamed.ColorPickListener
 import unnamed.DivideFilterFragment
-import unnamed.FilterPreviewFragment
-import unnamed.ColorListener
 import unnamed.EffectCodeAsset
 import unnamed.FilterListener
+import unnamed.FilterPreviewFragment
 import unnamed.ImageFrameDialog
 import unnamed.MosaicFragment
 import unnamed.RatioDialogFragment
@@ -71,6 +71,15 @@ class EditorToolsTest {
         }
     }
 
+    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
+
+    private fun sizes() = host.results.map { listOf(it.width, it.height) }
+
+    private fun DialogFragment.pick(list: Int, position: Int) {
+        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowMainLooper().idle()
+    }
+
     @Test
     fun rotateTurnsAndCropCutsTheFrame() {
         val rotate = RotateCropFragment()
@@ -80,7 +89,7 @@ class EditorToolsTest {
         shadowMainLooper().idle()
         rotate.click(R.id.relativeLayoutRotate)
         rotate.click(R.id.imageViewSaveRotate)
-        assertEquals(listOf(80, 120), host.results.map { listOf(it.width, it.height) }.single())
+        assertEquals(listOf(listOf(80, 120)), sizes())
 
         ColorListener.show(host, host, photo)
         shadowMainLooper().idle()
@@ -90,12 +99,8 @@ class EditorToolsTest {
         val scale = minOf(view.width / 120f, view.height / 80f)
         view.drag(view.width / 2f - 60 * scale, view.height / 2f - 40 * scale, view.width / 2f, view.height / 2f)
         crop.click(R.id.imageViewSaveRotate)
-        assertEquals(listOf(60, 40), host.results.last().let { listOf(it.width, it.height) })
+        assertEquals(listOf(60, 40), sizes().last())
     }
-
-    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
-
-    private fun sizes() = host.results.map { listOf(it.width, it.height) }
 
     @Test
     fun mosaicAndColourBrushHandBackThePhotosSize() {
@@ -105,8 +110,7 @@ class EditorToolsTest {
         mosaic.show(host.supportFragmentManager, "MosaicFragment")
         shadowMainLooper().idle()
         // The mosaic effect (second in the list) rather than the blur
-        mosaic.requireView().findViewById<RecyclerView>(R.id.recyclerViewMoasic)
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        mosaic.pick(R.id.recyclerViewMoasic, 1)
         mosaic.mosaicView!!.stroke()
         mosaic.click(R.id.imageViewSaveMosaic)
 
@@ -150,11 +154,6 @@ class EditorToolsTest {
         colour.coloredView!!.stroke()
         colour.click(R.id.imageViewRedo)
         assertEquals(2, colour.coloredView!!.paths.size)
-    }
-
-    private fun DialogFragment.pick(list: Int, position: Int) {
-        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowMainLooper().idle()
     }
 
     @Test
