@@ -9,6 +9,8 @@ import destiny.backgroundchanger.Utils.view.View;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StickerListener implements StickerView.Listener {
     public final EditorActivity activity;
 

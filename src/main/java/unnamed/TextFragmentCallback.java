@@ -5,6 +5,8 @@ import destiny.backgroundchanger.Utils.view.View;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
     public final EditorActivity activity;
 
@@ -24,7 +26,7 @@ public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
         Intrinsics.checkNotNull(view);
         EditorActivity editorActivity = this.activity;
         Intrinsics.checkNotNull(stickerItem);
-        StickerView.addSticker$default(view, new StickerDrawable(editorActivity, stickerItem), 0, 2, null);
+        view.addSticker(new StickerDrawable(editorActivity, stickerItem));
     }
 
     @Override

@@ -78,7 +78,7 @@ import unnamed.CompareClickListener
 import unnamed.ConstraintSetBuilder
 import unnamed.ConstraintUtils
 import unnamed.DivideClickListener
-import unnamed.DodgeClickListener
+import unnamed.EditorDodgeClickListener
 import unnamed.DrawAdapter
 import unnamed.DrawableSticker
 import unnamed.EditMode
@@ -112,14 +112,13 @@ import unnamed.MenStickerPagerAdapter
 import unnamed.MenStickerTabAdapter
 import unnamed.MosaicFragment
 import unnamed.OverlayClickListener
-import unnamed.PhotoEditor
 import unnamed.PostLayoutRunnable
 import unnamed.RatioDialogFragment
 import unnamed.RecyclerViewUtils
 import unnamed.RefreshRunnable
 import unnamed.ResultListener
 import unnamed.RotateCropFragment
-import unnamed.SaveClickListener
+import unnamed.EditorSaveClickListener
 import unnamed.ScrollLayoutHost
 import unnamed.SmoothFiltersClickListener
 import unnamed.SplashDialogFragment
@@ -387,8 +386,8 @@ class EditorActivity : BaseActivity(),
     var constraintLayoutDraw: ConstraintLayout? = null
     var constraintLayoutEmoji: ConstraintLayout? = null
     var stickerWomenPager: ViewPager? = null
-    var stickerMenPager: ViewPager? = null
-    var stickerPager: ViewPager? = null
+    lateinit var stickerMenPager: ViewPager
+    lateinit var stickerPager: ViewPager
     var filterSeekBar: SeekBar? = null
     var seekBarStickerWomenAlpha: SeekBar? = null
     var seekBarStickerAlpha: SeekBar? = null
@@ -412,7 +411,7 @@ class EditorActivity : BaseActivity(),
     var addStickerMenIcon: ImageView? = null
     var addStickerIcon: ImageView? = null
     var cardView: CardView? = null
-    var photoEditor: PhotoEditor? = null
+    var photoEditor: FilterController? = null
     var keyboardHeightProvider: KeyboardHeightProvider? = null
     val toolAdapter = ToolAdapter(this)
     var relativeLayout: RelativeLayout? = null
@@ -761,9 +760,9 @@ class EditorActivity : BaseActivity(),
     // Tab handlers: each shows its panel, highlights its label and moves the tab indicator.
     fun lambdaOnClickListener10(view: View?) {
         // The visible panel, white label and shown indicator do not share a name: here
-        // colorEffectsList is shown, adjustTabText turns white and drawIndicator appears.
+        // doodleRecycler is shown, adjustTabText turns white and drawIndicator appears.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.VISIBLE)
+        doodleRecycler!!.setVisibility(View.VISIBLE)
         drawRecycler!!.setVisibility(View.GONE)
         brushList!!.setVisibility(View.GONE)
         adjustRecycler2!!.setVisibility(View.GONE)
@@ -792,7 +791,7 @@ class EditorActivity : BaseActivity(),
     fun lambdaOnClickListener11(view: View?) {
         // Shows drawRecycler, whitens effectTabText and reveals blurIndicator.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.GONE)
+        doodleRecycler!!.setVisibility(View.GONE)
         drawRecycler!!.setVisibility(View.VISIBLE)
         brushList!!.setVisibility(View.GONE)
         adjustRecycler2!!.setVisibility(View.GONE)
@@ -816,7 +815,7 @@ class EditorActivity : BaseActivity(),
     fun lambdaOnClickListener12(view: View?) {
         // Shows brushList, whitens labelTwelve and reveals splashIndicator.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.GONE)
+        doodleRecycler!!.setVisibility(View.GONE)
         drawRecycler!!.setVisibility(View.GONE)
         brushList!!.setVisibility(View.VISIBLE)
         adjustRecycler2!!.setVisibility(View.GONE)
@@ -840,7 +839,7 @@ class EditorActivity : BaseActivity(),
     fun lambdaOnClickListener13(view: View?) {
         // Shows adjustRecycler2, whitens labelSix and reveals adjustIndicator.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.GONE)
+        doodleRecycler!!.setVisibility(View.GONE)
         drawRecycler!!.setVisibility(View.GONE)
         brushList!!.setVisibility(View.GONE)
         adjustRecycler2!!.setVisibility(View.VISIBLE)
@@ -864,7 +863,7 @@ class EditorActivity : BaseActivity(),
     fun lambdaOnClickListener14(view: View?) {
         // Shows backgroundRecycler, whitens drawTabText and reveals ratioIndicator.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.GONE)
+        doodleRecycler!!.setVisibility(View.GONE)
         drawRecycler!!.setVisibility(View.GONE)
         brushList!!.setVisibility(View.GONE)
         adjustRecycler2!!.setVisibility(View.GONE)
@@ -890,7 +889,7 @@ class EditorActivity : BaseActivity(),
         // is set GONE in every handler of this group and shown by none of them, and
         // filterIndicator is likewise always hidden.
         filterRecycler!!.setVisibility(View.GONE)
-        colorEffectsList!!.setVisibility(View.GONE)
+        doodleRecycler!!.setVisibility(View.GONE)
         drawRecycler!!.setVisibility(View.GONE)
         brushList!!.setVisibility(View.GONE)
         adjustRecycler2!!.setVisibility(View.GONE)
@@ -1157,7 +1156,7 @@ class EditorActivity : BaseActivity(),
                 filterController.glView.setFilterWithConfig(
                     MessageFormat.format(
                         adjustAdapter.formatPattern,
-                        *arrayOf(
+                        *arrayOf<Any>(
                             "${adjustAdapter.models[0]?.originValue}",
                             "${adjustAdapter.models[1]?.originValue}",
                             "${adjustAdapter.models[2]?.originValue}",
@@ -2502,7 +2501,7 @@ class EditorActivity : BaseActivity(),
         addTextLayout!!.visibility = View.GONE
         // Every listener below receives the activity itself, so the listeners reach the editor
         // state through the fields declared above.
-        cardView!!.setOnClickListener(SaveClickListener(this))
+        cardView!!.setOnClickListener(EditorSaveClickListener(this))
 
         exitIcon!!.setOnClickListener(ExitClickListener(this))
 
@@ -2535,7 +2534,7 @@ class EditorActivity : BaseActivity(),
 
         linearLayoutOverlay!!.setOnClickListener(OverlayClickListener(this))
 
-        linearLayoutDodge!!.setOnClickListener(DodgeClickListener(this))
+        linearLayoutDodge!!.setOnClickListener(EditorDodgeClickListener(this))
 
         linearLayoutDivide!!.setOnClickListener(DivideClickListener(this))
 
@@ -2680,12 +2679,13 @@ class EditorActivity : BaseActivity(),
         }
 
         // shotView is non-null from this point, having been assigned near the top of onCreate.
-        val builder = PhotoEditor.Builder(this, shotView!!)
+        val builder = FilterController.Builder(this, shotView!!)
         builder.enabled = true
         // The editor is built only after shotView has been found, because the builder is bound to
         // that view and later drawing and sticker calls go through it.
-        val editor = PhotoEditor(builder, null)
+        val editor = FilterController(builder)
         photoEditor = editor
+        filterController = editor
         // The activity registers itself as the editor's listener, so the EditorListener callbacks
         // this class implements are where editor events arrive.
         editor.listener = this
@@ -2704,6 +2704,37 @@ class EditorActivity : BaseActivity(),
         // The listener is added to the provider's list rather than replacing anything, so every
         // KeyboardListener added here receives height updates.
         provider.listeners.add(KeyboardListener(this))
+
+        // The tool code also reaches these views under a second name.
+        filterIcon = compareFilterIcon!!
+        cropImage = compareEffectIcon!!
+        adjustIcon2 = compareAdjustIcon!!
+        constraintLayoutFilter = adjustPanel
+        chromaticPanel = adjustPanel
+        colorPanel = constraintLayoutEmoji!!
+        adjustPanel2 = bottomPanel!!
+        bottomBar = addTextLayout!!
+        constraintLayoutText = constraintLayoutConfirmText
+        intensitySeekBar = filterSeekBar!!
+        intensitySeekBar2 = seekBarStickerAlpha!!
+        brushSizeBar = seekBarStickerWomenAlpha
+        previewImage = addStickerIcon!!
+        adjustIcon = addStickerMenIcon!!
+        beautyRemove = addStickerWomenIcon!!
+        brushPanel = linearLayoutStickerMenList!!
+        backPanel = linearLayoutStickerWomenList!!
+        constraintLayoutBeauty = constraintLayoutStickerWomen!!
+        blendPanel = constraintLayoutConfirmSavePaint!!
+        paintIcon = imageViewBrush!!
+        flipIcon = cleanIcon!!
+        neonFlipIcon = cleanNeonIcon!!
+        cropIcon = imageViewBrush!!
+        colorIcon = eraseIcon
+        brushIcon = neonIcon
+        compareIcon = eraseNeonIcon
+        removeAll = cleanNeonIcon
+        toolbarIcon = undoNeonIcon
+        backgroundImage = redoNeonIcon!!
 
         // onClick serves the save, close, undo, redo and clean buttons of the tool panels.
         for (id in intArrayOf(
@@ -2961,6 +2992,18 @@ class EditorActivity : BaseActivity(),
         saveImage()
     }
 
+    // Fits the photo view to the picture again (as after a new picture), so the text layer covers
+    // just the picture.
+    fun cropImage() {
+        RefreshRunnable(this).run()
+    }
+
+    // The replace button: the system gallery hands the picked photo back to onActivityResult
+    // (request 123), which shows it instead of the current one.
+    fun onReplaceClick(view: View) {
+        startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 123)
+    }
+
     // Redraws the view with no sticker in hand.
     fun resetStickerHandling() {
         shotView.invalidate()
@@ -3019,7 +3062,7 @@ class EditorActivity : BaseActivity(),
 
 
             filterIcon!!.visibility = View.VISIBLE
-            colorPanel!!.visibility = View.VISIBLE
+            constraintLayoutFilter!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveFilter!!.visibility = View.VISIBLE
             filterList!!.visibility = View.GONE
             shotView!!.handlingSticker = null
@@ -3090,11 +3133,11 @@ class EditorActivity : BaseActivity(),
         }
 
         /**
-         * The black-and-white previews go to blurRecycler. The names paired with them come from
+         * The black-and-white previews go to adjustRecycler. The names paired with them come from
          * BW_FILTERS, in matching order.
          */
         override fun onPostExecute(aVoid: Void?) {
-            blurRecycler!!.adapter = FilterAdapter3(
+            adjustRecycler!!.adapter = FilterAdapter3(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.BW_FILTERS)

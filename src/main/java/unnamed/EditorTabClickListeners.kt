@@ -1,0 +1,57 @@
+package unnamed
+
+import android.view.View
+import destiny.backgroundchanger.Utils.activity.EditorActivity
+
+// The editor's filter and effect tabs: each shows its own list, label and indicator through the
+// activity's tab handler for that list.
+
+class AllFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.showFilterTab(view)
+}
+
+class BwFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener15(view)
+}
+
+class VintageFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener11(view)
+}
+
+class SmoothFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener12(view)
+}
+
+class ColdFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener13(view)
+}
+
+class WarmFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener14(view)
+}
+
+class LegacyFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener10(view)
+}
+
+class HardmixClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener16(view)
+}
+
+/** The effect panel's "Burn" tab: the colour blend list. */
+class BurnClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener17(view)
+}
+
+/** The effect panel's dodge tab (DodgeClickListener is DodgeAdapter's item click). */
+class EditorDodgeClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener18(view)
+}
+
+class DivideClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener19(view)
+}
+
+class OverlayClickListener(val activity: EditorActivity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.lambdaOnClickListener20(view)
+}
