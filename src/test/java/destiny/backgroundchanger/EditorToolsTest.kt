@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.isseiaoki.simplecropview.CropImageView
@@ -19,20 +19,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import unnamed.BaseActivity
+import unnamed.BurnFilterFragment
 import unnamed.ColorBrushFragment
 import unnamed.ColorListener
+import unnamed.ColorPickListener
+import unnamed.DivideFilterFragment
+import unnamed.EffectCodeAsset
+import unnamed.FilterListener
+import unnamed.FilterPreviewFragment
 import unnamed.ImageFrameDialog
 import unnamed.MosaicFragment
 import unnamed.RatioDialogFragment
 import unnamed.RotateCropFragment
+import unnamed.SplashDialogFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
-class ToolHostActivity : AppCompatActivity(), ColorListener.Callback, MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener {
+class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
+    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
+    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
     override fun onBitmapReady(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onResult(bitmap: Bitmap) { results.add(bitmap) }
+    override fun onFilterSaved(bitmap: Bitmap?) { results.add(bitmap!!) }
 }
 
 /** The editor's dialog tools, opened as the editor opens them on a 120x80 photo. */
@@ -60,6 +71,15 @@ class EditorToolsTest {
         }
     }
 
+    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
+
+    private fun sizes() = host.results.map { listOf(it.width, it.height) }
+
+    private fun DialogFragment.pick(list: Int, position: Int) {
+        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowMainLooper().idle()
+    }
+
     @Test
     fun rotateTurnsAndCropCutsTheFrame() {
         val rotate = RotateCropFragment()
@@ -69,7 +89,7 @@ class EditorToolsTest {
         shadowMainLooper().idle()
         rotate.click(R.id.relativeLayoutRotate)
         rotate.click(R.id.imageViewSaveRotate)
-        assertEquals(listOf(80, 120), host.results.map { listOf(it.width, it.height) }.single())
+        assertEquals(listOf(listOf(80, 120)), sizes())
 
         ColorListener.show(host, host, photo)
         shadowMainLooper().idle()
@@ -79,12 +99,8 @@ class EditorToolsTest {
         val scale = minOf(view.width / 120f, view.height / 80f)
         view.drag(view.width / 2f - 60 * scale, view.height / 2f - 40 * scale, view.width / 2f, view.height / 2f)
         crop.click(R.id.imageViewSaveRotate)
-        assertEquals(listOf(60, 40), host.results.last().let { listOf(it.width, it.height) })
+        assertEquals(listOf(60, 40), sizes().last())
     }
-
-    private fun View.stroke() = drag(width / 4f, height / 4f, width / 2f, height / 2f)
-
-    private fun sizes() = host.results.map { listOf(it.width, it.height) }
 
     @Test
     fun mosaicAndColourBrushHandBackThePhotosSize() {
@@ -94,8 +110,7 @@ class EditorToolsTest {
         mosaic.show(host.supportFragmentManager, "MosaicFragment")
         shadowMainLooper().idle()
         // The mosaic effect (second in the list) rather than the blur
-        mosaic.requireView().findViewById<RecyclerView>(R.id.recyclerViewMoasic)
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        mosaic.pick(R.id.recyclerViewMoasic, 1)
         mosaic.mosaicView!!.stroke()
         mosaic.click(R.id.imageViewSaveMosaic)
 
@@ -141,11 +156,6 @@ class EditorToolsTest {
         assertEquals(2, colour.coloredView!!.paths.size)
     }
 
-    private fun DialogFragment.pick(list: Int, position: Int) {
-        requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowMainLooper().idle()
-    }
-
     @Test
     fun ratioGivesTheShapeAndFrameTheColourAroundThePhoto() {
         val ratio = RatioDialogFragment()
@@ -175,5 +185,48 @@ class EditorToolsTest {
         // The frame keeps the square it opens with, as wide as the screen.
         assertEquals(listOf(host.resources.displayMetrics.widthPixels, host.resources.displayMetrics.widthPixels),
             sizes().last())
+    }
+
+    @Test
+    fun blurAndSplashHandBackThePhotosSize() {
+        val blur = SplashDialogFragment.newInstance(host, photo, photo, null, host, false)
+        shadowMainLooper().idle()
+        assertEquals("BLUR", blur.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+        // "+" on the number button blurs the picture again, one level up
+        (blur.blurButton!!.getChildAt(2)).performClick()
+        shadowMainLooper().idle()
+        blur.splashView!!.stroke()
+        blur.click(R.id.imageViewSaveSplash)
+
+        // The square splash opens the same dialog on the grey copy, without the number button.
+        val splash = ColorPickListener.newInstance(host, photo, null, photo, host, true)
+        shadowMainLooper().idle()
+        assertEquals(View.GONE, splash.blurButton!!.visibility)
+        splash.splashView!!.stroke()
+        splash.click(R.id.imageViewSaveSplash)
+        assertEquals(listOf(listOf(120, 80), listOf(120, 80)), sizes())
+    }
+
+    @Test
+    fun burnDivideAndFilterDialogsHandBackThePictureShown() {
+        val burn = BurnFilterFragment()
+        burn.sourceBitmap = photo
+        burn.listener = host
+        val divide = DivideFilterFragment()
+        divide.sourceBitmap = photo
+        divide.listener = host
+        val preview = FilterPreviewFragment()
+        preview.sourceBitmap = photo
+        preview.listener = host
+        for ((dialog, title) in listOf(burn to "BURN", divide to "DIVIDE", preview to "BURN")) {
+            dialog.show(host.supportFragmentManager, title)
+            shadowMainLooper().idle()
+            assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+            // What a tap on the dialog's list does: render that effect in the preview
+            (dialog as FilterListener).applyFilter(EffectCodeAsset.BURN_EFFECTS[0].config)
+            shadowMainLooper().idle()
+            dialog.click(R.id.imageViewSaveFilter)
+        }
+        assertEquals(List(3) { listOf(120, 80) }, sizes())
     }
 }
