@@ -57,11 +57,16 @@ class PostLayoutRunnable(val holder: KeyboardHeightProvider) : Runnable {
     override fun run() = holder.start()
 }
 
-/** Keeps the editor's last keyboard height ("height_of_keyboard" in the "UvsEditor" settings) for the text panel. */
+/**
+ * Keeps the editor's last keyboard height ("height_of_keyboard" in the "UvsEditor" settings), which the
+ * text editor reads when it opens, and lifts an open text editor's font and colour rows above the keyboard.
+ */
 class KeyboardListener(val activity: EditorActivity) {
     fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         if (height > 0) {
             activity.applicationContext.getSharedPreferences("UvsEditor", 0).edit().putInt("height_of_keyboard", height).apply()
         }
+        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost? ?: return
+        editor.linearLayout?.post(BottomMarginUpdater(editor, height))
     }
 }

@@ -20,10 +20,10 @@ typealias MenStickerTabAdapter = StickerTabAdapter
 /** The general sticker pager's first two pages. */
 object StickerCatalog {
     @JvmStatic
-    fun firstGroup(): List<String> = (1..24).map { "sticker/emoji/$it.png" }
+    fun firstGroup(): List<String> = (1..3).map { "sticker/emoji/$it.png" }
 
     @JvmStatic
-    fun secondGroup(): List<String> = (1..24).map { "sticker/love/$it.png" }
+    fun secondGroup(): List<String> = (1..3).map { "sticker/love/$it.png" }
 }
 
 /** The men sticker pager: one page per folder under men/ in the assets, a grid of its pictures. */
