@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import destiny.backgroundchanger.Utils.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateAppClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -23,13 +24,13 @@ public final class RateAppClickListener implements View.OnClickListener {
         Dialog currentDialog = this.dialog;
         Activity host = this.activity;
         int initial = MainActivity.initialValue;
-        KotlinChecks.checkParameterNotNull(currentDialog, "$dialog");
-        KotlinChecks.checkParameterNotNull(host, "this$0");
+        Intrinsics.checkNotNullParameter(currentDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Dismissed first, so the dialog closes even if the launch below fails.
         currentDialog.dismiss();
         // Built from the running app's package name, so the store page always matches this
         // install.
-        String storeUrl = KotlinChecks.concat("http://play.google.com/store/apps/details?id=", host.getPackageName());
+        String storeUrl = Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", host.getPackageName());
 
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));

@@ -31,7 +31,7 @@ import unnamed.AdManager2
 import unnamed.AdSize
 import unnamed.BannerAdView
 import unnamed.BaseActivity
-import unnamed.BaseAdListener
+import unnamed.AdListenerBase
 import unnamed.CarouselPagerAdapter
 import unnamed.UpdateChecker
 import unnamed.UpdateInfo
@@ -49,14 +49,18 @@ import unnamed.UpdateClickListener
 import unnamed.LaterClickListener
 import unnamed.ConnectClickListener
 import unnamed.AnalyticsListener
-import unnamed.createAdRequest
-import unnamed.displayMetrics
+import unnamed.CgeUtils
 
 /**
  * Hosts a paged carousel, watches connectivity, and shows or reloads a bottom banner held in
  * AdManager2, which outlives this activity.
  */
 class MainActivity : BaseActivity() {
+    companion object {
+        /** Read by the rate dialog's RateAppClickListener. */
+        @JvmField
+        var initialValue = 0
+    }
 
     var adsImage: ImageView? = null
     var creationImage: ImageView? = null
@@ -208,7 +212,7 @@ class MainActivity : BaseActivity() {
 
         // The adapter is refreshed before the listener is added and the start page is set, so the
         // page change sees the loaded items.
-        pagerAdapter?.refresh()
+        pagerAdapter?.notifyDataSetChanged()
         mainPager?.addOnPageChangeListener(pagerAdapter!!)
         // Starting at page 1 rather than 0 leaves a neighbour visible on both sides.
         mainPager?.currentItem=startPage
@@ -221,7 +225,7 @@ class MainActivity : BaseActivity() {
         motionImage?.setOnClickListener(MotionClickListener(this))
         editImage?.setOnClickListener(EditClickListener(this))
 
-        AdManager2.init(this)
+        AdManager2.INSTANCE.loadInterstitial(this)
     }
 
     /**
@@ -279,44 +283,44 @@ class MainActivity : BaseActivity() {
         val relativeBottom = findViewById<RelativeLayout>(R.id.relative_bottom)
         // isLoaded turns true only after a successful load, so calls before then create another
         // banner view.
-        if (!AdManager2.isLoaded) {
+        if (!AdManager2.isBannerLoaded) {
             val adView = BannerAdView(this)
-            AdManager2.bannerView = adView
-            val adRequest = createAdRequest(adView, AdManager2.adUnitId)
+            AdManager2.bannerAdView = adView
+            val adRequest = CgeUtils.buildAdRequest(adView, AdManager2.bannerAdId)
             // Banner width is in dp: pixel width divided by density, so 1080 px at density 3.0
             // gives 360.
-            adView.setAdSize(AdSize.bannerSize(this, displayMetrics(windowManager.defaultDisplay).let { it.widthPixels / it.density }.toInt()))
-            relativeBottom.addView(AdManager2.bannerView)
+            adView.setAdSize(AdSize.getAdaptiveSize(this, CgeUtils.getDisplayMetrics(windowManager.defaultDisplay).let { it.widthPixels / it.density }.toInt()))
+            relativeBottom.addView(AdManager2.bannerAdView)
             adView.loadAd(adRequest)
-            adView.setAdListener(object : BaseAdListener() {
+            adView.setAdListener(object : AdListenerBase() {
                 override fun onAdLoaded() {
-                    AdManager2.isLoaded = true
+                    AdManager2.isBannerLoaded = true
                 }
 
                 override fun onAdFailedToLoad(error: AdError) {
-                    AdManager2.isLoaded = false
+                    AdManager2.isBannerLoaded = false
                 }
             })
         } else {
-            if (AdManager2.bannerView != null) {
+            if (AdManager2.bannerAdView != null) {
                 // A view can have only one parent, so the shared banner must be detached from its
                 // old parent before addView.
-                if (AdManager2.bannerView!!.parent != null) {
-                    val parent = AdManager2.bannerView!!.parent as ViewGroup
-                    parent.removeView(AdManager2.bannerView!!)
+                if (AdManager2.bannerAdView!!.parent != null) {
+                    val parent = AdManager2.bannerAdView!!.parent as ViewGroup
+                    parent.removeView(AdManager2.bannerAdView!!)
                 }
-                relativeBottom.addView(AdManager2.bannerView)
+                relativeBottom.addView(AdManager2.bannerAdView)
             }
         }
     }
 
     /**
-     * Back does not finish this activity directly; AdManager2.showAd is given the exit intent to
-     * start.
+     * Back does not finish this activity directly; AdManager2.showAdThenStartActivity is given the
+     * exit intent to start.
      */
     override fun onBackPressed() {
         val exitIntent = Intent(this, ExitActivity::class.java)
-        AdManager2.showAd(true, this, exitIntent)
+        AdManager2.INSTANCE.showAdThenStartActivity(true, this, exitIntent)
     }
 
     override fun onResume() {

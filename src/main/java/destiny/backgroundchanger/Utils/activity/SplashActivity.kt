@@ -18,10 +18,10 @@ import unnamed.AdManager2
 import unnamed.BaseActivity
 import unnamed.ConfigListener
 import unnamed.ShowAdRunnable
-import unnamed.ae0
-import unnamed.dj5
-import unnamed.ie0
-import unnamed.rd
+import unnamed.AdRequest
+import unnamed.FirebaseDatabase
+import unnamed.InterstitialAd
+import androidx.lifecycle.Lifecycle
 
 class SplashActivity : BaseActivity() {
     lateinit var sharedPreferences: SharedPreferences
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
 
     var isReady = false
     lateinit var progressBar: ProgressBar
-    var interstitialAd: ie0? = null
+    var interstitialAd: InterstitialAd? = null
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -45,31 +45,31 @@ class SplashActivity : BaseActivity() {
 
         // Cached values from the last fetch are applied first, so ad ids are set even before the
         // remote config answers.
-        AdManager2.showAds = sharedPreferences.getBoolean("AdShow", true)
-        AdManager2.adIntervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+        AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+        AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
         var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-        AdManager2.setNativeSmallId(splahadkey!!)
+        AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
 
         var alladD = sharedPreferences.getString("Intrestitial_All", "")
-        AdManager2.setInterstitialAllId(alladD!!)
+        AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
 
         var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-        AdManager2.setInterstitialSplashId(Splash!!)
+        AdManager2.INSTANCE.setSecondAdId(Splash!!)
 
         var buttom = sharedPreferences.getString("Google_banner", "")
-        AdManager2.setBannerId(buttom!!)
+        AdManager2.INSTANCE.setBannerAdId(buttom!!)
 
         var home = sharedPreferences.getString("Google_native_Big", "")
-        AdManager2.setNativeBigId(home!!)
+        AdManager2.INSTANCE.setNativeAdId(home!!)
 
         var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-        AdManager2.setOneTimeOpenId(home123!!)
+        AdManager2.INSTANCE.setThirdAdId(home123!!)
 
         "" + AdManager2.debugLabel
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
-        // adTimer never opens MainActivity.
-        if (AdManager2.splashAdId == "") {
+        // adTimer waits until the remote config has answered (ConfigListener sets it).
+        if (AdManager2.secondAdId == "") {
             AdManager2.hasAdId = false
 
         } else {
@@ -84,33 +84,33 @@ class SplashActivity : BaseActivity() {
         // activity to apply the result.
         if (networkInfo != null && networkInfo.isConnected) {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-            val database = dj5.a().b()
-            database.b("GoogleAds").b("0").b("Background_Chnager").b("0")
-                    .a(ConfigListener(this))
+            val database = FirebaseDatabase.getInstance().getReference()
+            database.child("GoogleAds").child("0").child("Background_Chnager").child("0")
+                    .addListenerForSingleValueEvent(ConfigListener(this))
         }
         else {
             //offllne
 
-            AdManager2.showAds = sharedPreferences.getBoolean("AdShow", true)
-            AdManager2.adIntervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+            AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+            AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
             var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-            AdManager2.setNativeSmallId(splahadkey!!)
+            AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
 
             var alladD = sharedPreferences.getString("Intrestitial_All", "")
-            AdManager2.setInterstitialAllId(alladD!!)
+            AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
 
             var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-            AdManager2.setInterstitialSplashId(Splash!!)
+            AdManager2.INSTANCE.setSecondAdId(Splash!!)
 
             var buttom = sharedPreferences.getString("Google_banner", "")
-            AdManager2.setBannerId(buttom!!)
+            AdManager2.INSTANCE.setBannerAdId(buttom!!)
 
             var home = sharedPreferences.getString("Google_native_Big", "")
-            AdManager2.setNativeBigId(home!!)
+            AdManager2.INSTANCE.setNativeAdId(home!!)
 
             var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-            AdManager2.setOneTimeOpenId(home123!!)
+            AdManager2.INSTANCE.setThirdAdId(home123!!)
 
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    var progress = 0
+    private var progress = 0
     /**
      * Polls every 10 ms for up to 300000 ms (five minutes) until hasAdId is true, then starts the
      * ad load and hands over to progressTimer.
@@ -144,10 +144,10 @@ class SplashActivity : BaseActivity() {
                 } catch (x: Exception) {
                 }
 
-                interstitialAd = ie0(this@SplashActivity)
-                interstitialAd!!.d(AdManager2.splashAdId)
-                interstitialAd!!.a.b(ae0.a().a().a)
-                interstitialAd!!.c(AdLoadCallback(this@SplashActivity))
+                interstitialAd = InterstitialAd(this@SplashActivity)
+                interstitialAd!!.setAdUnitId(AdManager2.secondAdId)
+                interstitialAd!!.delegate.load(AdRequest.Builder().build().request)
+                interstitialAd!!.setAdListener(AdLoadCallback(this@SplashActivity))
                 val handler = Handler()
                 // ShowAdRunnable fires after 10000 ms, which bounds how long the splash waits for
                 // the ad to load.
@@ -175,14 +175,14 @@ class SplashActivity : BaseActivity() {
             // isReady is set outside this class; until then the timer only advances the bar.
             if (isReady) {
                 // the ad is shown only while the activity is at least started
-                if (c.b_3.compareTo(rd.b.STARTED) >= 0) {
+                if (lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
                     if (interstitialAd != null) {
                         // The ad is shown only if the ad object reports true; otherwise
                         // MainActivity is opened directly, so the user never gets stuck on the
                         // splash.
-                        if (interstitialAd!!.a()) {
+                        if (interstitialAd!!.isLoaded()) {
                             AdManager2.adAllowed = true
-                            interstitialAd!!.f()
+                            interstitialAd!!.show()
                             cancel()
                             return
                         }

@@ -23,7 +23,7 @@ import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.MainActivity
 
 import unnamed.AllowClickListener
-import unnamed.CancelClickListener
+import unnamed.PermisionCancelClickListener
 import unnamed.DialogRef
 import unnamed.GrantClickListener
 
@@ -93,7 +93,7 @@ class PermisionFragment : Fragment() {
                 pRef.value.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val cancelButton = pRef.value.findViewById<TextView>(R.id.txt_cancel);
                 val grantButton = pRef.value.findViewById<TextView>(R.id.txt_grant);
-                cancelButton.setOnClickListener(CancelClickListener(pRef));
+                cancelButton.setOnClickListener(PermisionCancelClickListener(pRef));
                 grantButton.setOnClickListener(GrantClickListener(this@PermisionFragment, pRef))
                 pRef.value.show();
             }
