@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import destiny.backgroundchanger.R;
@@ -23,6 +25,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the background grid: binds thumbnails, shows the selection overlay and a per-item
@@ -61,8 +66,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         this.selectedPosition = -1;
         this.downloadListener = new DownloadListener();
 
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(list, "list_bg");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list_bg");
         this.context = context;
         this.items = list;
         this.itemClickListener = itemClickListener;
@@ -72,14 +77,14 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Preconditions.checkNotNullParameter(itemViewHolder, "holder");
-        ImageLoader.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
+        Glide.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
 
         currentHolder = itemViewHolder;
 
         // Matches by substring, not equality, so an item whose name contains the selected id also
         // shows the overlay.
-        if (StringUtilsKt.contains(this.items.get(i).name, this.selectedId, false, 2)) {
+        if (StringsKt.contains(this.items.get(i).name, this.selectedId, false)) {
             itemViewHolder.hoverView.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.hoverView.setVisibility(View.GONE);
@@ -87,7 +92,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
 
         // Each item's folder sits under files/Spiral/<name>/ and must exist before the item's
         // state is checked.
-        spiralRoot = Preconditions.concat(context.getFilesDir().toString(), "/Spiral/");
+        spiralRoot = Intrinsics.stringPlus(context.getFilesDir().toString(), "/Spiral/");
 
         File spiralRootDir;
         if (!(spiralRootDir = new File(spiralRoot)).exists()) {
@@ -103,7 +108,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         File file1 = new File(itemPath);
 
         itemDir = file1;
-        Preconditions.checkNotNull(file1);
+        Intrinsics.checkNotNull(file1);
 
         // The ring shows only when the folder exists, a download is running and this row is the
         // selected one; every other case hides it.
@@ -131,9 +136,9 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Preconditions.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_bg, viewGroup, false);
-        Preconditions.checkNotNullValue(inflate, "from(context).inflate(R.layout.item_bg, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.item_bg, parent, false)");
         return new ItemViewHolder(inflate);
     }
 
@@ -161,20 +166,20 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                 try {
                     while (true) {
                         nextEntry = zipInputStream.getNextEntry();
-                        Preconditions.checkNotNullValue(nextEntry, "it");
+                        Intrinsics.checkNotNullExpressionValue(nextEntry, "it");
                         File file = new File(targetDirectory, nextEntry.getName());
                         String entryPath = file.getCanonicalPath();
                         // Rejects entries whose canonical path resolves outside the target, such
                         // as names containing "../".
                         if (!entryPath.equals(targetPath) && !entryPath.startsWith(targetPrefix)) {
-                            throw new IOException(Preconditions.concat("Entry is outside of the target directory: ", nextEntry.getName()));
+                            throw new IOException(Intrinsics.stringPlus("Entry is outside of the target directory: ", nextEntry.getName()));
                         }
                         // A file entry needs its parent folder to exist; a directory entry needs
                         // itself.
                         File file2 = nextEntry.isDirectory() ? file : file.getParentFile();
 
                         if (!file2.isDirectory() && !file2.mkdirs()) {
-                            throw new FileNotFoundException(Preconditions.concat("Failed to ensure directory: ", file2.getAbsolutePath()));
+                            throw new FileNotFoundException(Intrinsics.stringPlus("Failed to ensure directory: ", file2.getAbsolutePath()));
                         }
                         if (nextEntry.isDirectory()) {
 
@@ -205,7 +210,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         }
 
         // Uses selectedPosition, so a selection must be set before unzip is called.
-        String spiralPath = Preconditions.concat(context.getFilesDir().toString(), "/Spiral/");
+        String spiralPath = Intrinsics.stringPlus(context.getFilesDir().toString(), "/Spiral/");
 
         File file3;
         if (!(file3 = new File(spiralPath)).exists()) {
@@ -225,8 +230,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
 
         File file4 = new File(path);
 
-        String backPath = Preconditions.concat(file4.getAbsolutePath(), "/back.png");
-        String frontPath = Preconditions.concat(file4.getAbsolutePath(), "/front.png");
+        String backPath = Intrinsics.stringPlus(file4.getAbsolutePath(), "/back.png");
+        String frontPath = Intrinsics.stringPlus(file4.getAbsolutePath(), "/front.png");
         // decodeFile returns null when a file is missing or cannot be decoded, so either bitmap
         // may be null.
         SpiralFragment.backBitmap = BitmapFactory.decodeFile(new File(backPath).getAbsolutePath());
@@ -249,19 +254,19 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            Preconditions.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 
             View findViewById = itemView.findViewById(R.id.img_views);
-            Preconditions.checkNotNullValue(findViewById, "itemView.findViewById(R.id.img_views)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.img_views)");
             image = (ImageView) findViewById;
 
             View findViewById2 = itemView.findViewById(R.id.img_views_hover);
-            Preconditions.checkNotNullValue(findViewById2, "itemView.findViewById(R.id.img_views_hover)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.img_views_hover)");
             hoverView = (ImageView) findViewById2;
 
             View findViewById3 = itemView.findViewById(R.id.circularProgressbar);
-            Preconditions.checkNotNullValue(findViewById3, "itemView.findViewById(R.id.circularProgressbar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.circularProgressbar)");
             progressView = (CircularProgressIndicator) findViewById3;
 
 
@@ -290,7 +295,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
             if (file.exists()) {
                 file.delete();
             }
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
         @Override
@@ -330,7 +335,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
 
         }
 
@@ -341,7 +346,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                 // The last argument is the percentage passed straight to the ring.
                 itemViewHolder.progressView.setCurrentProgress(i);
             }
-            d(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
     }
