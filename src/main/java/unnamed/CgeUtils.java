@@ -126,6 +126,15 @@ public final class CgeUtils {
         Collections.addAll(list, items);
     }
 
+    /** ColorPalette names createStringList and addStrings so. */
+    public static ArrayList<String> createRow(String... items) {
+        return createStringList(items);
+    }
+
+    public static void addRow(List<String> list, String... items) {
+        addStrings(list, items);
+    }
+
     /** The first size elements of array as a list; name labels it in the null check. */
     public static <T> List<T> asList(T[] array, int size, String name) {
         List<T> list = Arrays.asList(array).subList(0, size);
