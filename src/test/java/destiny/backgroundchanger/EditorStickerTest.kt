@@ -109,10 +109,10 @@ class EditorStickerTest {
 
         tool(EditMode.TEXT)
         click(R.id.relative_layout_add_text)
-        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost
-        tap(editor.requireView().findViewById(R.id.recycler_view_fonts), 1)
-        editor.requireView().findViewById<EditText>(R.id.edit_text_input).setText("Hi")
-        editor.requireView().findViewById<View>(R.id.text_view_done).performClick()
+        val editor = (activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost).requireView()
+        tap(editor.findViewById(R.id.recycler_view_fonts), 1)
+        editor.findViewById<EditText>(R.id.edit_text_input).setText("Hi")
+        editor.findViewById<View>(R.id.text_view_done).performClick()
         settle()
         val text = stickers.single() as StickerDrawable
         assertEquals(listOf("Hi", ScrollLayoutHost.FONTS[1]), listOf(text.item.text, text.item.font))
