@@ -2,9 +2,8 @@
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public final class zzvr implements Parcelable {
+public final class zzvr extends StringPayload {
     public static final Creator<zzvr> CREATOR = new Creator<zzvr>() {
         @Override
         public zzvr createFromParcel(Parcel source) {
@@ -17,19 +16,7 @@ public final class zzvr implements Parcelable {
         }
     };
 
-    public final String a;
-
     public zzvr(String a) {
-        this.a = a;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(a);
+        super(a);
     }
 }

@@ -1,33 +1,21 @@
-// Stand-in for Huawei ML Kit / HMS internals (not served on Maven Central): the AIDL creator interface IRemoteLabelCreator; transaction 1 makes a new delegate.
+// Stand-in for Huawei ML Kit / HMS internals (not served on Maven Central): the AIDL creator interface IRemoteLabelCreator; its proxy asks the remote creator for a new delegate.
 package com.huawei.hms.ml.common.label;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 import com.huawei.hms.ml.common.base.RemoteCreatorProxy;
 
 public interface IRemoteLabelCreator extends IInterface {
     IInterface newRemoteImageLabelerDelegate() throws RemoteException;
 
-    abstract class Stub extends Binder implements IRemoteLabelCreator {
-        public static final String DESCRIPTOR = "com.huawei.hms.ml.common.label.IRemoteLabelCreator";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        /** The local creator when the binder is one, else a proxy that transacts with it. */
+    abstract class Stub {
+        /** A proxy that transacts with the remote creator. */
         public static IRemoteLabelCreator asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IRemoteLabelCreator) {
-                return (IRemoteLabelCreator) local;
-            }
-            RemoteCreatorProxy proxy = new RemoteCreatorProxy(binder, DESCRIPTOR);
+            RemoteCreatorProxy proxy = new RemoteCreatorProxy(binder, "com.huawei.hms.ml.common.label.IRemoteLabelCreator");
             return new IRemoteLabelCreator() {
                 @Override
                 public IInterface newRemoteImageLabelerDelegate() throws RemoteException {
@@ -39,23 +27,6 @@ public interface IRemoteLabelCreator extends IInterface {
                     return binder;
                 }
             };
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            IInterface delegate = newRemoteImageLabelerDelegate();
-            reply.writeNoException();
-            reply.writeStrongBinder(delegate == null ? null : delegate.asBinder());
-            return true;
         }
     }
 }
