@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase: puts each AAR's classes on the class path, makes R and the
-# binary resources with Debian's aapt, writes Robolectric's test_config, and copies the app's sources,
-# less the first-commit files still left out of the build (tools/left-out.txt), for the compilers.
+# binary resources with Debian's aapt, and writes Robolectric's test_config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -50,6 +49,3 @@ android_resource_apk=$PWD/$T/resources.apk
 android_custom_package=destiny.backgroundchanger
 PROPS
 
-# 3. The app's sources less the left-out list.
-rm -rf $T/app-src && cp -r src/main/java $T/app-src
-grep -v '^\s*\(#\|$\)' tools/left-out.txt | while read -r f; do rm -f "$T/app-src/$f"; done

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemClickListener2 implements View.OnClickListener {
 	public final ItemListAdapter.ItemViewHolder viewHolder;
 
@@ -14,6 +16,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 		ItemListAdapter.ItemViewHolder viewHolder = this.viewHolder;
 		Intrinsics.checkNotNullParameter(viewHolder, "");
 		ItemListAdapter adapter = viewHolder.owner;
-		adapter.listener.onItemClick(adapter.items.get(viewHolder.getPosition()).data);
+		adapter.listener.onToolSelected(adapter.items.get(viewHolder.getPosition()).data);
 	}
 }

@@ -60,7 +60,7 @@ class EditorStickerTest {
         settle()
     }
 
-    private fun tool(mode: EditMode) = tap(activity.filterList, activity.toolAdapter.tools.indexOfFirst { it.first == mode })
+    private fun tool(mode: EditMode) = tap(activity.filterList, activity.toolAdapter.items.indexOfFirst { it.data == mode })
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()

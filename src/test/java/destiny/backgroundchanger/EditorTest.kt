@@ -62,7 +62,7 @@ class EditorTest {
     private fun settle() = shadowMainLooper().idleFor(Duration.ofMillis(400))
 
     private fun EditorActivity.tool(mode: EditMode) {
-        filterList.findViewHolderForAdapterPosition(toolAdapter.tools.indexOfFirst { it.first == mode })!!.itemView.performClick()
+        filterList.findViewHolderForAdapterPosition(toolAdapter.items.indexOfFirst { it.data == mode })!!.itemView.performClick()
         settle()
     }
 

@@ -134,7 +134,7 @@ import unnamed.StickerTabAdapter
 import unnamed.StickerWomenAlphaListener
 import unnamed.ThumbnailAdapter
 import unnamed.ToastHelper
-import unnamed.ToolAdapter
+import unnamed.ItemListAdapter
 import unnamed.TouchListener
 import unnamed.UiUtils
 import unnamed.ViewType
@@ -162,7 +162,7 @@ class EditorActivity : BaseActivity(),
     SplashDialogFragment.ResultCallback,
     MosaicFragment.OnMosaicSaveListener,
     ColorBrushFragment.FilterListener2,
-    ToolAdapter.Callback, DrawAdapter.Callback, EmojiAdapter.Callback,
+    ItemListAdapter.Listener, DrawAdapter.Callback, EmojiAdapter.Callback,
     AdjustAdapter.Listener, ThumbnailAdapter.Callback,
     BrushListener, ResultListener {
 
@@ -413,7 +413,7 @@ class EditorActivity : BaseActivity(),
     var cardView: CardView? = null
     var photoEditor: FilterController? = null
     var keyboardHeightProvider: KeyboardHeightProvider? = null
-    val toolAdapter = ToolAdapter(this)
+    val toolAdapter = ItemListAdapter(this)
     var relativeLayout: RelativeLayout? = null
     var rootLayout: ConstraintLayout? = null
     var optionIcon: ImageView? = null
