@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 
-/** The editor's sticker tools (stickers, emoji, text). */
+/** The editor's sticker tools (stickers, emoji, text, beauty: the women stickers). */
 class EmojiAdapter(val callback: Callback) : RecyclerView.Adapter<EmojiAdapter.EmojiHolder>() {
 
     interface Callback {
@@ -16,7 +16,8 @@ class EmojiAdapter(val callback: Callback) : RecyclerView.Adapter<EmojiAdapter.E
     val tools = listOf(
         EditMode.STICKER to R.string.tool_sticker,
         EditMode.EMOJI to R.string.tool_emoji,
-        EditMode.TEXT to R.string.tool_text
+        EditMode.TEXT to R.string.tool_text,
+        EditMode.BEAUTY to R.string.tool_beauty
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -57,6 +57,9 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
         return view
     }
 
+    /** The tab titles (StickerTabAdapter shows them): the sticker folder of each page. */
+    override fun getPageTitle(position: Int) = listOf("Emoji", "Love", "Boom")[position]
+
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
     }

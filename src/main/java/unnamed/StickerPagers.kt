@@ -12,7 +12,10 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 /** The sticker pagers' base: a ViewPager's PagerAdapter. */
 typealias ViewPagerAdapterBase = PagerAdapter
 
-/** The women stickers' tabs are StickerTabAdapter2's, the men stickers' StickerTabAdapter's ("Hair" … "Chain"). */
+/**
+ * The women stickers' tabs are StickerTabAdapter2's, the men stickers' StickerTabAdapter's ("Hair" … "Chain"); the
+ * general pager's tabs are StickerTabAdapter's too, labelled with StickerPagerAdapter's page titles.
+ */
 typealias WomenStickerTabAdapter = StickerTabAdapter2
 
 typealias MenStickerTabAdapter = StickerTabAdapter

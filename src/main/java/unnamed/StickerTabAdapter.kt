@@ -44,6 +44,8 @@ class StickerTabAdapter(pager: ViewPager, val context: Context)
             7 -> holder.label.text = "Chain"
 
         }
+        // A pager with page titles (the general sticker pager) gets those instead of the men's labels.
+        pagerAdapter.getPageTitle(position)?.let { holder.label.text = it }
 
         // Color is reapplied on every bind so a recycled holder drops the highlight of its
         // previous position.

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import destiny.backgroundchanger.Utils.activity.EditorActivity
@@ -88,7 +89,9 @@ class EditorStickerTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val stickers = activity.shotView.stickers
         tool(EditMode.EMOJI)
-        tap(activity.effectList, 0) // stickers: the general pager (its first tab: emoji)
+        tap(activity.effectList, 0) // stickers: the general pager
+        val tabs = activity.findViewById<RecyclerView>(R.id.recycler_tab_layout)
+        assertEquals(listOf("Emoji", "Love", "Boom"), (0..2).map { (tabs.getChildAt(it) as TextView).text.toString() })
         pickSticker(activity.stickerPager)
         assertTrue(stickers.single() is DrawableSticker)
         click(R.id.image_view_save_sticker)
@@ -100,12 +103,15 @@ class EditorStickerTest {
         assertEquals(View.VISIBLE, activity.addStickerMenIcon!!.visibility)
         click(R.id.imageViewAddStickerMen)
         pickSticker(activity.stickerMenPager)
-        // Nothing in the editor opens the women panel yet; its pager is there behind it.
-        activity.constraintLayoutStickerWomen!!.visibility = View.VISIBLE
-        click(R.id.imageViewAddStickerWomen)
-        pickSticker(activity.stickerWomenPager!!)
-        assertEquals(2, stickers.size)
+        assertEquals(1, stickers.size)
         click(R.id.image_view_save_sticker_men)
+
+        tool(EditMode.EMOJI)
+        tap(activity.effectList, 3) // beauty: the women pager
+        assertEquals(View.VISIBLE, activity.constraintLayoutStickerWomen!!.visibility)
+        pickSticker(activity.stickerWomenPager!!)
+        assertEquals(1, stickers.size)
+        click(R.id.image_view_save_sticker_women)
 
         tool(EditMode.TEXT)
         click(R.id.relative_layout_add_text)

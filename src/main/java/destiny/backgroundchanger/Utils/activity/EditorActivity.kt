@@ -446,6 +446,7 @@ class EditorActivity : BaseActivity(),
             EditMode.STICKER -> setStickerMode()
             EditMode.EMOJI -> setEmojiMode()
             EditMode.TEXT -> setTextMode()
+            EditMode.BEAUTY -> setBeautyMode() // the women sticker panel
             else -> shotView.handlingSticker = null
         }
     }
@@ -643,6 +644,31 @@ class EditorActivity : BaseActivity(),
             shotView.stickers.clear()
             shotView.handlingSticker = null
         }
+
+        bottomBar.visibility = View.GONE
+        constraintLayoutConfirmText.visibility = View.GONE
+        shotView.handlingSticker = null
+    }
+
+    /** Opens the women sticker panel (constraintLayoutBeauty) with its list, as emoji mode opens the men's. */
+    private fun setBeautyMode() {
+        hideBottomPanel()
+
+        shotView.interactive = false
+        shotView.invalidate()
+
+        constraintLayoutBeauty.visibility = View.VISIBLE
+        adjustLayout.visibility = View.GONE
+        colorPanel.visibility = View.GONE
+        constraintLayoutNeon.visibility = View.GONE
+        adjustPanel.visibility = View.GONE
+        backPanel.visibility = View.VISIBLE
+
+        filterController.filterView!!.setFilterEffect("")
+        filterController.reset()
+        filterController.setActive(false)
+
+        if (shotView.stickers.isNotEmpty()) shotView.stickers.clear()
 
         bottomBar.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
