@@ -6,32 +6,38 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 
-/** The editor's main tool list (ToolAdapter in the editor): a tap opens that tool, through ItemClickListener2. */
-class ItemListAdapter(@JvmField val listener: Listener) : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
+/**
+ * A list of the editor's tools (by default its main tool list, ToolAdapter in the editor): a tap hands
+ * that tool's mode to the listener, through ItemClickListener2. DrawAdapter and EmojiAdapter are the
+ * same list with other tools.
+ */
+open class ItemListAdapter(@JvmField val listener: Listener, @JvmField val items: List<Item> = TOOLS) :
+    RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
 
-    interface Listener {
+    fun interface Listener {
         fun onToolSelected(mode: EditMode)
     }
 
     class Item(@JvmField val data: EditMode, val name: Int)
 
-    @JvmField
-    val items = listOf(
-        Item(EditMode.FILTER, R.string.tool_filter),
-        Item(EditMode.ADJUST, R.string.tool_adjust),
-        Item(EditMode.OVERLAY, R.string.tool_effect),
-        Item(EditMode.CROP, R.string.tool_crop),
-        Item(EditMode.ROTATE, R.string.tool_rotate),
-        Item(EditMode.RATIO, R.string.tool_ratio),
-        Item(EditMode.BACKGROUND, R.string.tool_frame),
-        Item(EditMode.BLUR, R.string.tool_blur),
-        Item(EditMode.SPLASH, R.string.tool_splash),
-        Item(EditMode.SQUAEBLUR, R.string.tool_square_blur),
-        Item(EditMode.SQUARESPLASH, R.string.tool_square_splash),
-        Item(EditMode.DRAW, R.string.tool_draw),
-        Item(EditMode.EMOJI, R.string.tool_sticker),
-        Item(EditMode.TEXT, R.string.tool_text)
-    )
+    companion object {
+        val TOOLS = listOf(
+            Item(EditMode.FILTER, R.string.tool_filter),
+            Item(EditMode.ADJUST, R.string.tool_adjust),
+            Item(EditMode.OVERLAY, R.string.tool_effect),
+            Item(EditMode.CROP, R.string.tool_crop),
+            Item(EditMode.ROTATE, R.string.tool_rotate),
+            Item(EditMode.RATIO, R.string.tool_ratio),
+            Item(EditMode.BACKGROUND, R.string.tool_frame),
+            Item(EditMode.BLUR, R.string.tool_blur),
+            Item(EditMode.SPLASH, R.string.tool_splash),
+            Item(EditMode.SQUAEBLUR, R.string.tool_square_blur),
+            Item(EditMode.SQUARESPLASH, R.string.tool_square_splash),
+            Item(EditMode.DRAW, R.string.tool_draw),
+            Item(EditMode.EMOJI, R.string.tool_sticker),
+            Item(EditMode.TEXT, R.string.tool_text)
+        )
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_editor_tool, parent, false) as TextView)
