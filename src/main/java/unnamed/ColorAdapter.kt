@@ -1,20 +1,14 @@
 package unnamed
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 
 /**
  * The colour brush dialog's list: fifteen recolourings (COLOR_1 to COLOR_15) and two patterns to
  * paint with (SHADER); a tap tells the listener and marks the item.
  */
-class ColorAdapter(private val context: Context, private val listener: ColorListener2) :
-    RecyclerView.Adapter<ColorAdapter.ItemHolder>() {
+class ColorAdapter(context: Context, private val listener: ColorListener2) :
+    PictureListAdapter<ColorAdapter.ColorItem>(context) {
 
     enum class ColorKind {
         COLOR_1, COLOR_2, COLOR_3, COLOR_4, COLOR_5, COLOR_6, COLOR_7, COLOR_8, COLOR_9, COLOR_10,
@@ -35,32 +29,10 @@ class ColorAdapter(private val context: Context, private val listener: ColorList
         R.drawable.colored_13, R.drawable.colored_14, R.drawable.colored_15,
         R.drawable.shader_1, R.drawable.shader_2
     )
-    val items = pictures.mapIndexed { i, res -> ColorItem(res, i, ColorKind.values()[minOf(i, 15)]) }
-    var selectedPosition = 0
+    override val items = pictures.mapIndexed { i, res -> ColorItem(res, i, ColorKind.values()[minOf(i, 15)]) }
+    override fun picture(item: ColorItem) = item.resId
 
-    override fun getItemCount() = items.size
+    override fun name(item: ColorItem) = item.kind.name.lowercase()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_brush_effect, parent, false))
-
-    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
-        val item = items[position]
-        holder.image.setImageResource(item.resId)
-        holder.name.text = item.kind.name.lowercase()
-        holder.selected.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
-    }
-
-    inner class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.image_view_item)
-        val name: TextView = view.findViewById(R.id.text_view_item)
-        val selected: View = view.findViewById(R.id.view_selected)
-
-        init {
-            view.setOnClickListener {
-                selectedPosition = adapterPosition
-                notifyDataSetChanged()
-                listener.onColorItemSelected(items[selectedPosition])
-            }
-        }
-    }
+    override fun onPicked(item: ColorItem) = listener.onColorItemSelected(item)
 }
