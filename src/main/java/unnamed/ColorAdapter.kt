@@ -30,6 +30,7 @@ class ColorAdapter(context: Context, private val listener: ColorListener2) :
         R.drawable.shader_1, R.drawable.shader_2
     )
     override val items = pictures.mapIndexed { i, res -> ColorItem(res, i, ColorKind.values()[minOf(i, 15)]) }
+
     override fun picture(item: ColorItem) = item.resId
 
     override fun name(item: ColorItem) = item.kind.name.lowercase()
