@@ -14,6 +14,7 @@ public final class RangeDataSource implements StreamSource {
     public final StreamSource tailSource;
     public Uri uri;
     public long position;
+    public boolean tailOpened;
 
     public RangeDataSource(StreamSource headSource, int splitOffset, StreamSource tailSource) {
         this.headSource = headSource;
@@ -59,6 +60,7 @@ public final class RangeDataSource implements StreamSource {
             tailResult = this.tailSource.open(tailSpec);
         }
 
+        this.tailOpened = tailSpec != null;
         this.position = spec.position;
         // The total length is unknown (-1) if either part reports -1.
         if (headResult != -1L && tailResult != -1L) {
@@ -82,7 +84,11 @@ public final class RangeDataSource implements StreamSource {
             return i3;
         }
         // The tail fills the rest of the buffer after the head bytes.
-        int read = this.tailSource.read(bArr, i + i3, i2 - i3);
+        // A tail that was not opened counts as the end of input; there only the head bytes count.
+        int read = this.tailOpened ? this.tailSource.read(bArr, i + i3, i2 - i3) : -1;
+        if (read == -1) {
+            return i3 > 0 ? i3 : -1;
+        }
         this.position += (long) read;
         return i3 + read;
     }
