@@ -8,9 +8,9 @@ public final class ImageTarget extends BaseTarget<ImageCallback> {
 
   public ImageTarget(ImageLoader loader, ImageCallback callback, ImageOptions options,
       int cachePolicy, int loadPolicy, Drawable errorDrawable, String keyOnlyWhenNulled, Object viewClazzTag, int errorResId) {
-    // Only errorResId and keyOnlyWhenNulled reach the base class here. The other super arguments
-    // are fixed as null, null and false.
-    super(loader, callback, options, cachePolicy, loadPolicy, errorResId, null, keyOnlyWhenNulled, null, false);
+    // The error drawable, key and tag reach the base class with errorResId; noFade is fixed as
+    // false.
+    super(loader, callback, options, cachePolicy, loadPolicy, errorResId, errorDrawable, keyOnlyWhenNulled, viewClazzTag, false);
   }
 
   @Override

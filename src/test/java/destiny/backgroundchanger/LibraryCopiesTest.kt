@@ -1,11 +1,18 @@
 package destiny.backgroundchanger
 
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.ImageCallback
+import unnamed.ImageLoader
+import unnamed.ImageOptions
+import unnamed.ImageTarget
 import unnamed.RangeDataSource
 import unnamed.StreamSource
 import unnamed.StreamSpec
@@ -27,6 +34,20 @@ class LibraryCopiesTest {
         }
         override fun close() { at = -1 }
         override fun getUri(): Uri? = null
+    }
+
+    @Test
+    fun imageTargetFailureGivesTheErrorDrawable() {
+        val error = ColorDrawable()
+        var given: Drawable? = null
+        val callback = object : ImageCallback {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: ImageLoader.LoadCallback?) {}
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) { given = errorDrawable }
+        }
+        val target = ImageTarget(ImageLoader(null), callback, ImageOptions(), 0, 0, error, "key", "tag", 0)
+        target.onBitmapFailed(Exception())
+        assertSame(error, given)
+        assertEquals("tag", target.tag)
     }
 
     @Test
