@@ -17,6 +17,8 @@ public final class CoreServiceFactory implements Provider {
 
   public final Provider<AdManager2> configProvider;
 
+  public final Provider<EventLogger> loggerProvider;
+
   public CoreServiceFactory(Provider<Context> contextProvider, Provider<Executor> executorProvider,
       Provider<Clock> clockProvider, Provider<Storage> storageProvider,
       Provider<AdManager2> configProvider, Provider<EventLogger> loggerProvider) {
@@ -25,6 +27,7 @@ public final class CoreServiceFactory implements Provider {
     this.clockProvider = clockProvider;
     this.storageProvider = storageProvider;
     this.configProvider = configProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
@@ -34,8 +37,7 @@ public final class CoreServiceFactory implements Provider {
     Clock clock = clockProvider.get();
     Storage storage = storageProvider.get();
     AdManager2 config = configProvider.get();
-    // A fresh EventLogger is built on each call rather than read from a slot.
-    EventLogger logger = new EventLogger();
+    EventLogger logger = loggerProvider.get();
     return new CoreService(context, executor, clock, storage, config, logger);
   }
 }

@@ -9,6 +9,9 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.CoreService
+import unnamed.CoreServiceFactory
+import unnamed.EventLogger
 import unnamed.ImageCallback
 import unnamed.ImageLoader
 import unnamed.ImageOptions
@@ -34,6 +37,13 @@ class LibraryCopiesTest {
         }
         override fun close() { at = -1 }
         override fun getUri(): Uri? = null
+    }
+
+    @Test
+    fun coreServiceFactoryHandsOnTheConfiguredLogger() {
+        val logger = EventLogger()
+        val service = CoreServiceFactory({ null }, { null }, { null }, { null }, { null }, { logger }).get()
+        assertSame(logger, (service as CoreService).logger)
     }
 
     @Test
