@@ -23,7 +23,7 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
     public final boolean isLimitAdTrackingEnabled(boolean z) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         int i = ParcelUtils.DEFAULT_FLAGS;
-        obtainParcel.writeInt(1);
+        obtainParcel.writeInt(z ? 1 : 0);
         Parcel transactAndRead = transactAndRead(2, obtainParcel);
         z = transactAndRead.readInt() != 0;
         transactAndRead.recycle();
