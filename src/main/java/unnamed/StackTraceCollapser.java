@@ -3,8 +3,10 @@ package unnamed;
 import java.util.HashMap;
 
 public class StackTraceCollapser implements StackTraceFilter{
+    private final int maxDups;
 
     public StackTraceCollapser(int maxDups) {
+        this.maxDups = maxDups;
     }
 
     @Override
@@ -32,8 +34,8 @@ public class StackTraceCollapser implements StackTraceFilter{
                 }
                 if (equivLen) {
                     len = i - prevElementIndex;
-                    // a repeated block is copied at most 10 times in a row
-                    if (dupsCounter < 10) {
+                    // a repeated block is copied at most maxDups times in a row
+                    if (dupsCounter < maxDups) {
                         System.arraycopy(trace, i, collapsed, newStackTraceIndex, len);
                         newStackTraceIndex += len;
                         ++dupsCounter;
