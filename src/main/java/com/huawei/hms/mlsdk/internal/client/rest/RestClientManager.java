@@ -15,12 +15,12 @@ public class RestClientManager {
 
     private RestClientManager() {}
 
-    private RestClient getClient(AbstractRestClientProvider provider, String baseUrl) {
+    private synchronized RestClient getClient(AbstractRestClientProvider provider, String baseUrl) {
         // Clients are cached per provider class and base URL, so a null baseUrl gets its own
         // entry, separate from the resolved service URL.
         String key = provider.getClass().getName() + "." + baseUrl;
-        // This check and the creation below run without the lock, so two threads can both build a
-        // client; the later put wins.
+        // This check and the creation below run under this instance's lock, so one client is built
+        // per key.
         if (clients.containsKey(key)) {
             return clients.get(key);
         }
