@@ -8,8 +8,7 @@ public final class ImageTarget extends BaseTarget<ImageCallback> {
 
   public ImageTarget(ImageLoader loader, ImageCallback callback, ImageOptions options,
       int cachePolicy, int loadPolicy, Drawable errorDrawable, String keyOnlyWhenNulled, Object viewClazzTag, int errorResId) {
-    // The error drawable, key and tag reach the base class with errorResId; noFade is fixed as
-    // false.
+    // errorResId, the error drawable, the key and the tag reach the base class; noFade is false.
     super(loader, callback, options, cachePolicy, loadPolicy, errorResId, errorDrawable, keyOnlyWhenNulled, viewClazzTag, false);
   }
 
