@@ -10,6 +10,7 @@ import destiny.backgroundchanger.Utils.activity.ShareActivity
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdManager2
+import unnamed.NativeAd
+
+/** A native ad as the ads SDK hands one over (the stand-in never loads one). */
+object TestNativeAd : NativeAd() {
+    override fun getMediaContent() = "media"
+    override fun getHeadline() = "Headline"
+    override fun getBody() = "Body"
+    override fun getCallToAction() = "Install"
+    override fun getIcon(): Image? = null
+    override fun getPrice(): String? = null
+    override fun getStore(): String? = null
+}
 
 @RunWith(RobolectricTestRunner::class)
 class FirstScreensTest {
@@ -72,5 +86,21 @@ class FirstScreensTest {
         val other = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
         other.findViewById<android.view.View>(R.id.btn_yes).performClick()
         assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun exitShowsTheCachedAdAndKeepsALoadedOne() {
+        AdManager2.nativeAdLarge = TestNativeAd
+        try {
+            val exit = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
+            val slot = exit.findViewById<RelativeLayout>(R.id.relative_view_ads)
+            // The ads SDK reports the load that filled the slot.
+            ExitActivity.AdLoadCallback(slot, exit, exit).onAdLoaded()
+            ShadowLooper.idleMainLooper()
+            assertSame(TestNativeAd, AdManager2.nativeAdLarge)
+            assertEquals(1, slot.childCount)
+        } finally {
+            AdManager2.nativeAdLarge = null
+        }
     }
 }

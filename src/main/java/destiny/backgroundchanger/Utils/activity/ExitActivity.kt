@@ -46,11 +46,8 @@ class ExitActivity :
 	 */
 	class AdLoadCallback(val layout: RelativeLayout?, val adActivity: ExitActivity, val activity: Activity) : AdListenerBase() {
 		override fun onAdLoaded() {
-			// Clearing the cached ad makes loadNativeAd issue a fresh request instead of reusing
-			// one.
-			AdManager2.nativeAdLarge = null
+			// NativeAdLoadListener has already cached and shown the loaded ad; nothing is asked again.
 			var loadTimes = DEFAULT_FLAG
-			adActivity.loadNativeAd(activity, layout)
 		}
 
 		override fun onAdFailedToLoad(error: AdError?) {
