@@ -142,7 +142,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                    } catch (e: RemoteException) {
                        null
                    }
-                   adLoader!!.loadAd(AdRequest.Builder().build())
+                   adLoader?.loadAd(AdRequest.Builder().build())
                }else{
                    // mediaItems holds Any, so the cached ad can sit at index 0 ahead of the
                    // MediaBean entries. The adapter is then told the whole list changed.
