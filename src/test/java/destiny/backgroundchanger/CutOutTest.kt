@@ -2,6 +2,7 @@ package destiny.backgroundchanger
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -143,5 +144,21 @@ class CutOutTest {
         assertEquals(Color.TRANSPARENT, mask.getPixel(30, 40))
         assertEquals(Color.TRANSPARENT, mask.getPixel(100, 40))
         assertEquals(blue, mask.getPixel(60, 40))
+    }
+
+    @Test
+    fun savesThePictureAsItWasWhenSaveWasTapped() {
+        val activity = cutOut()
+        val view = activity.pathHistoryView!!
+        val shown = view.width to view.height
+        val worker = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { worker += it }
+        activity.findViewById<View>(R.id.img_save).performClick()
+        // The screen lays out again before the worker thread gets to run.
+        view.layout(0, 0, shown.first / 2, shown.second / 2)
+        worker.forEach { it.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).nextStartedActivity.getStringExtra("imagepath"))
+        assertEquals(shown, saved.width to saved.height)
     }
 }

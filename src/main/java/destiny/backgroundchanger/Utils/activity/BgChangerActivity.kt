@@ -368,24 +368,28 @@ class BgChangerActivity : BaseActivity() {
     }
 
     inner class SaveImageTask : AsyncTask<Void, Int?, Any?>() {
+        var cache: Bitmap? = null
+
+        /** The photo wrapper is read here, on the UI thread, and a copy of its drawing cache kept. */
         override fun onPreExecute() {
+            if (photoWrapper != null) {
+                photoWrapper!!.setDrawingCacheEnabled(true)
+            }
+            if (photoWrapper != null) {
+                photoWrapper!!.buildDrawingCache()
+            }
+            cache = photoWrapper?.getDrawingCache()?.copy(Bitmap.Config.ARGB_8888, false)
         }
 
         /**
-         * Captures the photo wrapper's drawing cache and saves it under a timestamp name. Any
+         * Saves the drawing cache copied in onPreExecute under a timestamp name. Any
          * IOException yields null, which onPostExecute reports as a failure.
          */
         override fun doInBackground(vararg p0: Void?): String? {
             try {
-                if (photoWrapper != null) {
-                    photoWrapper!!.setDrawingCacheEnabled(true)
-                }
-                if (photoWrapper != null) {
-                    photoWrapper!!.buildDrawingCache()
-                }
                 return ImageSaver.saveBitmap(
                     this@BgChangerActivity,
-                    ((if (photoWrapper == null) null else photoWrapper!!.getDrawingCache())!!)!!,
+                    cache!!,
                     (SimpleDateFormat(
                         "yyyyMMdd_HHmmss",
                         Locale.ENGLISH

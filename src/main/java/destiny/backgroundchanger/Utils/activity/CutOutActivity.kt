@@ -885,8 +885,17 @@ class CutOutActivity : BaseActivity() {
     }
 
     inner class SaveImageTask : AsyncTask<Void, Void, String?>() {
+        var cache: Bitmap? = null
 
+        /**
+         * The view is read here, on the UI thread: a copy of its drawing cache is what the worker
+         * saves, the picture as it was when Save was tapped.
+         */
         override fun onPreExecute() {
+            var imageView = pathHistoryView
+            imageView?.isDrawingCacheEnabled = true
+            imageView?.buildDrawingCache()
+            cache = imageView?.getDrawingCache()?.copy(Bitmap.Config.ARGB_8888, false)
         }
 
         /**
@@ -896,10 +905,6 @@ class CutOutActivity : BaseActivity() {
         override fun doInBackground(vararg params: Void?): String? {
             var savedPath: String? = null
             try {
-                var imageView = pathHistoryView
-                imageView?.isDrawingCacheEnabled = true
-                imageView?.buildDrawingCache()
-                var cache = imageView?.getDrawingCache()
                 val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
                 val savedFile = ImageSaver.saveBitmap(
                     this@CutOutActivity,
