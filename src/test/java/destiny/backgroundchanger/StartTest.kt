@@ -218,4 +218,13 @@ class StartTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.relative_main_page).visibility)
         assertEquals("interstitial-splash", prefs.getString("Intrestitial_Splash", null))
     }
+
+    @Test
+    fun offlineTheMenuLetsGoOfItsNetworkReceiverWhenClosed() {
+        offline()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val receiver = controller.get().networkReceiver!!
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === receiver })
+    }
 }

@@ -330,4 +330,15 @@ class MainActivity : BaseActivity() {
         loadBannerAd()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The receiver registered while offline goes with the screen, as its registration did.
+        try {
+            if (networkReceiver != null) {
+                unregisterReceiver(networkReceiver)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
 }
