@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
 import unnamed.MaskOffset
 import unnamed.OnTaskCompleted
 
@@ -119,5 +120,14 @@ class MotionEffectTest {
         assertEquals(Color.RED, pixels[0])
         assertTrue(pixels.all { Color.alpha(it) == 255 })
         assertEquals(0 to 0, MaskOffset.x to MaskOffset.y)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadIsReportedAndTheScreenCloses() {
+        val intent = Intent(app, MotionEffectActivity::class.java).putExtra("orignalImage", File(app.cacheDir, "gone.png").path)
+        val activity = Robolectric.buildActivity(MotionEffectActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Oop! Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
     }
 }

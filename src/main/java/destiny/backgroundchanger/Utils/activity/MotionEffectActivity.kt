@@ -315,6 +315,13 @@ class  MotionEffectActivity : BaseActivity() {
         }
 
         override fun onPostExecute(bmp: Bitmap?) {
+            // A photo that could not be read leaves nothing to work on: the user is told and the
+            // screen closes.
+            if (bmp == null) {
+                Toast.makeText(this@MotionEffectActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
+                finish()
+                return
+            }
             sourceBitmap = bmp
             val setting: MLImageSegmentationSetting =
                 MLImageSegmentationSetting.Factory().setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
