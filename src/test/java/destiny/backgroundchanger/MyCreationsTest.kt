@@ -1,15 +1,19 @@
 package destiny.backgroundchanger
 
+import android.database.Cursor
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore.Images.Media
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.android.providers.media.MediaProvider
 import destiny.backgroundchanger.Utils.activity.PhotoMyCreationActivity
 import destiny.backgroundchanger.Utils.activity.ShareActivity
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ImageSaver
+
+/** The media store, keeping the cursors it hands out. */
+class CursorKeepingMediaStore : MediaProvider() {
+    val cursors = ArrayList<Cursor>()
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+        super.query(uri, projection, selection, selectionArgs, sortOrder).also { cursors += it }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MyCreationsTest {
@@ -54,5 +66,13 @@ class MyCreationsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, started.component!!.className)
         assertEquals(older.path, started.getStringExtra("imagepath"))
+    }
+
+    @Test
+    fun theScreenClosesItsQuery() {
+        save("20260101_100000")
+        val store = Robolectric.setupContentProvider(CursorKeepingMediaStore::class.java, "media")
+        Robolectric.buildActivity(PhotoMyCreationActivity::class.java).setup()
+        assertTrue(store.cursors.isNotEmpty() && store.cursors.all { it.isClosed })
     }
 }

@@ -107,6 +107,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                 mediaItems.add(mediaBean)
 
             }
+            cursor.close()
 
             "GetData: ${mediaItems.size}"
             adapter?.notifyDataSetChanged() // update
