@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.Settings
 import android.view.View
+import android.widget.RelativeLayout
 import com.karumi.dexter.DexterActivity
 import contentserver.ContentServer
 import destiny.backgroundchanger.Utils.activity.ExitActivity
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
+import unnamed.AdError
 import unnamed.AdManager2
 
 @RunWith(RobolectricTestRunner::class)
@@ -226,5 +229,19 @@ class StartTest {
         val receiver = controller.get().networkReceiver!!
         controller.pause().stop().destroy()
         assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === receiver })
+    }
+
+    @Test
+    fun aBannerStillLoadingIsShownOnceAndAFailedOneIsAskedForAgain() {
+        AdManager2.bannerAdView = null
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val bottom = controller.get().findViewById<RelativeLayout>(R.id.relative_bottom)
+        val first = AdManager2.bannerAdView!!
+        controller.pause().resume()
+        assertEquals(1, bottom.childCount)
+        first.adListener.onAdFailedToLoad(AdError(2, "no fill"))
+        controller.pause().resume()
+        assertEquals(1, bottom.childCount)
+        assertNotSame(first, bottom.getChildAt(0))
     }
 }

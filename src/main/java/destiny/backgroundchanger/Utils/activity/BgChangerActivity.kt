@@ -232,7 +232,7 @@ class BgChangerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val relativeLayout: RelativeLayout = findViewById(R.id.relative_bottom)
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             val bannerView = BannerAdView(this)
             AdManager2.bannerAdView = bannerView
             val adRequest = CgeUtils.buildAdRequest(bannerView, AdManager2.bannerAdId)

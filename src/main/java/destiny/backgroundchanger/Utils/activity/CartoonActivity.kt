@@ -239,7 +239,7 @@ class CartoonActivity: BaseActivity() {
 		super.onResume()
 		val rl: RelativeLayout = findViewById(R.id.relative_bottom)
 		// The banner is shared through AdManager2, so it is created and loaded only once.
-		if (!AdManager2.isBannerLoaded) {
+		if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
 			AdManager2.bannerAdView = BannerAdView(this)
 			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
 			val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)

@@ -408,7 +408,7 @@ class CutOutActivity : BaseActivity() {
         // The banner view is shared through AdManager2 and is only created once. On later resumes
         // it is detached from any previous parent before being added here, since a view may have
         // only one parent.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)

@@ -2805,7 +2805,7 @@ class EditorActivity : BaseActivity(),
 
         // The banner lives in AdManager2 and outlives this activity, so it is created and loaded
         // only once. Later resumes reuse the same instance instead of requesting a new ad.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // The ad width is given in dp, worked out as pixels divided by density. For example,

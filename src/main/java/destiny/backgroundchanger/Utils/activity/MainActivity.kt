@@ -281,9 +281,9 @@ class MainActivity : BaseActivity() {
      */
     fun loadBannerAd() {
         val relativeBottom = findViewById<RelativeLayout>(R.id.relative_bottom)
-        // isLoaded turns true only after a successful load, so calls before then create another
-        // banner view.
-        if (!AdManager2.isBannerLoaded) {
+        // A banner still loading is moved here like a loaded one; a new banner view is made only
+        // when there is none, or the last one failed and was dropped.
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             val adView = BannerAdView(this)
             AdManager2.bannerAdView = adView
             val adRequest = CgeUtils.buildAdRequest(adView, AdManager2.bannerAdId)
@@ -299,6 +299,8 @@ class MainActivity : BaseActivity() {
 
                 override fun onAdFailedToLoad(error: AdError) {
                     AdManager2.isBannerLoaded = false
+                    (adView.parent as? ViewGroup)?.removeView(adView)
+                    AdManager2.bannerAdView = null
                 }
             })
         } else {

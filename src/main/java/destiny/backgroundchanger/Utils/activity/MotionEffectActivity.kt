@@ -174,7 +174,7 @@ class  MotionEffectActivity : BaseActivity() {
         val relativeLayout = findViewById<View>(R.id.relative_bottom) as RelativeLayout
         // The banner view is shared through AdManager2 and built only once. Later activities reuse
         // it by moving it under this layout.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val build = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // Banner sized to the screen width in dp

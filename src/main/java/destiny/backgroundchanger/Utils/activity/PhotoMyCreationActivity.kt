@@ -169,7 +169,7 @@ class PhotoMyCreationActivity : BaseActivity() {
         val adContainer = findViewById<RelativeLayout>(R.id.relative_bottom)
 
         //load admob banner
-        if (!AdManager2.isBannerLoaded){
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             //load ad
             AdManager2.bannerAdView = BannerAdView(this)
 
@@ -187,7 +187,7 @@ class PhotoMyCreationActivity : BaseActivity() {
             // The listener is attached after loadAd has been called.
             AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
         }else {
-            //ad already loaded
+            //ad already made, loading or loaded
             if (AdManager2.bannerAdView!= null) {
                 // The banner view is shared through AdManager2 and can belong to only one parent.
                 // It is detached from the previous screen's container before being added here,

@@ -175,7 +175,7 @@ class ShareActivity : BaseActivity() {
         val adContainer = findViewById<RelativeLayout>(R.id.relative_bottom)
 
         //load admob banner
-        if (!AdManager2.isBannerLoaded){
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             //load ad
             AdManager2.bannerAdView = BannerAdView(this)
 
@@ -191,7 +191,7 @@ class ShareActivity : BaseActivity() {
 
             AdManager2.bannerAdView!!.setAdListener(EmptyShareAdListener())
         }else {
-            //ad already loaded
+            //ad already made, loading or loaded
             if (AdManager2.bannerAdView!= null) {
                 // The shared banner must be removed from its old parent before it is added here.
                 if (AdManager2.bannerAdView!!.getParent() != null) {

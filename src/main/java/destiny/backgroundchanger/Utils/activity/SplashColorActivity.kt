@@ -268,7 +268,7 @@ class SplashColorActivity : BaseActivity() {
 
         // A single shared banner is created once; later resumes move the same view into this
         // layout.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val bannerRequest = CgeUtils.buildAdRequest(
                     AdManager2.bannerAdView as BannerAdView, AdManager2.bannerAdId

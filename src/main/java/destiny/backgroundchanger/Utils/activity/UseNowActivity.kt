@@ -100,7 +100,7 @@ class UseNowActivity : BaseActivity() {
         // The banner is held in the shared AdManager2, so one ad view is reused across screens
         // instead of loading a new ad on each resume.
         val layout: RelativeLayout  = findViewById<RelativeLayout>(R.id.relative_bottom);
-        if(!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val adRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // The ad width is the screen width in dp, e.g. 1080 px at density 3.0 gives 360.
