@@ -147,6 +147,20 @@ class CutOutTest {
     }
 
     @Test
+    fun aSecondFingerDropsTheLassoBeingTraced() {
+        val activity = cutOut()
+        activity.findViewById<View>(R.id.lassoBtn).performClick()
+        val view = activity.pathHistoryView!!
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60f, 60f, 0))
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(2) { MotionEvent.PointerCoords().apply { x = 60f + 40 * it; y = 60f } }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        assertTrue(activity.currentPath.isEmpty)
+    }
+
+    @Test
     fun savesThePictureAsItWasWhenSaveWasTapped() {
         val activity = cutOut()
         val view = activity.pathHistoryView!!

@@ -646,6 +646,7 @@ class CutOutActivity : BaseActivity() {
                         7 -> {
                             brushView.lassoPath.reset()
                             brushView.invalidate()
+                            currentPath.reset()
                         }
                     }
                     touchCount = 0
