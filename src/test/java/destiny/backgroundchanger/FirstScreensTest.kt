@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.google.android.gms.ads.formats.MediaView
 import destiny.backgroundchanger.Utils.activity.ExitActivity
 import destiny.backgroundchanger.Utils.activity.SettingActivity
 import destiny.backgroundchanger.Utils.activity.ShareActivity
@@ -94,6 +95,7 @@ class FirstScreensTest {
         try {
             val exit = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
             val slot = exit.findViewById<RelativeLayout>(R.id.relative_view_ads)
+            assertEquals("media", slot.findViewById<MediaView>(R.id.ad_media).mediaContent)
             // The ads SDK reports the load that filled the slot.
             ExitActivity.AdLoadCallback(slot, exit, exit).onAdLoaded()
             ShadowLooper.idleMainLooper()

@@ -6,6 +6,7 @@ import android.provider.MediaStore.Images.Media
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.formats.MediaView
 import destiny.backgroundchanger.Utils.activity.CollageActivity
 import destiny.backgroundchanger.Utils.activity.CutOutActivity
 import destiny.backgroundchanger.Utils.activity.ImageGalleryActivity
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdManager2
 
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryTest {
@@ -101,5 +103,16 @@ class ImageGalleryTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CollageActivity::class.java.name, started.component!!.className)
         assertEquals(List(9) { paths[it % 3] }, started.getSerializableExtra("orignalImage"))
+    }
+
+    @Test
+    fun theCachedNativeAdShowsItsMedia() {
+        AdManager2.nativeAdLarge = TestNativeAd
+        try {
+            val slot = open("cutout").findViewById<View>(R.id.relative_view_ads)
+            assertEquals("media", slot.findViewById<MediaView>(R.id.ad_media).mediaContent)
+        } finally {
+            AdManager2.nativeAdLarge = null
+        }
     }
 }

@@ -100,9 +100,8 @@ class ExitActivity :
 	fun populateAdView(df: NativeAd?, adView: UnifiedNativeAdView) {
 		val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
 		adView.mediaView = mediaView
-		// Right after assignment this is normally non-null, so the media content set here is
-		// normally skipped.
-		if (adView.mediaView == null) {
+		// The media view was just assigned, so the ad's media content is set on it.
+		if (adView.mediaView != null) {
 			mediaView.setMediaContent(df?.mediaContent)
 		}
 		mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)

@@ -587,7 +587,7 @@ class ImageGalleryActivity : BaseActivity() {
 
         adView.mediaView = mediaView
 
-        if (adView.mediaView == null) {
+        if (adView.mediaView != null) {
             mediaView.setMediaContent(nativeAd?.mediaContent)
         }
         // Center-crop fills the media area and trims whatever does not fit the frame.
