@@ -542,9 +542,7 @@ class BgChangerActivity : BaseActivity() {
                         false
                     )
                     else originalBitmap
-                val exifInterface = ExifInterface(
-                    getContentResolver().openInputStream(uri)!!
-                )
+                val exifInterface = getContentResolver().openInputStream(uri)!!.use { ExifInterface(it) }
 
                 // EXIF orientation defaults to 1 (normal) when absent. Values 2 to 8 are the
                 // standard flip and rotate cases.

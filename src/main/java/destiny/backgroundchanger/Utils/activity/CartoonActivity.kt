@@ -113,7 +113,7 @@ class CartoonActivity: BaseActivity() {
 					mms = Bitmap.createScaledBitmap(mms, (mms.width / ratio).toInt(), (mms.height / ratio).toInt(), false)
 				}
 				// EXIF orientation tag, 1 being the normal orientation
-				val orientation: Int = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt("Orientation", 1)
+				val orientation: Int = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt("Orientation", 1)
 				val matrix = Matrix()
 				val before = mms
 				// Values 5 and 7 are transposes, so a rotation is combined with a horizontal

@@ -306,8 +306,8 @@ class EditorActivity : BaseActivity(),
                 try {
                     // A missing or unreadable asset makes the IOException branch return null, so
                     // the native side gets no bitmap instead of an exception. The stream from
-                    // assets.open is passed straight to the decoder.
-                    bmp = BitmapFactory.decodeStream(assets.open(name!!))
+                    // assets.open is passed straight to the decoder and closed after it.
+                    bmp = assets.open(name!!).use { BitmapFactory.decodeStream(it) }
                 } catch (e: IOException) {
                 }
                 return bmp
@@ -1353,6 +1353,7 @@ class EditorActivity : BaseActivity(),
                 // consumed, so it reads from wherever decodeStream left the stream position. If
                 // the tag is absent, orientation falls back to 1, the no-transform value.
                 val exifReader = ExifInterface(inputStream!!)
+                inputStream.close()
                 val orientation = exifReader.getAttributeInt("Orientation", 1)
                 val matrix = Matrix()
 
@@ -3799,7 +3800,7 @@ class EditorActivity : BaseActivity(),
                 // image gives scale = max(2.0, 1.125) = 2.0 and becomes 1280x720, while anything
                 // already within 1280 on both sides is kept as loaded.
                 val bitmapX = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
-                val exif = ExifInterface(contentResolver.openInputStream(u)!!)
+                val exif = contentResolver.openInputStream(u)!!.use { ExifInterface(it) }
                 // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
                 // fall through to else and leave the pixels untouched.
                 val rotate = exif.getAttributeInt("Orientation", 1)

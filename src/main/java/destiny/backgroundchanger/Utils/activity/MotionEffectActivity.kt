@@ -254,7 +254,7 @@ class  MotionEffectActivity : BaseActivity() {
                 // EXIF is read from a second stream on the original file, so orientation applies
                 // to the scaled bitmap. Missing orientation defaults to 1, which applies no
                 // transform.
-                val orientation = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt(
+                val orientation = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt(
                     "Orientation",
                     1
                 )
