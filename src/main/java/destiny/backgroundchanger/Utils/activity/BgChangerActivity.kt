@@ -584,12 +584,11 @@ class BgChangerActivity : BaseActivity() {
                             false
                         )
                         // The source is recycled once the rotated copy exists. On out-of-memory
-                        // the result becomes null, and the source is then recycled by the check
-                        // below.
+                        // the source is kept, unrotated, as the result.
                         scaledBitmap.recycle()
                     } catch (oom: OutOfMemoryError) {
                         oom.printStackTrace()
-                        finalBitmap = null
+                        finalBitmap = scaledBitmap
                     }
                 }
 

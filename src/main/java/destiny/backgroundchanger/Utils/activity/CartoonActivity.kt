@@ -137,12 +137,12 @@ class CartoonActivity: BaseActivity() {
 					3 -> matrix.setRotate(180f)
 					else -> return mms
 				}
-				// If memory runs out, the result is null and onPostExecute receives null.
+				// If memory runs out, the photo is kept as it is, unrotated.
 				val rotated: Bitmap? = try {
 					Bitmap.createBitmap(before, 0, 0, before.width, before.height, matrix, false).also { before.recycle() }
 				} catch (e: OutOfMemoryError) {
 					e.printStackTrace()
-					null
+					before
 				}
 				if (rotated != before) {
 					before.recycle()

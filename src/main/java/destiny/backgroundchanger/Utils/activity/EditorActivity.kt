@@ -3839,7 +3839,7 @@ class EditorActivity : BaseActivity(),
                         rotated
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
-                        null
+                        bitmapX
                     }
                 }
                 // Release the source whenever it was not kept as the result

@@ -297,9 +297,9 @@ class  MotionEffectActivity : BaseActivity() {
                         scaledBitmap.recycle()
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
-                        // When rotation runs out of memory, the result is null, so sourceBitmap
-                        // becomes null. Any exception also leaves bmp null.
-                        rotatedBitmap = null
+                        // When rotation runs out of memory, the photo is kept unrotated. Any
+                        // exception leaves bmp null.
+                        rotatedBitmap = scaledBitmap
                     }
                 }
                 // This runs after the try, so when rotation succeeded the scaled bitmap was
