@@ -155,6 +155,13 @@ class CartoonActivity: BaseActivity() {
 		}
 
 		override fun onPostExecute(s: Bitmap?) {
+			// A photo that could not be read leaves nothing to edit: the user is told and the
+			// screen closes.
+			if (s == null) {
+				Toast.makeText(this@CartoonActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
+				finish()
+				return
+			}
 			photoEditorView?.setImageSource(s)
 			// The 300 ms delay lets the view lay out the new image before the viewport is
 			// adjusted.
