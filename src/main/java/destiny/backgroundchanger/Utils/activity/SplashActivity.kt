@@ -123,6 +123,9 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The timers go with the screen, so a closed splash never starts MainActivity.
+        adTimer.cancel()
+        progressTimer.cancel()
     }
 
     private var progress = 0
