@@ -232,7 +232,7 @@ class BgChangerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val relativeLayout: RelativeLayout = findViewById(R.id.relative_bottom)
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             val bannerView = BannerAdView(this)
             AdManager2.bannerAdView = bannerView
             val adRequest = CgeUtils.buildAdRequest(bannerView, AdManager2.bannerAdId)
@@ -368,24 +368,28 @@ class BgChangerActivity : BaseActivity() {
     }
 
     inner class SaveImageTask : AsyncTask<Void, Int?, Any?>() {
+        var cache: Bitmap? = null
+
+        /** The photo wrapper is read here, on the UI thread, and a copy of its drawing cache kept. */
         override fun onPreExecute() {
+            if (photoWrapper != null) {
+                photoWrapper!!.setDrawingCacheEnabled(true)
+            }
+            if (photoWrapper != null) {
+                photoWrapper!!.buildDrawingCache()
+            }
+            cache = photoWrapper?.getDrawingCache()?.copy(Bitmap.Config.ARGB_8888, false)
         }
 
         /**
-         * Captures the photo wrapper's drawing cache and saves it under a timestamp name. Any
+         * Saves the drawing cache copied in onPreExecute under a timestamp name. Any
          * IOException yields null, which onPostExecute reports as a failure.
          */
         override fun doInBackground(vararg p0: Void?): String? {
             try {
-                if (photoWrapper != null) {
-                    photoWrapper!!.setDrawingCacheEnabled(true)
-                }
-                if (photoWrapper != null) {
-                    photoWrapper!!.buildDrawingCache()
-                }
                 return ImageSaver.saveBitmap(
                     this@BgChangerActivity,
-                    ((if (photoWrapper == null) null else photoWrapper!!.getDrawingCache())!!)!!,
+                    cache!!,
                     (SimpleDateFormat(
                         "yyyyMMdd_HHmmss",
                         Locale.ENGLISH
@@ -538,9 +542,7 @@ class BgChangerActivity : BaseActivity() {
                         false
                     )
                     else originalBitmap
-                val exifInterface = ExifInterface(
-                    getContentResolver().openInputStream(uri)!!
-                )
+                val exifInterface = getContentResolver().openInputStream(uri)!!.use { ExifInterface(it) }
 
                 // EXIF orientation defaults to 1 (normal) when absent. Values 2 to 8 are the
                 // standard flip and rotate cases.
@@ -582,12 +584,11 @@ class BgChangerActivity : BaseActivity() {
                             false
                         )
                         // The source is recycled once the rotated copy exists. On out-of-memory
-                        // the result becomes null, and the source is then recycled by the check
-                        // below.
+                        // the source is kept, unrotated, as the result.
                         scaledBitmap.recycle()
                     } catch (oom: OutOfMemoryError) {
                         oom.printStackTrace()
-                        finalBitmap = null
+                        finalBitmap = scaledBitmap
                     }
                 }
 

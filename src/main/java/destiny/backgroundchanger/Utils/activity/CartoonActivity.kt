@@ -113,7 +113,7 @@ class CartoonActivity: BaseActivity() {
 					mms = Bitmap.createScaledBitmap(mms, (mms.width / ratio).toInt(), (mms.height / ratio).toInt(), false)
 				}
 				// EXIF orientation tag, 1 being the normal orientation
-				val orientation: Int = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt("Orientation", 1)
+				val orientation: Int = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt("Orientation", 1)
 				val matrix = Matrix()
 				val before = mms
 				// Values 5 and 7 are transposes, so a rotation is combined with a horizontal
@@ -137,12 +137,12 @@ class CartoonActivity: BaseActivity() {
 					3 -> matrix.setRotate(180f)
 					else -> return mms
 				}
-				// If memory runs out, the result is null and onPostExecute receives null.
+				// If memory runs out, the photo is kept as it is, unrotated.
 				val rotated: Bitmap? = try {
 					Bitmap.createBitmap(before, 0, 0, before.width, before.height, matrix, false).also { before.recycle() }
 				} catch (e: OutOfMemoryError) {
 					e.printStackTrace()
-					null
+					before
 				}
 				if (rotated != before) {
 					before.recycle()
@@ -155,6 +155,13 @@ class CartoonActivity: BaseActivity() {
 		}
 
 		override fun onPostExecute(s: Bitmap?) {
+			// A photo that could not be read leaves nothing to edit: the user is told and the
+			// screen closes.
+			if (s == null) {
+				Toast.makeText(this@CartoonActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
+				finish()
+				return
+			}
 			photoEditorView?.setImageSource(s)
 			// The 300 ms delay lets the view lay out the new image before the viewport is
 			// adjusted.
@@ -239,7 +246,7 @@ class CartoonActivity: BaseActivity() {
 		super.onResume()
 		val rl: RelativeLayout = findViewById(R.id.relative_bottom)
 		// The banner is shared through AdManager2, so it is created and loaded only once.
-		if (!AdManager2.isBannerLoaded) {
+		if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
 			AdManager2.bannerAdView = BannerAdView(this)
 			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
 			val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)

@@ -408,7 +408,7 @@ class CutOutActivity : BaseActivity() {
         // The banner view is shared through AdManager2 and is only created once. On later resumes
         // it is detached from any previous parent before being added here, since a view may have
         // only one parent.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
@@ -646,6 +646,7 @@ class CutOutActivity : BaseActivity() {
                         7 -> {
                             brushView.lassoPath.reset()
                             brushView.invalidate()
+                            currentPath.reset()
                         }
                     }
                     touchCount = 0
@@ -885,8 +886,17 @@ class CutOutActivity : BaseActivity() {
     }
 
     inner class SaveImageTask : AsyncTask<Void, Void, String?>() {
+        var cache: Bitmap? = null
 
+        /**
+         * The view is read here, on the UI thread: a copy of its drawing cache is what the worker
+         * saves, the picture as it was when Save was tapped.
+         */
         override fun onPreExecute() {
+            var imageView = pathHistoryView
+            imageView?.isDrawingCacheEnabled = true
+            imageView?.buildDrawingCache()
+            cache = imageView?.getDrawingCache()?.copy(Bitmap.Config.ARGB_8888, false)
         }
 
         /**
@@ -896,10 +906,6 @@ class CutOutActivity : BaseActivity() {
         override fun doInBackground(vararg params: Void?): String? {
             var savedPath: String? = null
             try {
-                var imageView = pathHistoryView
-                imageView?.isDrawingCacheEnabled = true
-                imageView?.buildDrawingCache()
-                var cache = imageView?.getDrawingCache()
                 val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
                 val savedFile = ImageSaver.saveBitmap(
                     this@CutOutActivity,

@@ -174,7 +174,7 @@ class  MotionEffectActivity : BaseActivity() {
         val relativeLayout = findViewById<View>(R.id.relative_bottom) as RelativeLayout
         // The banner view is shared through AdManager2 and built only once. Later activities reuse
         // it by moving it under this layout.
-        if (!AdManager2.isBannerLoaded) {
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val build = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // Banner sized to the screen width in dp
@@ -254,7 +254,7 @@ class  MotionEffectActivity : BaseActivity() {
                 // EXIF is read from a second stream on the original file, so orientation applies
                 // to the scaled bitmap. Missing orientation defaults to 1, which applies no
                 // transform.
-                val orientation = ExifInterface(contentResolver.openInputStream(uri)!!).getAttributeInt(
+                val orientation = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt(
                     "Orientation",
                     1
                 )
@@ -297,9 +297,9 @@ class  MotionEffectActivity : BaseActivity() {
                         scaledBitmap.recycle()
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
-                        // When rotation runs out of memory, the result is null, so sourceBitmap
-                        // becomes null. Any exception also leaves bmp null.
-                        rotatedBitmap = null
+                        // When rotation runs out of memory, the photo is kept unrotated. Any
+                        // exception leaves bmp null.
+                        rotatedBitmap = scaledBitmap
                     }
                 }
                 // This runs after the try, so when rotation succeeded the scaled bitmap was
@@ -315,6 +315,13 @@ class  MotionEffectActivity : BaseActivity() {
         }
 
         override fun onPostExecute(bmp: Bitmap?) {
+            // A photo that could not be read leaves nothing to work on: the user is told and the
+            // screen closes.
+            if (bmp == null) {
+                Toast.makeText(this@MotionEffectActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
+                finish()
+                return
+            }
             sourceBitmap = bmp
             val setting: MLImageSegmentationSetting =
                 MLImageSegmentationSetting.Factory().setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)

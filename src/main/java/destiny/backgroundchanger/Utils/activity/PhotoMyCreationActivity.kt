@@ -107,6 +107,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                 mediaItems.add(mediaBean)
 
             }
+            cursor.close()
 
             "GetData: ${mediaItems.size}"
             adapter?.notifyDataSetChanged() // update
@@ -142,7 +143,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                    } catch (e: RemoteException) {
                        null
                    }
-                   adLoader!!.loadAd(AdRequest.Builder().build())
+                   adLoader?.loadAd(AdRequest.Builder().build())
                }else{
                    // mediaItems holds Any, so the cached ad can sit at index 0 ahead of the
                    // MediaBean entries. The adapter is then told the whole list changed.
@@ -168,7 +169,7 @@ class PhotoMyCreationActivity : BaseActivity() {
         val adContainer = findViewById<RelativeLayout>(R.id.relative_bottom)
 
         //load admob banner
-        if (!AdManager2.isBannerLoaded){
+        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             //load ad
             AdManager2.bannerAdView = BannerAdView(this)
 
@@ -186,7 +187,7 @@ class PhotoMyCreationActivity : BaseActivity() {
             // The listener is attached after loadAd has been called.
             AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
         }else {
-            //ad already loaded
+            //ad already made, loading or loaded
             if (AdManager2.bannerAdView!= null) {
                 // The banner view is shared through AdManager2 and can belong to only one parent.
                 // It is detached from the previous screen's container before being added here,
