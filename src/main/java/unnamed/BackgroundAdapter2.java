@@ -164,8 +164,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
             if (nextEntry != null) {
                 // The loop ends when getNextEntry() returns null and the null check throws.
                 try {
-                    while (true) {
-                        nextEntry = zipInputStream.getNextEntry();
+                    for (; ; nextEntry = zipInputStream.getNextEntry()) {
                         Intrinsics.checkNotNullExpressionValue(nextEntry, "it");
                         File file = new File(targetDirectory, nextEntry.getName());
                         String entryPath = file.getCanonicalPath();

@@ -48,6 +48,22 @@ class SpiralTest {
 
     private fun bitmapOf(view: ImageView?) = (view!!.drawable as BitmapDrawable).bitmap
 
+    /** A pack's zip, holding these entries in order, unzipped as its download is, into Spiral/<pack>/Spiral<pack>. */
+    private fun unzip(pack: String, vararg entries: Pair<String, ByteArray>): File {
+        val target = File(app.filesDir, "Spiral/$pack/Spiral$pack").apply { mkdirs() }
+        val zip = File(app.cacheDir, "$pack.zip")
+        ZipOutputStream(FileOutputStream(zip)).use { out ->
+            for ((entry, bytes) in entries) {
+                out.putNextEntry(ZipEntry(entry))
+                out.write(bytes)
+            }
+        }
+        val adapter = BackgroundAdapter2(app, arrayListOf(FilterGroup.FilterItem().apply { name = pack }), null)
+        adapter.selectedPosition = 0
+        adapter.unzip(zip, target)
+        return target
+    }
+
     @Test
     fun downloadsAPackPutsItsBackAndFrontAroundThePersonAndSavesForSharing() {
         // The gallery's photo (act "spiral"): a red person on a grey ground.
@@ -87,19 +103,17 @@ class SpiralTest {
 
     @Test
     fun unzipRefusesAnEntryThatLeavesTheTargetFolderAndStopsThere() {
-        val target = File(app.filesDir, "Spiral/x/Spiralx").apply { mkdirs() }
-        val zip = File(app.cacheDir, "x.zip")
-        ZipOutputStream(FileOutputStream(zip)).use { out ->
-            for ((name, bytes) in listOf("x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))) {
-                out.putNextEntry(ZipEntry(name))
-                out.write(bytes)
-            }
-        }
-        val adapter = BackgroundAdapter2(app, arrayListOf(FilterGroup.FilterItem().apply { name = "x" }), null)
-        adapter.selectedPosition = 0
-        adapter.unzip(zip, target)
+        val target = unzip("x", "x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))
         assertArrayEquals(byteArrayOf(1), File(target, "x/back.png").readBytes())
         assertFalse(File(app.filesDir, "Spiral/evil.png").exists())
         assertFalse(File(target, "x/front.png").exists())
+    }
+
+    @Test
+    fun unzipKeepsAZipsFirstFileToo() {
+        // No folder entry before the files
+        val target = unzip("z", "z/back.png" to byteArrayOf(1), "z/front.png" to byteArrayOf(3))
+        assertArrayEquals(byteArrayOf(1), File(target, "z/back.png").readBytes())
+        assertArrayEquals(byteArrayOf(3), File(target, "z/front.png").readBytes())
     }
 }
