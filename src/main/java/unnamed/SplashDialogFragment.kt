@@ -164,10 +164,10 @@ class SplashDialogFragment : BaseDialogFragment() {
         loadingLayout!!.visibility = View.GONE
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // These bitmaps are recycled because the fragment treats them as its own. sourceBitmap is
-        // only dropped, not recycled, because the background view still shows it.
+        // only dropped, not recycled, because it is the caller's picture.
         if (blurBitmap != null) {
             blurBitmap!!.recycle()
             blurBitmap = null

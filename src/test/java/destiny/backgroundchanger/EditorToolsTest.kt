@@ -2,6 +2,7 @@ package destiny.backgroundchanger
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.isseiaoki.simplecropview.CropImageView
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -228,5 +230,17 @@ class EditorToolsTest {
             dialog.click(R.id.imageViewSaveFilter)
         }
         assertEquals(List(3) { listOf(120, 80) }, sizes())
+    }
+
+    @Test
+    fun toolDialogsKeepTheirPicturesThroughARotation() {
+        val screen = Robolectric.buildActivity(ToolHostActivity::class.java).setup()
+        val blur = SplashDialogFragment.newInstance(screen.get(), photo, photo, null, screen.get(), false)
+        shadowMainLooper().idle()
+        screen.recreate()
+        shadowMainLooper().idle()
+        for (picture in listOf(blur.backgroundView)) {
+            assertNotNull((picture!!.drawable as BitmapDrawable).bitmap)
+        }
     }
 }
