@@ -136,9 +136,9 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
         return relativeLayout
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Both bitmaps are recycled here, so neither may be used again once the view is gone,
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both bitmaps are recycled here, so neither may be used again once the dialog is gone,
         // including by a BlendTask still running.
         sourceBitmap!!.recycle()
         sourceBitmap = null
@@ -294,6 +294,9 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = true
+        // Kept through a configuration change, as the splash and ratio dialogs are: sourceBitmap is
+        // only ever set by the caller.
+        retainInstance = true
     }
 
     override fun onResume() {

@@ -236,10 +236,13 @@ class EditorToolsTest {
     fun toolDialogsKeepTheirPicturesThroughARotation() {
         val screen = Robolectric.buildActivity(ToolHostActivity::class.java).setup()
         val blur = SplashDialogFragment.newInstance(screen.get(), photo, photo, null, screen.get(), false)
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.show(screen.get().supportFragmentManager, "ColoredFragment")
         shadowMainLooper().idle()
         screen.recreate()
         shadowMainLooper().idle()
-        for (picture in listOf(blur.backgroundView)) {
+        for (picture in listOf(blur.backgroundView, colour.previewView)) {
             assertNotNull((picture!!.drawable as BitmapDrawable).bitmap)
         }
     }
