@@ -205,8 +205,8 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
      * The retained instance outlives its view, so the blurred bitmap is recycled here. Only the
      * reference to the source bitmap is dropped, because it is not recycled by this fragment.
      */
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         if (blurredBitmap != null) {
             blurredBitmap!!.recycle()
             blurredBitmap = null

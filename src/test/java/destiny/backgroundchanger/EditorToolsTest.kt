@@ -239,10 +239,14 @@ class EditorToolsTest {
         val colour = ColorBrushFragment()
         colour.sourceBitmap = photo
         colour.show(screen.get().supportFragmentManager, "ColoredFragment")
+        val ratio = RatioDialogFragment()
+        ratio.sourceBitmap = photo
+        ratio.blurredBitmap = photo
+        ratio.show(screen.get().supportFragmentManager, "RatioFragment")
         shadowMainLooper().idle()
         screen.recreate()
         shadowMainLooper().idle()
-        for (picture in listOf(blur.backgroundView, colour.previewView)) {
+        for (picture in listOf(blur.backgroundView, colour.previewView, ratio.previewImage)) {
             assertNotNull((picture!!.drawable as BitmapDrawable).bitmap)
         }
     }
