@@ -275,6 +275,8 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     }
 
     fun setLoadingVisible(loading: Boolean) {
+        // Back does not close the dialog while BlendTask still reads its bitmaps.
+        isCancelable = !loading
         if (loading) {
             if (activity != null && activity!!.window != null) {
                 // Flag 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE; it blocks touches
@@ -308,7 +310,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     }
 
     /**
-     * Must start after the view exists and finish before onDestroyView recycles the bitmaps it
+     * Must start after the view exists and finish before onDestroy recycles the bitmaps it
      * reads.
      */
     inner class BlendTask : AsyncTask<Void?, Void?, Bitmap?>() {

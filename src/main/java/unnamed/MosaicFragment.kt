@@ -188,6 +188,8 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
      */
     fun setLoading(z: Boolean) {
         val activity: Activity?
+        // Back does not close the dialog while MosaicSaveTask still reads its bitmaps.
+        isCancelable = !z
         if (z) {
             val fragmentActivity: FragmentActivity? = this.activity
             if (fragmentActivity != null) {

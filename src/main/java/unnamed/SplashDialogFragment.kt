@@ -140,6 +140,8 @@ class SplashDialogFragment : BaseDialogFragment() {
 
     /** Shows the loading overlay and blocks touches on the host window while it is visible. */
     fun setLoadingVisible(z: Boolean) {
+        // Back does not close the dialog while BlurTask still reads sourceBitmap.
+        isCancelable = !z
         if (z) {
             val activity = activity
             if (activity != null) {

@@ -14,6 +14,7 @@ import com.isseiaoki.simplecropview.CropImageView
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -249,5 +250,31 @@ class EditorToolsTest {
         for (picture in listOf(blur.backgroundView, colour.previewView, ratio.previewImage)) {
             assertNotNull((picture!!.drawable as BitmapDrawable).bitmap)
         }
+    }
+
+    @Test
+    fun backLeavesADialogAloneWhileItsTaskRuns() {
+        val held = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.listener = host
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.saveListener = host
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        val blur = SplashDialogFragment.newInstance(host, photo, photo, null, host, false)
+        shadowMainLooper().idle()
+        colour.click(R.id.imageViewSaveColored)
+        mosaic.click(R.id.imageViewSaveMosaic)
+        blur.blurButton!!.getChildAt(2).performClick()
+        // Back while each task still reads the dialog's pictures
+        for (dialog in listOf(colour, mosaic, blur)) dialog.requireDialog().onBackPressed()
+        shadowMainLooper().idle()
+        held.forEach { it.run() }
+        shadowMainLooper().idle()
+        assertEquals(List(2) { listOf(120, 80) }, sizes())
+        assertTrue(blur.requireDialog().isShowing)
     }
 }
