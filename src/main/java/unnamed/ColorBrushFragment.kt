@@ -283,11 +283,14 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
                 // while loading and is cleared again below.
                 activity!!.window.setFlags(16, 16)
             }
+            // The touches reach the dialog's own window, which lies over the activity's.
+            dialog?.window?.setFlags(16, 16)
             loadingLayout!!.visibility = View.VISIBLE
         } else {
             if (activity != null && activity!!.window != null) {
                 activity!!.window.clearFlags(16)
             }
+            dialog?.window?.clearFlags(16)
             loadingLayout!!.visibility = View.GONE
         }
     }
