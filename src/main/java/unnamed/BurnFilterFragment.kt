@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.ThumbnailUtils
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -69,6 +70,8 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
         )
 
         val view = inflater.inflate(R.layout.fragment_filter, container, false)
+        // One preview per effect, rendered on a 100x100 thumbnail as the editor's effect lists are.
+        bitmaps.addAll(FilterCodeAsset.render(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100), EffectCodeAsset.BURN_EFFECTS))
         (view.findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView).adapter  = DodgeAdapter(bitmaps,this, requireContext(),EffectCodeAsset.BURN_EFFECTS.toList())
 
         previewView = view.findViewById<View>(R.id.image_view_preview) as ImageView

@@ -42,8 +42,8 @@ object FilterCodeAsset {
     @JvmStatic fun warmFilters(bitmap: Bitmap?) = render(bitmap, WARM_FILTERS)
     @JvmStatic fun legacyFilters(bitmap: Bitmap?) = render(bitmap, LEGACY_FILTERS)
 
-    /** One preview per rule, in the group's order, rendered in a GL context of this call's own. */
-    private fun render(bitmap: Bitmap?, items: Array<EffectCodeAsset.Item>): List<Bitmap> {
+    /** One preview per rule, in the list's order, rendered in a GL context of this call's own. */
+    @JvmStatic fun render(bitmap: Bitmap?, items: Array<EffectCodeAsset.Item>): List<Bitmap> {
         val context = GlContextManager.create()
         val handler = CgeUtils.createHandler(context, bitmap)
         val previews = ArrayList<Bitmap>()

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.media.ThumbnailUtils
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +19,9 @@ import destiny.backgroundchanger.R
 import org.wysaid.nativePort.CGEImageHandler
 
 class FilterDialogFragment : BaseDialogFragment(), BrushListener {
-    private var sourceBitmap: Bitmap? = null
+    var sourceBitmap: Bitmap? = null
     private var previewView: ImageView? = null
-    private var callback: BitmapCallback? = null
+    var callback: BitmapCallback? = null
     private val previewBitmaps = ArrayList<Bitmap>()
 
     interface BitmapCallback {
@@ -49,6 +50,8 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
         val view = layoutInflater.inflate(R.layout.fragment_filter, container, false)
 
         // --- Setup RecyclerView ---
+        // One preview per filter, rendered on a 100x100 thumbnail as the editor's filter lists are.
+        previewBitmaps.addAll(FilterCodeAsset.allFilters(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100)))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_filter_all)
         recyclerView.adapter = FilterAdapter3(previewBitmaps, this, requireContext(),
             FilterCodeAsset.kinds.asList()

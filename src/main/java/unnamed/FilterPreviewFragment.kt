@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.ThumbnailUtils
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,6 +43,8 @@ class FilterPreviewFragment : BaseDialogFragment(), FilterListener {
         val view =
             inflater.inflate(R.layout.fragment_filter, container, false)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_filter_all)
+        // One preview per effect, rendered on a 100x100 thumbnail as the editor's effect lists are.
+        bitmaps.addAll(FilterCodeAsset.render(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100), EffectCodeAsset.effects.toTypedArray()))
         // The adapter shares the bitmaps list by reference, so clearing it in onDestroyView
         // empties the adapter's data too.
         recyclerView.adapter =

@@ -29,6 +29,8 @@ import unnamed.ColorListener
 import unnamed.ColorPickListener
 import unnamed.DivideFilterFragment
 import unnamed.EffectCodeAsset
+import unnamed.FilterCodeAsset
+import unnamed.FilterDialogFragment
 import unnamed.FilterListener
 import unnamed.FilterPreviewFragment
 import unnamed.ImageFrameDialog
@@ -40,7 +42,8 @@ import unnamed.SplashDialogFragment
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
 class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
     ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
-    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener {
+    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener,
+    FilterDialogFragment.BitmapCallback {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
@@ -221,16 +224,22 @@ class EditorToolsTest {
         val preview = FilterPreviewFragment()
         preview.sourceBitmap = photo
         preview.listener = host
-        for ((dialog, title) in listOf(burn to "BURN", divide to "DIVIDE", preview to "BURN")) {
+        val filter = FilterDialogFragment()
+        filter.sourceBitmap = photo
+        filter.callback = host
+        for ((dialog, title, previews) in listOf(Triple(burn, "BURN", 4), Triple(divide, "DIVIDE", 4), Triple(preview, "BURN", 4),
+                Triple(filter, "FILTER", FilterCodeAsset.kinds.size))) {
             dialog.show(host.supportFragmentManager, title)
             shadowMainLooper().idle()
             assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+            // One preview per item of the dialog's list
+            assertEquals(previews, dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view_filter_all).adapter!!.itemCount)
             // What a tap on the dialog's list does: render that effect in the preview
             (dialog as FilterListener).applyFilter(EffectCodeAsset.BURN_EFFECTS[0].config)
             shadowMainLooper().idle()
             dialog.click(R.id.imageViewSaveFilter)
         }
-        assertEquals(List(3) { listOf(120, 80) }, sizes())
+        assertEquals(List(4) { listOf(120, 80) }, sizes())
     }
 
     @Test
