@@ -1,5 +1,5 @@
 // Stands in for antonkozyriatskyi's CircularProgressIndicator view (not served): a ring whose arc
-// shows the current progress out of 100, set with setCurrentProgress.
+// shows the current progress out of 100, set with setCurrentProgress and read with getProgress.
 package antonkozyriatskyi.circularprogressindicator;
 
 import android.content.Context;
@@ -36,6 +36,11 @@ public class CircularProgressIndicator extends View {
     public void setCurrentProgress(double progress) {
         currentProgress = Math.max(0, Math.min(MAX_PROGRESS, progress));
         invalidate();
+    }
+
+    /** The progress the arc shows, out of 100. */
+    public double getProgress() {
+        return currentProgress;
     }
 
     @Override

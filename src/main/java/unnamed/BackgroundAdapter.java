@@ -40,8 +40,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
     public File imageFile;
     public File tempFile;
     /**
-     * Holds the most recently bound holder, not necessarily the selected one, so progress updates
-     * land on whatever row was bound last.
+     * Holds the selected row's holder while it is bound, so progress updates land on the row being
+     * downloaded.
      */
     public BackgroundViewHolder currentHolder;
     public String backgroundDir;
@@ -145,8 +145,9 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide.with(this.context).load(R.drawable.none).into(holder.image);
         }
 
-        // Overwritten on every bind, so it tracks the last bound row.
-        currentHolder = holder;
+        // Tracks the selected row; a holder rebound to another row is let go.
+        if (position == selectedPosition) currentHolder = holder;
+        else if (currentHolder == holder) currentHolder = null;
         // An empty searchText is contained in every name, so with the default "" every item shows
         // the hover overlay.
         if (StringsKt.contains((CharSequence)this.backgrounds.get(position).name, (CharSequence)this.searchText, false)) {

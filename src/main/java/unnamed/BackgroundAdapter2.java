@@ -35,8 +35,8 @@ import kotlin.text.StringsKt;
  */
 public final class BackgroundAdapter2 extends RecyclerView.Adapter {
     /**
-     * Holder bound most recently; the download callbacks update the progress ring through it, so
-     * it may belong to a different row than the one downloading.
+     * Holder of the selected row while it is bound; the download callbacks update the progress ring
+     * through it.
      */
     public static ItemViewHolder currentHolder;
 
@@ -80,7 +80,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         Glide.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
 
-        currentHolder = itemViewHolder;
+        if (i == selectedPosition) currentHolder = itemViewHolder;
+        else if (currentHolder == itemViewHolder) currentHolder = null;
 
         // Matches by substring, not equality, so an item whose name contains the selected id also
         // shows the overlay.

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.AdManager2
+import unnamed.BackgroundAdapter
+import unnamed.DownloadRequest
 import unnamed.PageListFragment
 
 // MediaStore.getBitmap does not read the photo under Robolectric: in LEGACY graphics it makes a bitmap of
@@ -113,6 +115,22 @@ class BgChangerTest {
         val saved = File(share.getStringExtra("imagepath")!!)
         assertArrayEquals(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10), saved.readBytes().copyOf(8))
         assertEquals(activity.photoWrapper!!.width, pngWidth(saved))
+    }
+
+    @Test
+    fun aDownloadsProgressShowsOnItsRow() {
+        val activity = open()
+        idleUntil { activity.backgroundAdapter != null }
+        val adapter = activity.backgroundAdapter!!
+        // The list shows designs 1 and 2; 2 is the row bound last.
+        val rows = { (0..1).map { activity.recyclerView!!.findViewHolderForAdapterPosition(it) as BackgroundAdapter.BackgroundViewHolder } }
+        // As a tap on design 1 leaves the list: it picked and downloading, every row bound again
+        adapter.selectedPosition = 0
+        adapter.downloading = true
+        adapter.notifyDataSetChanged()
+        shadowMainLooper().idle()
+        adapter.downloadCallback.onProgress(DownloadRequest(Uri.EMPTY), 100, 40, 40)
+        assertEquals(listOf(40.0, 0.0), rows().map { it.progressIndicator.progress })
     }
 
     @Test
