@@ -148,9 +148,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Tracks the selected row; a holder rebound to another row is let go.
         if (position == selectedPosition) currentHolder = holder;
         else if (currentHolder == holder) currentHolder = null;
-        // An empty searchText is contained in every name, so with the default "" every item shows
-        // the hover overlay.
-        if (StringsKt.contains((CharSequence)this.backgrounds.get(position).name, (CharSequence)this.searchText, false)) {
+        // Only the picked item shows the hover overlay; none does before a pick.
+        if (Intrinsics.areEqual(this.backgrounds.get(position).name, this.searchText)) {
             holder.hoverImage.setVisibility(View.VISIBLE);
         } else {
             holder.hoverImage.setVisibility(View.GONE);
@@ -207,7 +206,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(backgrounds, "list_bg");
         this.context = context;
-        // Starts empty, which matches every name.
+        // Starts empty: no item is picked yet.
         this.searchText = "";
         // One callback instance is reused for all downloads.
         this.downloadCallback = this.new DownloadListener();

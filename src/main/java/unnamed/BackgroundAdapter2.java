@@ -27,7 +27,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Adapter for the background grid: binds thumbnails, shows the selection overlay and a per-item
@@ -83,9 +82,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         if (i == selectedPosition) currentHolder = itemViewHolder;
         else if (currentHolder == itemViewHolder) currentHolder = null;
 
-        // Matches by substring, not equality, so an item whose name contains the selected id also
-        // shows the overlay.
-        if (StringsKt.contains(this.items.get(i).name, this.selectedId, false)) {
+        // Only the selected item shows the overlay; none does before a selection.
+        if (Intrinsics.areEqual(this.items.get(i).name, this.selectedId)) {
             itemViewHolder.hoverView.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.hoverView.setVisibility(View.GONE);

@@ -118,12 +118,13 @@ class BgChangerTest {
     }
 
     @Test
-    fun aDownloadsProgressShowsOnItsRow() {
+    fun noDesignIsMarkedBeforeATapAndADownloadsProgressShowsOnItsRow() {
         val activity = open()
         idleUntil { activity.backgroundAdapter != null }
         val adapter = activity.backgroundAdapter!!
         // The list shows designs 1 and 2; 2 is the row bound last.
         val rows = { (0..1).map { activity.recyclerView!!.findViewHolderForAdapterPosition(it) as BackgroundAdapter.BackgroundViewHolder } }
+        assertEquals(List(2) { View.GONE }, rows().map { it.hoverImage.visibility })
         // As a tap on design 1 leaves the list: it picked and downloading, every row bound again
         adapter.selectedPosition = 0
         adapter.downloading = true

@@ -81,6 +81,8 @@ class SpiralTest {
         assertEquals(Color.TRANSPARENT, bitmapOf(activity.backgroundImageView).getPixel(5, 5))
         assertEquals("Nature", activity.findViewById<TabLayout>(R.id.my_tab_layout_bg).getTabAt(0)!!.text)
         assertEquals("Spiral", activity.findViewById<TabLayout>(R.id.my_tab_layout).getTabAt(0)!!.text)
+        val marked = { (packs()!!.findViewHolderForAdapterPosition(0) as BackgroundAdapter2.ItemViewHolder).hoverView.visibility }
+        assertEquals(View.GONE, marked()) // no pack is picked yet
 
         // Tapping pack 1 downloads its zip to Spiral/1/1.zip and unzips it there.
         packs()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -92,6 +94,7 @@ class SpiralTest {
         assertArrayEquals(File(served, "front.png").readBytes(), File(unzipped, "front.png").readBytes())
         assertEquals(0xFF1E88E5.toInt(), bitmapOf(activity.backOverlay).getPixel(6, 6))
         assertEquals(0xFFFB8C00.toInt(), bitmapOf(activity.frontOverlay).getPixel(6, 6))
+        assertEquals(View.VISIBLE, marked())
 
         activity.findViewById<View>(R.id.spiral_save).performClick()
         shadowMainLooper().idle()
