@@ -11,7 +11,6 @@ import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Click handler for one adapter row; keeps the adapter and the row index so a click can select,
@@ -118,7 +117,7 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
         }
         // Items with a tag select that tag and show the seek bar at progress 1; items without one
         // hide the seek bar.
-        if (!StringsKt.contains(owner.items.get(i).tag, "", false)) {
+        if (!owner.items.get(i).tag.isEmpty()) {
             String str3 = owner.items.get(i).tag;
             Intrinsics.checkNotNull(str3);
             Intrinsics.checkNotNullParameter(str3, "<set-?>");

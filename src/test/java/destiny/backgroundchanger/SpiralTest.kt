@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import unnamed.BackgroundAdapter2
 import unnamed.FilterGroup
+import unnamed.ZipDownloadClickListener
 
 @RunWith(RobolectricTestRunner::class)
 class SpiralTest {
@@ -118,5 +119,18 @@ class SpiralTest {
         val target = unzip("z", "z/back.png" to byteArrayOf(1), "z/front.png" to byteArrayOf(3))
         assertArrayEquals(byteArrayOf(1), File(target, "z/back.png").readBytes())
         assertArrayEquals(byteArrayOf(3), File(target, "z/front.png").readBytes())
+    }
+
+    @Test
+    fun aDownloadedPackWithATagShowsTheColourBar() {
+        val photo = File(app.cacheDir, "spiral_photo.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(app, SpiralBackgroundActivity::class.java).putExtra("orignalImage", photo.path)
+        val activity = Robolectric.buildActivity(SpiralBackgroundActivity::class.java, intent).setup().get()
+        File(activity.filesDir, "Spiral/7").mkdirs()
+        val adapter = BackgroundAdapter2(activity, arrayListOf(FilterGroup.FilterItem().apply { name = "7"; tag = "Neon" }), null)
+        ZipDownloadClickListener(adapter, 0).onClick(View(activity))
+        assertEquals(View.VISIBLE, activity.colorSeekBar!!.visibility)
+        assertEquals(1, activity.colorSeekBar!!.progress)
     }
 }
