@@ -123,6 +123,8 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
             imageHandler.setFilterIntensity(1.0f)
             imageHandler.processFilters()
             val result = imageHandler.resultBitmap
+            // The handler's textures are freed while its context is still current.
+            imageHandler.release()
             glContext.release()
             return result
         }

@@ -48,6 +48,7 @@ object FilterCodeAsset {
         val handler = CgeUtils.createHandler(context, bitmap)
         val previews = ArrayList<Bitmap>()
         for (item in items) CgeUtils.addFilteredBitmap(handler, item.config, previews)
+        handler.release()
         context.release()
         return previews
     }

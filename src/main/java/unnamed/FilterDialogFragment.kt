@@ -126,7 +126,8 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
                 // with the original.
                 setFilterIntensity(1.0f)
                 processFilters()
-                resultBitmap
+                // The handler's textures are freed while the context is still held.
+                resultBitmap.also { release() }
             }
 
             glContextManager.release()

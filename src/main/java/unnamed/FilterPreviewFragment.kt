@@ -116,6 +116,8 @@ class FilterPreviewFragment : BaseDialogFragment(), FilterListener {
             imageHandler.setFilterIntensity(1.0f)
             imageHandler.processFilters()
             val resultBitmap = imageHandler.resultBitmap
+            // The handler's textures are freed while its context is still current.
+            imageHandler.release()
             contextManager.release()
             return resultBitmap
         }

@@ -28,4 +28,9 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return image == null ? null : image.copy(Bitmap.Config.ARGB_8888, true);
     }
+
+    /** Frees the handler (the native engine's GL textures and buffers); here it only lets the picture go. */
+    public void release() {
+        image = null;
+    }
 }
