@@ -199,8 +199,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                             }
                         }
                     }
-                } catch (Exception ignored) {
-
+                } catch (NullPointerException ignored) {
+                    // Only the end of the entries; a refused entry or a failed write reaches the caller.
                 }
             }
         } finally {

@@ -12,12 +12,14 @@ import destiny.backgroundchanger.Utils.activity.ShareActivity
 import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -107,7 +109,10 @@ class SpiralTest {
 
     @Test
     fun unzipRefusesAnEntryThatLeavesTheTargetFolderAndStopsThere() {
-        val target = unzip("x", "x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))
+        assertThrows(IOException::class.java) {
+            unzip("x", "x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))
+        }
+        val target = File(app.filesDir, "Spiral/x/Spiralx")
         assertArrayEquals(byteArrayOf(1), File(target, "x/back.png").readBytes())
         assertFalse(File(app.filesDir, "Spiral/evil.png").exists())
         assertFalse(File(target, "x/front.png").exists())
