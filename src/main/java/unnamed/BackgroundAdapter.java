@@ -59,10 +59,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onError(DownloadRequest request, int statusCode, String errorMessage) {
             Intrinsics.checkNotNullParameter(request, "request");
             Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-            // Shows the progress ring on error rather than hiding it.
+            // Hides the progress ring: the download is over.
             BackgroundViewHolder holder = currentHolder;
             if(holder!=null)
-                holder.progressIndicator.setVisibility(View.VISIBLE);
+                holder.progressIndicator.setVisibility(View.GONE);
             downloading = false;
             // tempPath must be set before a download starts; new File throws on a null path.
             File file = new File(tempPath);

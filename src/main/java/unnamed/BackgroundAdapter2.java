@@ -284,7 +284,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         public void onError(DownloadRequest request, int i, String str) {
             ItemViewHolder itemViewHolder = currentHolder;
             if (itemViewHolder != null) {
-                itemViewHolder.progressView.setVisibility(View.VISIBLE);
+                itemViewHolder.progressView.setVisibility(View.GONE);
             }
             downloading = false;
             // Deletes downloadDir after a failure; File.delete removes a directory only when it is
