@@ -37,7 +37,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
      * Holder of the selected row while it is bound; the download callbacks update the progress ring
      * through it.
      */
-    public static ItemViewHolder currentHolder;
+    public ItemViewHolder currentHolder;
 
     public boolean downloading;
     public DownloadListener downloadListener;
