@@ -21,11 +21,11 @@ class OpenLinkClickListener(val owner: InfoFragment) : View.OnClickListener {
             try {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse(AdManager2.appList!![2].url))
-                // Any exception from parsing or starting the activity is swallowed, so the click
-                // silently does nothing.
+                // Any exception from parsing or starting the activity ends in a short message.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 owner.startActivity(intent)
             } catch (e: Exception) {
+                Toast.makeText(owner.activity, "The link could not be opened.", Toast.LENGTH_SHORT).show()
             }
         } else {
             Toast.makeText(

@@ -29,6 +29,7 @@ class OpenLinkClickListener2(private val fragment: LinkFragment) : View.OnClickL
             }
             catch (cks: Exception)
             {
+                Toast.makeText(fragment.activity, "The link could not be opened.", Toast.LENGTH_SHORT).show()
             }
         }
         else Toast.makeText(fragment.activity, "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show()
