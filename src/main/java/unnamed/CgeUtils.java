@@ -48,7 +48,7 @@ public final class CgeUtils {
         return handler;
     }
 
-    /** Renders one rule over bitmap in the given context and releases it; name labels the result in the null check. */
+    /** Renders one rule over bitmap in the given context and releases both; name labels the result in the null check. */
     public static Bitmap applyFilter(GlContextManager context, Bitmap bitmap, String rule, String name) {
         CGEImageHandler handler = createHandler(context, bitmap);
         return render(handler, rule, context, name);
@@ -56,7 +56,7 @@ public final class CgeUtils {
 
     /**
      * Fills pattern's placeholders with args (MessageFormat, e.g. "@blur lerp {0}" and "0.5"), renders that
-     * rule on a handler made by createHandler and releases the context.
+     * rule on a handler made by createHandler and releases the handler and the context.
      */
     public static Bitmap applyFormattedFilter(String pattern, Object[] args, CGEImageHandler handler,
                                               GlContextManager context, String name) {
@@ -80,6 +80,7 @@ public final class CgeUtils {
         handler.setFilterWithConfig(rule);
         handler.processFilters();
         Bitmap result = handler.getResultBitmap();
+        handler.release();
         context.release();
         Intrinsics.checkNotNullExpressionValue(result, name);
         return result;
