@@ -40,8 +40,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
     public File imageFile;
     public File tempFile;
     /**
-     * Holds the most recently bound holder, not necessarily the selected one, so progress updates
-     * land on whatever row was bound last.
+     * Holds the selected row's holder while it is bound, so progress updates land on the row being
+     * downloaded.
      */
     public BackgroundViewHolder currentHolder;
     public String backgroundDir;
@@ -59,10 +59,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onError(DownloadRequest request, int statusCode, String errorMessage) {
             Intrinsics.checkNotNullParameter(request, "request");
             Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-            // Shows the progress ring on error rather than hiding it.
+            // Hides the progress ring: the download is over.
             BackgroundViewHolder holder = currentHolder;
             if(holder!=null)
-                holder.progressIndicator.setVisibility(View.VISIBLE);
+                holder.progressIndicator.setVisibility(View.GONE);
             downloading = false;
             // tempPath must be set before a download starts; new File throws on a null path.
             File file = new File(tempPath);
@@ -145,11 +145,11 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide.with(this.context).load(R.drawable.none).into(holder.image);
         }
 
-        // Overwritten on every bind, so it tracks the last bound row.
-        currentHolder = holder;
-        // An empty searchText is contained in every name, so with the default "" every item shows
-        // the hover overlay.
-        if (StringsKt.contains((CharSequence)this.backgrounds.get(position).name, (CharSequence)this.searchText, false)) {
+        // Tracks the selected row; a holder rebound to another row is let go.
+        if (position == selectedPosition) currentHolder = holder;
+        else if (currentHolder == holder) currentHolder = null;
+        // Only the picked item shows the hover overlay; none does before a pick.
+        if (Intrinsics.areEqual(this.backgrounds.get(position).name, this.searchText)) {
             holder.hoverImage.setVisibility(View.VISIBLE);
         } else {
             holder.hoverImage.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(backgrounds, "list_bg");
         this.context = context;
-        // Starts empty, which matches every name.
+        // Starts empty: no item is picked yet.
         this.searchText = "";
         // One callback instance is reused for all downloads.
         this.downloadCallback = this.new DownloadListener();

@@ -27,7 +27,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Adapter for the background grid: binds thumbnails, shows the selection overlay and a per-item
@@ -35,10 +34,10 @@ import kotlin.text.StringsKt;
  */
 public final class BackgroundAdapter2 extends RecyclerView.Adapter {
     /**
-     * Holder bound most recently; the download callbacks update the progress ring through it, so
-     * it may belong to a different row than the one downloading.
+     * Holder of the selected row while it is bound; the download callbacks update the progress ring
+     * through it.
      */
-    public static ItemViewHolder currentHolder;
+    public ItemViewHolder currentHolder;
 
     public boolean downloading;
     public DownloadListener downloadListener;
@@ -80,11 +79,11 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         Glide.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
 
-        currentHolder = itemViewHolder;
+        if (i == selectedPosition) currentHolder = itemViewHolder;
+        else if (currentHolder == itemViewHolder) currentHolder = null;
 
-        // Matches by substring, not equality, so an item whose name contains the selected id also
-        // shows the overlay.
-        if (StringsKt.contains(this.items.get(i).name, this.selectedId, false)) {
+        // Only the selected item shows the overlay; none does before a selection.
+        if (Intrinsics.areEqual(this.items.get(i).name, this.selectedId)) {
             itemViewHolder.hoverView.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.hoverView.setVisibility(View.GONE);
@@ -164,8 +163,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
             if (nextEntry != null) {
                 // The loop ends when getNextEntry() returns null and the null check throws.
                 try {
-                    while (true) {
-                        nextEntry = zipInputStream.getNextEntry();
+                    for (; ; nextEntry = zipInputStream.getNextEntry()) {
                         Intrinsics.checkNotNullExpressionValue(nextEntry, "it");
                         File file = new File(targetDirectory, nextEntry.getName());
                         String entryPath = file.getCanonicalPath();
@@ -201,8 +199,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                             }
                         }
                     }
-                } catch (Exception ignored) {
-
+                } catch (NullPointerException ignored) {
+                    // Only the end of the entries; a refused entry or a failed write reaches the caller.
                 }
             }
         } finally {
@@ -286,7 +284,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         public void onError(DownloadRequest request, int i, String str) {
             ItemViewHolder itemViewHolder = currentHolder;
             if (itemViewHolder != null) {
-                itemViewHolder.progressView.setVisibility(View.VISIBLE);
+                itemViewHolder.progressView.setVisibility(View.GONE);
             }
             downloading = false;
             // Deletes downloadDir after a failure; File.delete removes a directory only when it is

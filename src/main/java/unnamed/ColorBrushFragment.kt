@@ -136,9 +136,9 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
         return relativeLayout
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Both bitmaps are recycled here, so neither may be used again once the view is gone,
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both bitmaps are recycled here, so neither may be used again once the dialog is gone,
         // including by a BlendTask still running.
         sourceBitmap!!.recycle()
         sourceBitmap = null
@@ -275,17 +275,22 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     }
 
     fun setLoadingVisible(loading: Boolean) {
+        // Back does not close the dialog while BlendTask still reads its bitmaps.
+        isCancelable = !loading
         if (loading) {
             if (activity != null && activity!!.window != null) {
                 // Flag 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE; it blocks touches
                 // while loading and is cleared again below.
                 activity!!.window.setFlags(16, 16)
             }
+            // The touches reach the dialog's own window, which lies over the activity's.
+            dialog?.window?.setFlags(16, 16)
             loadingLayout!!.visibility = View.VISIBLE
         } else {
             if (activity != null && activity!!.window != null) {
                 activity!!.window.clearFlags(16)
             }
+            dialog?.window?.clearFlags(16)
             loadingLayout!!.visibility = View.GONE
         }
     }
@@ -294,6 +299,9 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = true
+        // Kept through a configuration change, as the splash and ratio dialogs are: sourceBitmap is
+        // only ever set by the caller.
+        retainInstance = true
     }
 
     override fun onResume() {
@@ -305,7 +313,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
     }
 
     /**
-     * Must start after the view exists and finish before onDestroyView recycles the bitmaps it
+     * Must start after the view exists and finish before onDestroy recycles the bitmaps it
      * reads.
      */
     inner class BlendTask : AsyncTask<Void?, Void?, Bitmap?>() {

@@ -140,6 +140,8 @@ class SplashDialogFragment : BaseDialogFragment() {
 
     /** Shows the loading overlay and blocks touches on the host window while it is visible. */
     fun setLoadingVisible(z: Boolean) {
+        // Back does not close the dialog while BlurTask still reads sourceBitmap.
+        isCancelable = !z
         if (z) {
             val activity = activity
             if (activity != null) {
@@ -164,10 +166,10 @@ class SplashDialogFragment : BaseDialogFragment() {
         loadingLayout!!.visibility = View.GONE
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // These bitmaps are recycled because the fragment treats them as its own. sourceBitmap is
-        // only dropped, not recycled, because the background view still shows it.
+        // only dropped, not recycled, because it is the caller's picture.
         if (blurBitmap != null) {
             blurBitmap!!.recycle()
             blurBitmap = null

@@ -2,6 +2,7 @@ package destiny.backgroundchanger
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.isseiaoki.simplecropview.CropImageView
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,8 @@ import unnamed.ColorListener
 import unnamed.ColorPickListener
 import unnamed.DivideFilterFragment
 import unnamed.EffectCodeAsset
+import unnamed.FilterCodeAsset
+import unnamed.FilterDialogFragment
 import unnamed.FilterListener
 import unnamed.FilterPreviewFragment
 import unnamed.ImageFrameDialog
@@ -37,7 +42,8 @@ import unnamed.SplashDialogFragment
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
 class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
     ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
-    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener {
+    BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener,
+    FilterDialogFragment.BitmapCallback {
     val results = ArrayList<Bitmap>()
     override fun onCropped(actualBitmap: Bitmap?) { results.add(actualBitmap!!) }
     override fun onColorResult(bitmap: Bitmap) { results.add(bitmap) }
@@ -218,15 +224,66 @@ class EditorToolsTest {
         val preview = FilterPreviewFragment()
         preview.sourceBitmap = photo
         preview.listener = host
-        for ((dialog, title) in listOf(burn to "BURN", divide to "DIVIDE", preview to "BURN")) {
+        val filter = FilterDialogFragment()
+        filter.sourceBitmap = photo
+        filter.callback = host
+        for ((dialog, title, previews) in listOf(Triple(burn, "BURN", 4), Triple(divide, "DIVIDE", 4), Triple(preview, "BURN", 4),
+                Triple(filter, "FILTER", FilterCodeAsset.kinds.size))) {
             dialog.show(host.supportFragmentManager, title)
             shadowMainLooper().idle()
             assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.textViewTitle).text)
+            // One preview per item of the dialog's list
+            assertEquals(previews, dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view_filter_all).adapter!!.itemCount)
             // What a tap on the dialog's list does: render that effect in the preview
             (dialog as FilterListener).applyFilter(EffectCodeAsset.BURN_EFFECTS[0].config)
             shadowMainLooper().idle()
             dialog.click(R.id.imageViewSaveFilter)
         }
-        assertEquals(List(3) { listOf(120, 80) }, sizes())
+        assertEquals(List(4) { listOf(120, 80) }, sizes())
+    }
+
+    @Test
+    fun toolDialogsKeepTheirPicturesThroughARotation() {
+        val screen = Robolectric.buildActivity(ToolHostActivity::class.java).setup()
+        val blur = SplashDialogFragment.newInstance(screen.get(), photo, photo, null, screen.get(), false)
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.show(screen.get().supportFragmentManager, "ColoredFragment")
+        val ratio = RatioDialogFragment()
+        ratio.sourceBitmap = photo
+        ratio.blurredBitmap = photo
+        ratio.show(screen.get().supportFragmentManager, "RatioFragment")
+        shadowMainLooper().idle()
+        screen.recreate()
+        shadowMainLooper().idle()
+        for (picture in listOf(blur.backgroundView, colour.previewView, ratio.previewImage)) {
+            assertNotNull((picture!!.drawable as BitmapDrawable).bitmap)
+        }
+    }
+
+    @Test
+    fun backLeavesADialogAloneWhileItsTaskRuns() {
+        val held = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+        val colour = ColorBrushFragment()
+        colour.sourceBitmap = photo
+        colour.listener = host
+        colour.show(host.supportFragmentManager, "ColoredFragment")
+        val mosaic = MosaicFragment()
+        mosaic.sourceBitmap = photo
+        mosaic.saveListener = host
+        mosaic.show(host.supportFragmentManager, "MosaicFragment")
+        val blur = SplashDialogFragment.newInstance(host, photo, photo, null, host, false)
+        shadowMainLooper().idle()
+        colour.click(R.id.imageViewSaveColored)
+        mosaic.click(R.id.imageViewSaveMosaic)
+        blur.blurButton!!.getChildAt(2).performClick()
+        // Back while each task still reads the dialog's pictures
+        for (dialog in listOf(colour, mosaic, blur)) dialog.requireDialog().onBackPressed()
+        shadowMainLooper().idle()
+        held.forEach { it.run() }
+        shadowMainLooper().idle()
+        assertEquals(List(2) { listOf(120, 80) }, sizes())
+        assertTrue(blur.requireDialog().isShowing)
     }
 }

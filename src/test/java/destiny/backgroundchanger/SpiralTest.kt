@@ -12,12 +12,14 @@ import destiny.backgroundchanger.Utils.activity.ShareActivity
 import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import unnamed.BackgroundAdapter2
 import unnamed.FilterGroup
+import unnamed.ZipDownloadClickListener
 
 @RunWith(RobolectricTestRunner::class)
 class SpiralTest {
@@ -48,6 +51,22 @@ class SpiralTest {
 
     private fun bitmapOf(view: ImageView?) = (view!!.drawable as BitmapDrawable).bitmap
 
+    /** A pack's zip, holding these entries in order, unzipped as its download is, into Spiral/<pack>/Spiral<pack>. */
+    private fun unzip(pack: String, vararg entries: Pair<String, ByteArray>): File {
+        val target = File(app.filesDir, "Spiral/$pack/Spiral$pack").apply { mkdirs() }
+        val zip = File(app.cacheDir, "$pack.zip")
+        ZipOutputStream(FileOutputStream(zip)).use { out ->
+            for ((entry, bytes) in entries) {
+                out.putNextEntry(ZipEntry(entry))
+                out.write(bytes)
+            }
+        }
+        val adapter = BackgroundAdapter2(app, arrayListOf(FilterGroup.FilterItem().apply { name = pack }), null)
+        adapter.selectedPosition = 0
+        adapter.unzip(zip, target)
+        return target
+    }
+
     @Test
     fun downloadsAPackPutsItsBackAndFrontAroundThePersonAndSavesForSharing() {
         // The gallery's photo (act "spiral"): a red person on a grey ground.
@@ -65,6 +84,8 @@ class SpiralTest {
         assertEquals(Color.TRANSPARENT, bitmapOf(activity.backgroundImageView).getPixel(5, 5))
         assertEquals("Nature", activity.findViewById<TabLayout>(R.id.my_tab_layout_bg).getTabAt(0)!!.text)
         assertEquals("Spiral", activity.findViewById<TabLayout>(R.id.my_tab_layout).getTabAt(0)!!.text)
+        val marked = { (packs()!!.findViewHolderForAdapterPosition(0) as BackgroundAdapter2.ItemViewHolder).hoverView.visibility }
+        assertEquals(View.GONE, marked()) // no pack is picked yet
 
         // Tapping pack 1 downloads its zip to Spiral/1/1.zip and unzips it there.
         packs()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -76,6 +97,7 @@ class SpiralTest {
         assertArrayEquals(File(served, "front.png").readBytes(), File(unzipped, "front.png").readBytes())
         assertEquals(0xFF1E88E5.toInt(), bitmapOf(activity.backOverlay).getPixel(6, 6))
         assertEquals(0xFFFB8C00.toInt(), bitmapOf(activity.frontOverlay).getPixel(6, 6))
+        assertEquals(View.VISIBLE, marked())
 
         activity.findViewById<View>(R.id.spiral_save).performClick()
         shadowMainLooper().idle()
@@ -87,19 +109,33 @@ class SpiralTest {
 
     @Test
     fun unzipRefusesAnEntryThatLeavesTheTargetFolderAndStopsThere() {
-        val target = File(app.filesDir, "Spiral/x/Spiralx").apply { mkdirs() }
-        val zip = File(app.cacheDir, "x.zip")
-        ZipOutputStream(FileOutputStream(zip)).use { out ->
-            for ((name, bytes) in listOf("x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))) {
-                out.putNextEntry(ZipEntry(name))
-                out.write(bytes)
-            }
+        assertThrows(IOException::class.java) {
+            unzip("x", "x/" to byteArrayOf(), "x/back.png" to byteArrayOf(1), "../../evil.png" to byteArrayOf(2), "x/front.png" to byteArrayOf(3))
         }
-        val adapter = BackgroundAdapter2(app, arrayListOf(FilterGroup.FilterItem().apply { name = "x" }), null)
-        adapter.selectedPosition = 0
-        adapter.unzip(zip, target)
+        val target = File(app.filesDir, "Spiral/x/Spiralx")
         assertArrayEquals(byteArrayOf(1), File(target, "x/back.png").readBytes())
         assertFalse(File(app.filesDir, "Spiral/evil.png").exists())
         assertFalse(File(target, "x/front.png").exists())
+    }
+
+    @Test
+    fun unzipKeepsAZipsFirstFileToo() {
+        // No folder entry before the files
+        val target = unzip("z", "z/back.png" to byteArrayOf(1), "z/front.png" to byteArrayOf(3))
+        assertArrayEquals(byteArrayOf(1), File(target, "z/back.png").readBytes())
+        assertArrayEquals(byteArrayOf(3), File(target, "z/front.png").readBytes())
+    }
+
+    @Test
+    fun aDownloadedPackWithATagShowsTheColourBar() {
+        val photo = File(app.cacheDir, "spiral_photo.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(app, SpiralBackgroundActivity::class.java).putExtra("orignalImage", photo.path)
+        val activity = Robolectric.buildActivity(SpiralBackgroundActivity::class.java, intent).setup().get()
+        File(activity.filesDir, "Spiral/7").mkdirs()
+        val adapter = BackgroundAdapter2(activity, arrayListOf(FilterGroup.FilterItem().apply { name = "7"; tag = "Neon" }), null)
+        ZipDownloadClickListener(adapter, 0).onClick(View(activity))
+        assertEquals(View.VISIBLE, activity.colorSeekBar!!.visibility)
+        assertEquals(1, activity.colorSeekBar!!.progress)
     }
 }
