@@ -3390,6 +3390,7 @@ class EditorActivity : BaseActivity(),
             handler0.setFilterWithConfig("")
             handler0.processFilters()
             result.add(handler0.resultBitmap)
+            handler0.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
@@ -3400,6 +3401,7 @@ class EditorActivity : BaseActivity(),
             handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
             handler1.processFilters()
             result.add(handler1.resultBitmap)
+            handler1.release()
             manager.release()
 
             return result
@@ -3435,6 +3437,7 @@ class EditorActivity : BaseActivity(),
             handler0.setFilterWithConfig("")
             handler0.processFilters()
             result.add(handler0.resultBitmap)
+            handler0.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
@@ -3443,6 +3446,7 @@ class EditorActivity : BaseActivity(),
             handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
             handler1.processFilters()
             result.add(handler1.resultBitmap)
+            handler1.release()
             manager.release()
 
             return result
@@ -3478,6 +3482,7 @@ class EditorActivity : BaseActivity(),
                 CgeUtils.addFilteredBitmap(handler, effectCode.code, resultBitmaps)
             }
 
+            handler.release()
             manager.release()
             // The shared list is filled only after every preview has rendered, so it never holds a
             // partial set while the loop is still running.
@@ -3516,6 +3521,7 @@ class EditorActivity : BaseActivity(),
                 CgeUtils.addFilteredBitmap(handler, effectCode.code, resultBitmaps)
             }
 
+            handler.release()
             manager.release()
             divideEffectBitmaps.addAll(resultBitmaps)
             return null
@@ -3552,6 +3558,7 @@ class EditorActivity : BaseActivity(),
             for (effect in EffectCodeAsset.HARDMIX_EFFECTS) {
                 CgeUtils.addFilteredBitmap(imageHandler, effect.config, bitmaps)
             }
+            imageHandler.release()
             context.release()
             // Results are collected in a local list and only added at the end, after the GL
             // context is released.
@@ -3588,6 +3595,7 @@ class EditorActivity : BaseActivity(),
                 val filterResultBitmap: Bitmap? = imageHandler.resultBitmap
                 bitmaps.add(filterResultBitmap)
             }
+            imageHandler.release()
             context.release()
             overlayBitmaps.addAll(bitmaps)
             return null
@@ -3629,6 +3637,7 @@ class EditorActivity : BaseActivity(),
             for (effect in EffectCodeAsset.COLOR_EFFECTS) {
                 CgeUtils.addFilteredBitmap(imageHandler, effect.config, bitmaps)
             }
+            imageHandler.release()
             context.release()
             colorBitmaps.addAll(bitmaps)
             return null
