@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.SeekBar
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.Utils.activity.EditorActivity
 import destiny.backgroundchanger.Utils.activity.ShareActivity
@@ -167,6 +168,16 @@ class EditorTest {
         settle()
         assertEquals(60, activity.shotView.currentBitmap!!.width)
         assertEquals(90, activity.shotView.currentBitmap!!.height)
+
+        // A photo taken turned (EXIF orientation 6, rotate 90) is shown upright.
+        val turned = File(app.cacheDir, "turned.jpg")
+        FileOutputStream(turned).use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(turned).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(turned), 60, 90)
+        activity.findViewById<View>(R.id.constraintLayoutSaveEditing).findViewWithText("Replace").performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(turned)))
+        settle()
+        assertEquals(90 to 60, activity.shotView.currentBitmap!!.let { it.width to it.height })
     }
 
     private fun View.findViewWithText(text: String): View {

@@ -1349,11 +1349,11 @@ class EditorActivity : BaseActivity(),
                     )
                 }
 
-                // The EXIF reader is built on the same stream that BitmapFactory has already
-                // consumed, so it reads from wherever decodeStream left the stream position. If
-                // the tag is absent, orientation falls back to 1, the no-transform value.
-                val exifReader = ExifInterface(inputStream!!)
-                inputStream.close()
+                // The EXIF reader gets a second stream on the picked image, since BitmapFactory has
+                // consumed the first. If the tag is absent, orientation falls back to 1, the
+                // no-transform value.
+                inputStream!!.close()
+                val exifReader = contentResolver.openInputStream(intent.data!!)!!.use { ExifInterface(it) }
                 val orientation = exifReader.getAttributeInt("Orientation", 1)
                 val matrix = Matrix()
 
@@ -1497,17 +1497,15 @@ class EditorActivity : BaseActivity(),
                     }
                 }
 
-                // Only the pre-rotation bitmap is handed to the view, and only when orientation
-                // was 1 or unknown. When a case above built a new bitmap, decodeStream was already
-                // recycled inside that case, is recycled again here, and the view receives null.
-                // When a case hit OutOfMemoryError, newImage is null, so the same path runs.
+                // The view receives the turned bitmap; decodeStream was already recycled inside the
+                // case that built it. When a case hit OutOfMemoryError, newImage is null and the
+                // photo is kept as decoded, unturned.
                 var sourceImage: Bitmap? = decodeStream
                 // This is reference inequality against the decoded bitmap. The else branch of the
-                // when returns decodeStream itself, so only orientations 2 to 8 (or an
-                // out-of-memory failure) reach the recycle.
-                if (newImage != decodeStream) {
+                // when returns decodeStream itself, so only orientations 2 to 8 reach the recycle.
+                if (newImage != null && newImage != decodeStream) {
                     decodeStream.recycle()
-                    sourceImage = null
+                    sourceImage = newImage
                 }
                 shotView.setImageSource(sourceImage)
 
