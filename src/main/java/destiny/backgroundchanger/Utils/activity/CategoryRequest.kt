@@ -2,6 +2,7 @@ package destiny.backgroundchanger.Utils.activity
 
 import java.util.HashMap
 
+import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 
 class CategoryRequest(
@@ -10,22 +11,21 @@ class CategoryRequest(
     errorListener: CategoryErrorListener?
 ) :
     StringRequest(
-        1,
+        Request.Method.POST,
         url,
         listener,
         errorListener
     ){
     /**
-     * POST body parameters. The request is created with method 1, which is POST in the
-     * Volley-style Request API.
+     * POST body parameters.
      */
     override fun getParams(): MutableMap<String, String> {
-        val hashMap =  HashMap<String, String>()
-        hashMap["appkey"] = "YOUR_APP_KEY"
-        hashMap["os"] = "android"
-        hashMap["ver"] = "130"
-        hashMap["category"] = "all"
-        return hashMap
+        val params =  HashMap<String, String>()
+        params["appkey"] = "YOUR_APP_KEY"
+        params["os"] = "android"
+        params["ver"] = "130"
+        params["category"] = "all"
+        return params
     }
 
  }
