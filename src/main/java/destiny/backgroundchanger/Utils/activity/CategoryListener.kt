@@ -11,44 +11,43 @@ class CategoryListener(val activity: BgChangerActivity) : Response.Listener<Stri
      * Flattens every category's designs into activity.backgrounds, tagging each item with its
      * category name. The loops are do-while style and entered only when the array is non-empty.
      */
-    override fun onResponse(p0: String?) {
+    override fun onResponse(response: String?) {
         try {
-            val jsonArray =
-                JSONObject(p0).getJSONArray("data")
-            val jsonArrayLength:Int = jsonArray.length()
-            if (jsonArrayLength > 0) {
-                var i: Int = 0
+            val categories =
+                JSONObject(response).getJSONArray("data")
+            val categoryCount:Int = categories.length()
+            if (categoryCount > 0) {
+                var nextCategory: Int = 0
                 while (true) {
-                    val i2 = i
-                    i += 1
-                    val jSONObject = jsonArray.getJSONObject(i2)
-                    val c_id = jSONObject.getString("c_id")
-                    val category = jSONObject.getString("category")
-                    val ces_data = ArrayList<PageItem?>()
-                    val jSONArray = jSONObject.getJSONArray("design")
-                    val sizeJsonDepends = jSONArray.length()
-                    if (sizeJsonDepends > 0) {
-                        var i = 0
+                    val categoryIndex = nextCategory
+                    nextCategory += 1
+                    val categoryJson = categories.getJSONObject(categoryIndex)
+                    val categoryId = categoryJson.getString("c_id")
+                    val category = categoryJson.getString("category")
+                    val categoryItems = ArrayList<PageItem?>()
+                    val designs = categoryJson.getJSONArray("design")
+                    val designCount = designs.length()
+                    if (designCount > 0) {
+                        var nextDesign = 0
                         while (true) {
-                            val i4 = i
-                            i += 1
-                            val jSONObject2 = jSONArray.getJSONObject(i4)
+                            val designIndex = nextDesign
+                            nextDesign += 1
+                            val design = designs.getJSONObject(designIndex)
                             val pageItem = PageItem()
-                            pageItem.id = jSONObject2.getString("id")
+                            pageItem.id = design.getString("id")
                             // The result is discarded, but getString still throws if c_id is
                             // missing, which aborts parsing.
-                            jSONObject2.getString("c_id")
-                            pageItem.thumb = jSONObject2.getString("thumb")
+                            design.getString("c_id")
+                            pageItem.thumb = design.getString("thumb")
                             pageItem.category = category
-                            ces_data.add(pageItem)
+                            categoryItems.add(pageItem)
                             activity.backgrounds.add(pageItem)
-                            if (i >= sizeJsonDepends) {
+                            if (nextDesign >= designCount) {
                                 break
                             }
                         }
                     }
-                    val size: String = activity.backgrounds.size.toString() + ""
-                    if (i >= jsonArrayLength) {
+                    if (nextCategory >= categoryCount) {
                         break
                     }
                 }
