@@ -13,10 +13,9 @@ import unnamed.GlContextManager
  */
 class BlurTask(val item: CollageElement, val activity: CollageActivity): AsyncTask<Void?, Void?, Bitmap>() {
 
-	override fun doInBackground(vararg voidArr: Void?): Bitmap {
+	override fun doInBackground(vararg params: Void?): Bitmap {
 		// The item's drawable must be a BitmapDrawable, otherwise this cast throws.
-		val bd = item.drawable as BitmapDrawable
-		val bitmap = bd.bitmap
+		val bitmap = (item.drawable as BitmapDrawable).bitmap
 		val glHandler = GlContextManager.getInstance()
 		val imageHandler = CgeUtils.createHandler(glHandler, bitmap)
 		return CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<kotlin.Any?>("" + 0.5f), imageHandler, glHandler, "resultBitmap")!!
