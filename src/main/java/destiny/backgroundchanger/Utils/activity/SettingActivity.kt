@@ -42,10 +42,8 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        var ad = AdManager2.INSTANCE
-
         // Back handling is delegated to AdManager2.showAdThenFinish with true and this activity,
         // instead of simply finishing.
-        ad.showAdThenFinish(true, this)
+        AdManager2.INSTANCE.showAdThenFinish(true, this)
     }
 }
