@@ -68,7 +68,7 @@ class ShareActivity : BaseActivity() {
                     shareImageTo(FacePackage)
                     return
                 }
-                Toast.makeText(this, "Facebook Not Available", 0).show()
+                Toast.makeText(this, "Facebook Not Available", Toast.LENGTH_SHORT).show()
                 return
             }
 
@@ -78,7 +78,7 @@ class ShareActivity : BaseActivity() {
                     shareImageTo(InstaPackage)
                     return
                 }
-                Toast.makeText(this, "Instragram Not Available", 0).show()
+                Toast.makeText(this, "Instragram Not Available", Toast.LENGTH_SHORT).show()
                 return
             }
 
@@ -106,7 +106,7 @@ class ShareActivity : BaseActivity() {
                     shareImageTo(WhatsAppPackage)
                     return
                 }
-                Toast.makeText(this, "WhatsApp Not Available", 0).show()
+                Toast.makeText(this, "WhatsApp Not Available", Toast.LENGTH_SHORT).show()
 
 
                 return
@@ -128,7 +128,7 @@ class ShareActivity : BaseActivity() {
             // Above API 21 a content URI is built with FileProvider, and its authority, package
             // name plus ".fileprovider", must match the provider declared for the app. Older
             // versions use a plain file URI.
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
                 uri = FileProvider.getUriForFile(applicationContext, getPackageName() + ".fileprovider", file)
             } else {
                 uri = Uri.fromFile(file)
@@ -146,7 +146,7 @@ class ShareActivity : BaseActivity() {
             try {
                 startActivity(intent)
             } catch (e: Exception) {
-                Toast.makeText(this, "Sharing App Not Installed", 0).show()
+                Toast.makeText(this, "Sharing App Not Installed", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -156,7 +156,7 @@ class ShareActivity : BaseActivity() {
         try {
             // getPackageInfo throws NameNotFoundException when the package is not installed, and
             // that case maps to false.
-            packageManager.getPackageInfo(packageName, 1)
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
             return false
