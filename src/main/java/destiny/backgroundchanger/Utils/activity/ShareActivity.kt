@@ -61,11 +61,11 @@ class ShareActivity : BaseActivity() {
     fun ShareData(view: View) {
         when (view.id) {
             R.id.linear_fb -> {
-                val FacePackage = "com.facebook.katana"
+                val facebookPackage = "com.facebook.katana"
                 // Sharing targets one app by package name. If that app is not installed, a toast
                 // is shown instead.
-                if (isAppInstalled(this, FacePackage)) {
-                    shareImageTo(FacePackage)
+                if (isAppInstalled(this, facebookPackage)) {
+                    shareImageTo(facebookPackage)
                     return
                 }
                 Toast.makeText(this, "Facebook Not Available", Toast.LENGTH_SHORT).show()
@@ -73,9 +73,9 @@ class ShareActivity : BaseActivity() {
             }
 
             R.id.linear_insta -> {
-                val InstaPackage = "com.instagram.android"
-                if (isAppInstalled(this, InstaPackage)) {
-                    shareImageTo(InstaPackage)
+                val instagramPackage = "com.instagram.android"
+                if (isAppInstalled(this, instagramPackage)) {
+                    shareImageTo(instagramPackage)
                     return
                 }
                 Toast.makeText(this, "Instragram Not Available", Toast.LENGTH_SHORT).show()
@@ -101,9 +101,9 @@ class ShareActivity : BaseActivity() {
                 return
             }
             R.id.linear_wp -> {
-                val WhatsAppPackage = "com.whatsapp"
-                if (isAppInstalled(this, WhatsAppPackage)) {
-                    shareImageTo(WhatsAppPackage)
+                val whatsAppPackage = "com.whatsapp"
+                if (isAppInstalled(this, whatsAppPackage)) {
+                    shareImageTo(whatsAppPackage)
                     return
                 }
                 Toast.makeText(this, "WhatsApp Not Available", Toast.LENGTH_SHORT).show()
@@ -119,7 +119,7 @@ class ShareActivity : BaseActivity() {
         val shareBody = "\n               Hey, Check it out  Super Smart Background Changer.\n               https://play.google.com/store/apps/details?id=" + getPackageName() + "\n               "
         // trimIndent drops the leading and trailing blank lines and the common indentation of the
         // literal above.
-        val sharetextBody = shareBody.trimIndent()
+        val shareText = shareBody.trimIndent()
         val file = File(imagePath)
         // If the image file is missing, nothing is shared and no message is shown.
         if (file.exists()) {
@@ -137,7 +137,7 @@ class ShareActivity : BaseActivity() {
             intent.setAction("android.intent.action.SEND")
             // setPackage limits the intent to the chosen app, so no chooser is shown.
             intent.setPackage(packageName)
-            intent.putExtra("android.intent.extra.TEXT", sharetextBody)
+            intent.putExtra("android.intent.extra.TEXT", shareText)
             intent.putExtra("android.intent.extra.STREAM", uri)
             intent.setType("image/*")
 
