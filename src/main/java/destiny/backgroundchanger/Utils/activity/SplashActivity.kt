@@ -48,23 +48,23 @@ class SplashActivity : BaseActivity() {
         AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
         AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
-        var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-        AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
+        var nativeSmallId = sharedPreferences.getString("Google_native_Small", "")
+        AdManager2.INSTANCE.setFirstAdId(nativeSmallId!!)
 
-        var alladD = sharedPreferences.getString("Intrestitial_All", "")
-        AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
+        var interstitialAllId = sharedPreferences.getString("Intrestitial_All", "")
+        AdManager2.INSTANCE.setInterstitialAdId(interstitialAllId!!)
 
-        var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-        AdManager2.INSTANCE.setSecondAdId(Splash!!)
+        var interstitialSplashId = sharedPreferences.getString("Intrestitial_Splash", "")
+        AdManager2.INSTANCE.setSecondAdId(interstitialSplashId!!)
 
-        var buttom = sharedPreferences.getString("Google_banner", "")
-        AdManager2.INSTANCE.setBannerAdId(buttom!!)
+        var bannerId = sharedPreferences.getString("Google_banner", "")
+        AdManager2.INSTANCE.setBannerAdId(bannerId!!)
 
-        var home = sharedPreferences.getString("Google_native_Big", "")
-        AdManager2.INSTANCE.setNativeAdId(home!!)
+        var nativeBigId = sharedPreferences.getString("Google_native_Big", "")
+        AdManager2.INSTANCE.setNativeAdId(nativeBigId!!)
 
-        var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-        AdManager2.INSTANCE.setThirdAdId(home123!!)
+        var openAdId = sharedPreferences.getString("Google_one_time_open_ads", "")
+        AdManager2.INSTANCE.setThirdAdId(openAdId!!)
 
         "" + AdManager2.debugLabel
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
         // Only with an active connection is the remote config read; ConfigListener gets this
         // activity to apply the result.
         if (networkInfo != null && networkInfo.isConnected) {
-            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            val analytics = FirebaseAnalytics.getInstance(this)
             val database = FirebaseDatabase.getInstance().getReference()
             database.child("GoogleAds").child("0").child("Background_Chnager").child("0")
                     .addListenerForSingleValueEvent(ConfigListener(this))
@@ -94,23 +94,23 @@ class SplashActivity : BaseActivity() {
             AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
             AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
-            var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-            AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
+            var nativeSmallId = sharedPreferences.getString("Google_native_Small", "")
+            AdManager2.INSTANCE.setFirstAdId(nativeSmallId!!)
 
-            var alladD = sharedPreferences.getString("Intrestitial_All", "")
-            AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
+            var interstitialAllId = sharedPreferences.getString("Intrestitial_All", "")
+            AdManager2.INSTANCE.setInterstitialAdId(interstitialAllId!!)
 
-            var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-            AdManager2.INSTANCE.setSecondAdId(Splash!!)
+            var interstitialSplashId = sharedPreferences.getString("Intrestitial_Splash", "")
+            AdManager2.INSTANCE.setSecondAdId(interstitialSplashId!!)
 
-            var buttom = sharedPreferences.getString("Google_banner", "")
-            AdManager2.INSTANCE.setBannerAdId(buttom!!)
+            var bannerId = sharedPreferences.getString("Google_banner", "")
+            AdManager2.INSTANCE.setBannerAdId(bannerId!!)
 
-            var home = sharedPreferences.getString("Google_native_Big", "")
-            AdManager2.INSTANCE.setNativeAdId(home!!)
+            var nativeBigId = sharedPreferences.getString("Google_native_Big", "")
+            AdManager2.INSTANCE.setNativeAdId(nativeBigId!!)
 
-            var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-            AdManager2.INSTANCE.setThirdAdId(home123!!)
+            var openAdId = sharedPreferences.getString("Google_one_time_open_ads", "")
+            AdManager2.INSTANCE.setThirdAdId(openAdId!!)
 
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
@@ -139,8 +139,8 @@ class SplashActivity : BaseActivity() {
                 try {
                     // A failure writing this preference is swallowed so the ad load below still
                     // runs.
-                    val shardprefrence = this@SplashActivity.getSharedPreferences("nadia" + this@SplashActivity.packageName, Context.MODE_PRIVATE)
-                    val editor = shardprefrence.edit()
+                    val preferences = this@SplashActivity.getSharedPreferences("nadia" + this@SplashActivity.packageName, Context.MODE_PRIVATE)
+                    val editor = preferences.edit()
                     editor.putInt("mytime", 100)
                     editor.commit()
 
