@@ -66,7 +66,6 @@ class SplashActivity : BaseActivity() {
         var openAdId = sharedPreferences.getString("Google_one_time_open_ads", "")
         AdManager2.INSTANCE.setThirdAdId(openAdId!!)
 
-        "" + AdManager2.debugLabel
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
         // adTimer waits until the remote config has answered (ConfigListener sets it).
         if (AdManager2.secondAdId == "") {
@@ -83,7 +82,7 @@ class SplashActivity : BaseActivity() {
         // Only with an active connection is the remote config read; ConfigListener gets this
         // activity to apply the result.
         if (networkInfo != null && networkInfo.isConnected) {
-            val analytics = FirebaseAnalytics.getInstance(this)
+            FirebaseAnalytics.getInstance(this)
             val database = FirebaseDatabase.getInstance().getReference()
             database.child("GoogleAds").child("0").child("Background_Chnager").child("0")
                     .addListenerForSingleValueEvent(ConfigListener(this))
@@ -115,8 +114,6 @@ class SplashActivity : BaseActivity() {
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
             AdManager2.hasAdId = true
-
-            "offline==" + AdManager2.debugLabel.toString() + ""
         }
         adTimer.start()
     }
