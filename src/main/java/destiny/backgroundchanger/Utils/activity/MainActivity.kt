@@ -85,9 +85,9 @@ class MainActivity : BaseActivity() {
     fun isStoragePermissionGiven(): Boolean {
         var ret = true
         val pm = packageManager
-        val perm18 = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, packageName)
-        val perm19 = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, packageName)
-        if (perm18 != PackageManager.PERMISSION_GRANTED || perm19 != PackageManager.PERMISSION_GRANTED) {
+        val readPermission = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, packageName)
+        val writePermission = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, packageName)
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
             ret = false
         }
         return ret
@@ -111,35 +111,35 @@ class MainActivity : BaseActivity() {
         prefs = getSharedPreferences("GoogleAds", Context.MODE_PRIVATE)
         prefsEditor = prefs!!.edit()
 
-        val updateObj = UpdateChecker(this)
+        val updateChecker = UpdateChecker(this)
         // Only a positive result opens the update dialog; errors are ignored so a failed check
         // never blocks startup.
-        updateObj.listener = object : UpdateChecker.UpdateListener {
+        updateChecker.listener = object : UpdateChecker.UpdateListener {
             override fun onUpdateResult(result: UpdateInfo, hasNewVersion: Boolean) {
                 if (hasNewVersion) {
-                    val builder3 = Dialog(this@MainActivity)
+                    val updateDialog = Dialog(this@MainActivity)
                     val inflater = LayoutInflater.from(this@MainActivity)
                     val view = inflater.inflate(R.layout.dialog_update, null)
                     val updateLayout = view.findViewById<RelativeLayout>(R.id.relative_update)
                     val later = view.findViewById<RelativeLayout>(R.id.relative_later)
-                    builder3.setContentView(view)
-                    builder3.show()
-                    val window = builder3.window
+                    updateDialog.setContentView(view)
+                    updateDialog.show()
+                    val window = updateDialog.window
                     // The window exists only after show(), so the transparent background must be
                     // set after that call.
                     window!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.tr)))
-                    later.setOnClickListener(LaterClickListener(builder3))
-                    updateLayout.setOnClickListener(UpdateClickListener(builder3, this@MainActivity))
+                    later.setOnClickListener(LaterClickListener(updateDialog))
+                    updateLayout.setOnClickListener(UpdateClickListener(updateDialog, this@MainActivity))
                 }
             }
 
             override fun onError(info: UpdateError) {}
         }
 
-        val updateTask = UpdateTask(updateObj.context, true, 1,
+        val updateTask = UpdateTask(updateChecker.context, true, 1,
                 null,
-                UpdateTaskCallback(updateObj))
-        updateObj.task = updateTask
+                UpdateTaskCallback(updateChecker))
+        updateChecker.task = updateTask
         updateTask.execute()
 
         creationImage = findViewById(R.id.img_creation)
@@ -242,9 +242,9 @@ class MainActivity : BaseActivity() {
             if (isFirstReceive) {
                 isFirstReceive = false
             }
-            val conMngr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val wifi = conMngr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val cell = conMngr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val cell = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             // Being available is not enough; isNetworkConnected must also pass before the UI
             // changes.
             if (wifi?.isAvailable == true || cell?.isAvailable == true) {
@@ -267,8 +267,8 @@ class MainActivity : BaseActivity() {
                     }
                     loadBannerAd()
                     FirebaseAnalytics.getInstance(this@MainActivity)
-                    val mFirebaseDatabase = FirebaseDatabase.getInstance().reference
-                    mFirebaseDatabase.child("GoogleAds").child("0").child("Background_Chnager").child("0")
+                    val database = FirebaseDatabase.getInstance().reference
+                    database.child("GoogleAds").child("0").child("Background_Chnager").child("0")
                             .addListenerForSingleValueEvent(AnalyticsListener(this@MainActivity))
                 }
             }
