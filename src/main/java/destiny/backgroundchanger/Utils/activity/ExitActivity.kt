@@ -47,7 +47,6 @@ class ExitActivity :
 	class AdLoadCallback(val layout: RelativeLayout?, val adActivity: ExitActivity, val activity: Activity) : AdListenerBase() {
 		override fun onAdLoaded() {
 			// NativeAdLoadListener has already cached and shown the loaded ad; nothing is asked again.
-			var loadTimes = DEFAULT_FLAG
 		}
 
 		override fun onAdFailedToLoad(error: AdError?) {
