@@ -61,9 +61,9 @@ class ExitActivity :
 	class NativeAdLoadListener(val activity: Activity, val adActivity: ExitActivity, val layout: RelativeLayout?) : NativeAd.OnLoadedListener {
 		override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
 			AdManager2.nativeAdLarge = unifiedNativeAd
-			val adLayout: LayoutInflater = LayoutInflater.from(activity)
+			val inflater: LayoutInflater = LayoutInflater.from(activity)
 			// It is inflated without a parent, so it is attached only by addView below.
-			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
+			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View?>(R.id.ad_view) as UnifiedNativeAdView
 			adActivity.populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
@@ -87,8 +87,8 @@ class ExitActivity :
 			val adLoader: AdLoader = builder.build()
 			adLoader.loadAd(AdRequest.Builder().build())
 		} else {
-			val adLayout: LayoutInflater = LayoutInflater.from(activity)
-			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
+			val inflater: LayoutInflater = LayoutInflater.from(activity)
+			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
 			populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
@@ -96,12 +96,12 @@ class ExitActivity :
 		}
 	}
 
-	fun populateAdView(df: NativeAd?, adView: UnifiedNativeAdView) {
+	fun populateAdView(nativeAd: NativeAd?, adView: UnifiedNativeAdView) {
 		val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
 		adView.mediaView = mediaView
 		// The media view was just assigned, so the ad's media content is set on it.
 		if (adView.mediaView != null) {
-			mediaView.setMediaContent(df?.mediaContent)
+			mediaView.setMediaContent(nativeAd?.mediaContent)
 		}
 		mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
 		adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -110,31 +110,31 @@ class ExitActivity :
 		adView.iconView = adView.findViewById(R.id.ad_app_icon)
 		adView.priceView = adView.findViewById(R.id.ad_price)
 		adView.storeView = adView.findViewById(R.id.ad_store)
-		(adView.headlineView as TextView).text = df?.headline
-		(adView.bodyView as TextView).text = df?.body
-		(adView.callToActionView as Button).text = df?.callToAction
+		(adView.headlineView as TextView).text = nativeAd?.headline
+		(adView.bodyView as TextView).text = nativeAd?.body
+		(adView.callToActionView as Button).text = nativeAd?.callToAction
 		// Missing optional assets are hidden: a missing icon is GONE, while a missing price or
 		// store is INVISIBLE, which keeps its space.
-		if (df?.icon == null) {
+		if (nativeAd?.icon == null) {
 			adView.iconView.visibility = View.GONE
 		} else {
-			(adView.iconView as ImageView).setImageDrawable(df.icon?.drawable)
+			(adView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
 			adView.iconView.visibility = View.VISIBLE
 		}
-		if (df?.price == null) {
+		if (nativeAd?.price == null) {
 			adView.priceView.visibility = View.INVISIBLE
 		} else {
 			adView.priceView.visibility = View.VISIBLE
-			(adView.priceView as TextView).text = df.price
+			(adView.priceView as TextView).text = nativeAd.price
 		}
-		if (df?.store == null) {
+		if (nativeAd?.store == null) {
 			adView.storeView.visibility = View.INVISIBLE
 		} else {
 			adView.storeView.visibility = View.VISIBLE
-			(adView.storeView as TextView).text = df.store
+			(adView.storeView as TextView).text = nativeAd.store
 		}
 		// Registering the ad must come after every asset view is assigned.
-		adView.setNativeAd(df)
+		adView.setNativeAd(nativeAd)
 	}
 
 	override fun onResume() {
