@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
@@ -63,8 +62,8 @@ class ExitActivity :
 			AdManager2.nativeAdLarge = unifiedNativeAd
 			val inflater: LayoutInflater = LayoutInflater.from(activity)
 			// It is inflated without a parent, so it is attached only by addView below.
-			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null as ViewGroup?)
-			val adView = nativeAdLayout.findViewById<View?>(R.id.ad_view) as UnifiedNativeAdView
+			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null)
+			val adView = nativeAdLayout.findViewById<UnifiedNativeAdView>(R.id.ad_view)
 			adActivity.populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
@@ -88,8 +87,8 @@ class ExitActivity :
 			adLoader.loadAd(AdRequest.Builder().build())
 		} else {
 			val inflater: LayoutInflater = LayoutInflater.from(activity)
-			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null as ViewGroup?)
-			val adView = nativeAdLayout.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
+			val nativeAdLayout: View = inflater.inflate(R.layout.google_native_custome, null)
+			val adView = nativeAdLayout.findViewById<UnifiedNativeAdView>(R.id.ad_view)
 			populateAdView(AdManager2.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
@@ -97,7 +96,7 @@ class ExitActivity :
 	}
 
 	fun populateAdView(nativeAd: NativeAd?, adView: UnifiedNativeAdView) {
-		val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+		val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
 		adView.mediaView = mediaView
 		// The media view was just assigned, so the ad's media content is set on it.
 		if (adView.mediaView != null) {
