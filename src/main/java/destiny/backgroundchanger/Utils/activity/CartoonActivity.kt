@@ -102,20 +102,20 @@ class CartoonActivity: BaseActivity() {
 		override fun doInBackground(vararg params: String): Bitmap? {
 			return try {
 				val uri = Uri.fromFile(File(params[0]))
-				var mms = MediaStore.Images.Media.getBitmap(contentResolver, uri)
+				var bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
 				// The larger of the two ratios is used so both sides end up at most 1280 px, e.g.
 				// 2560x1920 gives ratio 2.0 and 1280x960.
-				val wratio = mms.width.toFloat() / 1280.0f
-				val hratio = mms.height.toFloat() / 1280.0f
-				val ratio = wratio.coerceAtLeast(hratio)
+				val widthRatio = bitmap.width.toFloat() / 1280.0f
+				val heightRatio = bitmap.height.toFloat() / 1280.0f
+				val ratio = widthRatio.coerceAtLeast(heightRatio)
 				// Images already within 1280 px are never scaled up.
 				if (ratio > 1.0f) {
-					mms = Bitmap.createScaledBitmap(mms, (mms.width / ratio).toInt(), (mms.height / ratio).toInt(), false)
+					bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.width / ratio).toInt(), (bitmap.height / ratio).toInt(), false)
 				}
 				// EXIF orientation tag, 1 being the normal orientation
 				val orientation: Int = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt("Orientation", 1)
 				val matrix = Matrix()
-				val before = mms
+				val before = bitmap
 				// Values 5 and 7 are transposes, so a rotation is combined with a horizontal
 				// mirror; 2 and 4 are mirrors.
 				when (orientation) {
@@ -135,7 +135,7 @@ class CartoonActivity: BaseActivity() {
 						matrix.postScale(-1f, 1f)
 					}
 					3 -> matrix.setRotate(180f)
-					else -> return mms
+					else -> return bitmap
 				}
 				// If memory runs out, the photo is kept as it is, unrotated.
 				val rotated: Bitmap? = try {
@@ -154,15 +154,15 @@ class CartoonActivity: BaseActivity() {
 			}
 		}
 
-		override fun onPostExecute(s: Bitmap?) {
+		override fun onPostExecute(bitmap: Bitmap?) {
 			// A photo that could not be read leaves nothing to edit: the user is told and the
 			// screen closes.
-			if (s == null) {
+			if (bitmap == null) {
 				Toast.makeText(this@CartoonActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
 				finish()
 				return
 			}
-			photoEditorView?.setImageSource(s)
+			photoEditorView?.setImageSource(bitmap)
 			// The 300 ms delay lets the view lay out the new image before the viewport is
 			// adjusted.
 			photoEditorView!!.postDelayed(ViewportAdjuster(this@CartoonActivity), 300L)
@@ -192,13 +192,13 @@ class CartoonActivity: BaseActivity() {
 			return path
 		}
 
-		override fun onPostExecute(s: String?) {
+		override fun onPostExecute(path: String?) {
 			setLoading(false)
-			if (s == null) {
+			if (path == null) {
 				Toast.makeText(this@CartoonActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
 			} else {
 				val intent = Intent(this@CartoonActivity, ShareActivity::class.java)
-				intent.putExtra("imagepath", s)
+				intent.putExtra("imagepath", path)
 				AdManager2.INSTANCE.showAdThenStartActivity(true, this@CartoonActivity, intent)
 			}
 		}
@@ -244,14 +244,14 @@ class CartoonActivity: BaseActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		val rl: RelativeLayout = findViewById(R.id.relative_bottom)
+		val adContainer: RelativeLayout = findViewById(R.id.relative_bottom)
 		// The banner is shared through AdManager2, so it is created and loaded only once.
 		if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
 			AdManager2.bannerAdView = BannerAdView(this)
 			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
 			val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
 			AdManager2.bannerAdView?.setAdSize(AdSize.getAdaptiveSize(this@CartoonActivity, (metrics.widthPixels / metrics.density).toInt()))
-			rl.addView(AdManager2.bannerAdView)
+			adContainer.addView(AdManager2.bannerAdView)
 			AdManager2.bannerAdView?.loadAd(adRequest)
 			AdManager2.bannerAdView?.setAdListener(EmptyAdListener())
 		} else if (AdManager2.bannerAdView != null) {
@@ -260,7 +260,7 @@ class CartoonActivity: BaseActivity() {
 			if (AdManager2.bannerAdView?.parent != null) {
 				(AdManager2.bannerAdView!!.parent as ViewGroup).removeView(AdManager2.bannerAdView)
 			}
-			rl.addView(AdManager2.bannerAdView)
+			adContainer.addView(AdManager2.bannerAdView)
 		}
 	}
 
