@@ -225,8 +225,8 @@ class CartoonActivity: BaseActivity() {
 		seekBar = findViewById(R.id.seekbar_color)
 		cardView = findViewById(R.id.card_views)
 		loadingLayout = findViewById(R.id.relative_layout_loading)
-		photoWrapper = findViewById<android.view.View>(R.id.relative_layout_wrapper_photo) as RelativeLayout
-		photoEditorView = findViewById<android.view.View>(R.id.photo_editor_view) as View
+		photoWrapper = findViewById(R.id.relative_layout_wrapper_photo)
+		photoEditorView = findViewById(R.id.photo_editor_view)
 		// The overlay is shown and the editor hidden until DecodeImageTask delivers the image.
 		loadingLayout?.visibility = android.view.View.VISIBLE
 		photoEditorView?.visibility = android.view.View.INVISIBLE
