@@ -113,28 +113,28 @@ class CartoonActivity: BaseActivity() {
 					bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.width / ratio).toInt(), (bitmap.height / ratio).toInt(), false)
 				}
 				// EXIF orientation tag, 1 being the normal orientation
-				val orientation: Int = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt("Orientation", 1)
+				val orientation: Int = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 				val matrix = Matrix()
 				val before = bitmap
-				// Values 5 and 7 are transposes, so a rotation is combined with a horizontal
-				// mirror; 2 and 4 are mirrors.
+				// Transpose and transverse combine a rotation with a horizontal mirror; the two
+				// flips are mirrors.
 				when (orientation) {
-					5 -> {
+					ExifInterface.ORIENTATION_TRANSPOSE -> {
 						matrix.setRotate(90f)
 						matrix.postScale(-1f, 1f)
 					}
-					6 -> matrix.setRotate(90f)
-					7 -> {
+					ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
+					ExifInterface.ORIENTATION_TRANSVERSE -> {
 						matrix.setRotate(-90f)
 						matrix.postScale(-1f, 1f)
 					}
-					8 -> matrix.setRotate(-90f)
-					2 -> matrix.setScale(-1f, 1f)
-					4 -> {
+					ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
+					ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
+					ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
 						matrix.setRotate(180f)
 						matrix.postScale(-1f, 1f)
 					}
-					3 -> matrix.setRotate(180f)
+					ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
 					else -> return bitmap
 				}
 				// If memory runs out, the photo is kept as it is, unrotated.
