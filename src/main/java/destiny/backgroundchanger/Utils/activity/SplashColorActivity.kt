@@ -85,10 +85,10 @@ class SplashColorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_color)
-        val orignalStringImage = intent.getStringExtra("orignalImage")
+        val imagePath = intent.getStringExtra("orignalImage")
         // If the path extra is missing or not decodable, image is null and the filtering below
         // gets a null bitmap.
-        val image = BitmapFactory.decodeFile(orignalStringImage)
+        val image = BitmapFactory.decodeFile(imagePath)
 
         // The grayscale copy is what SplashView paints over; brushing reveals colour from the
         // original image set as the background.
@@ -97,7 +97,7 @@ class SplashColorActivity : BaseActivity() {
 
         // Once SplashView produces the final bitmap, it is kept in savedBitmap and written to disk
         // off the main thread.
-        val d1 = object : BitmapCallback {
+        val saveCallback = object : BitmapCallback {
             override fun onBitmapReady(bitmap: Bitmap) {
                 savedBitmap = bitmap
                 SaveImageTask().execute()
@@ -107,7 +107,7 @@ class SplashColorActivity : BaseActivity() {
         this.sourceBitmap = image
         this.originalBitmap = image
         this.grayBitmap = gray
-        this.callback = d1
+        this.callback = saveCallback
 
         loadingLayout = findViewById(R.id.relative_layout_loading)
         loadingLayout.visibility = View.GONE
