@@ -271,7 +271,7 @@ class SplashColorActivity : BaseActivity() {
         if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
             val bannerRequest = CgeUtils.buildAdRequest(
-                    AdManager2.bannerAdView as BannerAdView, AdManager2.bannerAdId
+                    AdManager2.bannerAdView!!, AdManager2.bannerAdId
             )
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             AdManager2.bannerAdView!!.setAdSize(
