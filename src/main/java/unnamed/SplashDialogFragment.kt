@@ -128,7 +128,7 @@ class SplashDialogFragment : BaseDialogFragment() {
         splashView!!.refreshDrawableState()
         // The view is switched to software rendering before it is used to draw.
         splashView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        splashView!!.setcSplashMode(5)
+        splashView!!.setSplashMode(5)
         view.findViewById<View>(R.id.imageViewSaveSplash).setOnClickListener(SplashSaveClickListener(this))
 
         view.findViewById<View>(R.id.imageViewCloseSplash).setOnClickListener(SplashCloseClickListener(this))

@@ -153,7 +153,7 @@ class SplashColorActivity : BaseActivity() {
         // Software rendering is turned on for this view, so its drawing does not go through
         // hardware acceleration.
         splashView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        splashView!!.setcSplashMode(5)
+        splashView!!.setSplashMode(5)
 
         findViewById<View>(R.id.imageViewSaveSplash)
             .setOnClickListener(SaveListener(this@SplashColorActivity))

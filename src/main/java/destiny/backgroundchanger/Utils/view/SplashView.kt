@@ -45,7 +45,7 @@ class SplashView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     /** 0 shows the picture only; any other mode lets touches brush. */
-    fun setcSplashMode(mode: Int) {
+    fun setSplashMode(mode: Int) {
         splashMode = mode
     }
 
