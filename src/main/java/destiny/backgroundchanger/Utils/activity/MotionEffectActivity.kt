@@ -176,7 +176,7 @@ class  MotionEffectActivity : BaseActivity() {
         // it by moving it under this layout.
         if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
             AdManager2.bannerAdView = BannerAdView(this)
-            val build = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+            val adRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
             // Banner sized to the screen width in dp
             val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(
                 this.getWindowManager().getDefaultDisplay()
@@ -187,7 +187,7 @@ class  MotionEffectActivity : BaseActivity() {
             )
             AdManager2.bannerAdView!!.setAdSize(adSize)
             relativeLayout.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(build)
+            AdManager2.bannerAdView!!.loadAd(adRequest)
             AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
         } else if (AdManager2.bannerAdView != null) {
             // A View can have only one parent, and addView throws if the banner is still attached
@@ -259,7 +259,7 @@ class  MotionEffectActivity : BaseActivity() {
                     1
                 )
                 val matrix = Matrix()
-                var isResultMatrix = true
+                var hasTransform = true
                 // EXIF orientation values
                 when (orientation) {
                     6 -> matrix.setRotate(90f)
@@ -280,10 +280,10 @@ class  MotionEffectActivity : BaseActivity() {
                         matrix.setRotate(-90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    else -> isResultMatrix = false
+                    else -> hasTransform = false
                 }
                 var rotatedBitmap: Bitmap? = scaledBitmap
-                if (isResultMatrix) {
+                if (hasTransform) {
                     try {
                         rotatedBitmap = Bitmap.createBitmap(
                             scaledBitmap,
@@ -328,8 +328,8 @@ class  MotionEffectActivity : BaseActivity() {
                     .setExact(true).create()
             val detector: MLImageSegmentationAnalyzer =
                 MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
-            val firstFrame = MLFrame.Creator().setBitmap(bmp).create()
-            val task = detector.asyncAnalyseFrame(firstFrame)
+            val frame = MLFrame.Creator().setBitmap(bmp).create()
+            val task = detector.asyncAnalyseFrame(frame)
             task.addOnSuccessListener(MotionSegmentationSuccessListener(this@MotionEffectActivity))
             task.addOnFailureListener(MotionFailureListener)
         }
@@ -362,16 +362,16 @@ class  MotionEffectActivity : BaseActivity() {
                 val mask = this@MotionEffectActivity.maskBitmap
                 maskBitmap = mask
                 if (mask != null) {
-                    var cropedBitmap: Bitmap? = Bitmap.createBitmap(
+                    var croppedMask: Bitmap? = Bitmap.createBitmap(
                         mask, (mask.width - scaledMaskWidth) / 2,
                         (maskBitmap!!.height - scaledMaskHeight) / 2,
                         scaledMaskWidth, scaledMaskHeight
                     )
-                    maskBitmap = cropedBitmap
+                    maskBitmap = croppedMask
                     // Bring the cropped mask to the source size
-                    if (cropedBitmap != null && cropWidth > 0 && cropHeight > 0) {
-                        val maskWidth = cropedBitmap.width
-                        val maskHeight = cropedBitmap.height
+                    if (croppedMask != null && cropWidth > 0 && cropHeight > 0) {
+                        val maskWidth = croppedMask.width
+                        val maskHeight = croppedMask.height
                         // The mask is fitted to the source size. When both sides are larger, it is
                         // scaled by the larger ratio and the overflow on the other axis is
                         // centre-cropped. When it is smaller on both sides, it is stretched. When
@@ -384,10 +384,10 @@ class  MotionEffectActivity : BaseActivity() {
                                     val matrix = Matrix()
                                     matrix.postScale(widthRatio, widthRatio)
                                     val scaled = Bitmap.createBitmap(
-                                        cropedBitmap, 0, 0, maskWidth, maskHeight, matrix, true
+                                        croppedMask, 0, 0, maskWidth, maskHeight, matrix, true
                                     )
                                     if (scaled != null) {
-                                        cropedBitmap = Bitmap.createBitmap(
+                                        croppedMask = Bitmap.createBitmap(
                                             scaled, 0, (scaled.height - cropHeight) / 2,
                                             cropWidth, cropHeight
                                         )
@@ -396,38 +396,38 @@ class  MotionEffectActivity : BaseActivity() {
                                     val matrix = Matrix()
                                     matrix.postScale(heightRatio, heightRatio)
                                     val scaled = Bitmap.createBitmap(
-                                        cropedBitmap, 0, 0, maskWidth, maskHeight, matrix, true
+                                        croppedMask, 0, 0, maskWidth, maskHeight, matrix, true
                                     )
                                     if (scaled != null) {
-                                        cropedBitmap = Bitmap.createBitmap(
+                                        croppedMask = Bitmap.createBitmap(
                                             scaled, (scaled.width - cropWidth) / 2, 0,
                                             cropWidth, cropHeight
                                         )
                                     }
                                 }
                             } else {
-                                cropedBitmap = Bitmap.createBitmap(
-                                    cropedBitmap, (cropedBitmap.width - cropWidth) / 2, 0,
+                                croppedMask = Bitmap.createBitmap(
+                                    croppedMask, (croppedMask.width - cropWidth) / 2, 0,
                                     cropWidth, maskHeight
                                 )
                             }
                         } else if (maskHeight <= cropHeight) {
-                            val scaled = Bitmap.createBitmap(cropWidth, cropHeight, cropedBitmap.config)
+                            val scaled = Bitmap.createBitmap(cropWidth, cropHeight, croppedMask.config)
                             Canvas(scaled).drawBitmap(
-                                cropedBitmap,
-                                Rect(0, 0, cropedBitmap.width, cropedBitmap.height),
+                                croppedMask,
+                                Rect(0, 0, croppedMask.width, croppedMask.height),
                                 Rect(0, 0, cropWidth, cropHeight),
                                 Paint(Paint.ANTI_ALIAS_FLAG)
                             )
-                            cropedBitmap = scaled
+                            croppedMask = scaled
                         } else {
-                            cropedBitmap = Bitmap.createBitmap(
-                                cropedBitmap, 0, (cropedBitmap.height - cropHeight) / 2,
+                            croppedMask = Bitmap.createBitmap(
+                                croppedMask, 0, (croppedMask.height - cropHeight) / 2,
                                 maskWidth, cropHeight
                             )
                         }
                     }
-                    maskBitmap = cropedBitmap
+                    maskBitmap = croppedMask
                     // The offsets are half the size difference after fitting. They are zero when
                     // the mask now matches the source, and they are also stored in MaskOffset for
                     // later runs.
@@ -446,13 +446,13 @@ class  MotionEffectActivity : BaseActivity() {
                         // The mask is kept in private app storage as PNG, and a missing output
                         // file is silently ignored.
                         try {
-                            val blurOut =
+                            val output =
                                 activity.openFileOutput("temp_croped_mask_bitmap.png", Context.MODE_PRIVATE)
                             try {
-                                maskBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, blurOut)
+                                maskBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, output)
                             } finally {
                                 try {
-                                    blurOut.close()
+                                    output.close()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                 }
@@ -498,20 +498,20 @@ class  MotionEffectActivity : BaseActivity() {
             // When no cut-out was produced, an earlier temp_croped_bitmap.png is deleted so a
             // stale result is not read later.
             if (croppedBitmap == null) {
-                val mCropFile = File(activity.filesDir.absolutePath + "/temp_croped_bitmap.png")
-                if (mCropFile.exists()) {
-                    mCropFile.delete()
+                val cropFile = File(activity.filesDir.absolutePath + "/temp_croped_bitmap.png")
+                if (cropFile.exists()) {
+                    cropFile.delete()
                 }
             }
             if (croppedBitmap != null) {
                 try {
-                    val blurOut =
+                    val output =
                         activity.openFileOutput("temp_croped_bitmap.png", Context.MODE_PRIVATE)
                     try {
-                        croppedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, blurOut)
+                        croppedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, output)
                     } finally {
                         try {
-                            blurOut.close()
+                            output.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
@@ -579,8 +579,8 @@ class  MotionEffectActivity : BaseActivity() {
      * While loading, the window ignores all touches so no drawing or clicks happen during
      * background work. Every show must be paired with a hide, or the screen stays untouchable.
      */
-    fun  setLoadingVisible(b :Boolean) {
-        if (b) {
+    fun  setLoadingVisible(visible :Boolean) {
+        if (visible) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -588,7 +588,7 @@ class  MotionEffectActivity : BaseActivity() {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
-        loadingLayout!!.visibility = if (b) View.VISIBLE else View.GONE
+        loadingLayout!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     companion object {
