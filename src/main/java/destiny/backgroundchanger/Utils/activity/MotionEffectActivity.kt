@@ -163,15 +163,15 @@ class  MotionEffectActivity : BaseActivity() {
         dialog.setContentView(R.layout.dialog_exit)
         dialog.setCancelable(true)
         dialog.show()
-        val textViewCancel = dialog.findViewById<View>(R.id.textViewCancel) as TextView
-        val textViewDiscard = dialog.findViewById<View>(R.id.textViewDiscard) as TextView
+        val textViewCancel = dialog.findViewById<TextView>(R.id.textViewCancel)
+        val textViewDiscard = dialog.findViewById<TextView>(R.id.textViewDiscard)
         textViewCancel.setOnClickListener(MotionCancelClickListener(dialog))
         textViewDiscard.setOnClickListener(MotionDiscardClickListener(dialog, this))
     }
 
     override fun onResume() {
         super.onResume()
-        val relativeLayout = findViewById<View>(R.id.relative_bottom) as RelativeLayout
+        val relativeLayout = findViewById<RelativeLayout>(R.id.relative_bottom)
         // The banner view is shared through AdManager2 and built only once. Later activities reuse
         // it by moving it under this layout.
         if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
@@ -203,7 +203,7 @@ class  MotionEffectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.motion_effect_layout)
         val filePath = intent.getStringExtra("orignalImage")
-        loadingLayout = findViewById<View>(R.id.relative_layout_loading) as LinearLayout
+        loadingLayout = findViewById<LinearLayout>(R.id.relative_layout_loading)
         // Loading runs in the background. When it finishes, it starts body segmentation on the
         // loaded bitmap.
         LoadImageTask().execute(filePath)
@@ -481,7 +481,7 @@ class  MotionEffectActivity : BaseActivity() {
                                 source,
                                 0f,
                                 0f,
-                                null as Paint?
+                                null
                             )
                             canvas.drawBitmap(finalMask, 0f, 0f, paint)
                             paint.xfermode = null
