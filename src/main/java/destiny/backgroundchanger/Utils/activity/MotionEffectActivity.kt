@@ -255,28 +255,28 @@ class  MotionEffectActivity : BaseActivity() {
                 // to the scaled bitmap. Missing orientation defaults to 1, which applies no
                 // transform.
                 val orientation = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }.getAttributeInt(
-                    "Orientation",
-                    1
+                    ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL
                 )
                 val matrix = Matrix()
                 var hasTransform = true
                 // EXIF orientation values
                 when (orientation) {
-                    6 -> matrix.setRotate(90f)
-                    3 -> matrix.setRotate(180f)
-                    8 -> matrix.setRotate(-90f)
-                    2 -> matrix.setScale(-1f, 1f)
-                    // Transposed orientations (5, 7) and the rotated mirror (4) rotate first and
+                    ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
+                    ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
+                    ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
+                    // Transpose, transverse and the vertical flip rotate first and
                     // then mirror horizontally, because postScale applies after the rotation.
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    4 -> {
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180f)
                         matrix.postScale(-1f, 1f)
                     }
-                    7 -> {
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90f)
                         matrix.postScale(-1f, 1f)
                     }
