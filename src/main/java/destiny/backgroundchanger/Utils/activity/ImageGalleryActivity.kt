@@ -54,7 +54,7 @@ class ImageGalleryActivity : BaseActivity() {
     var categoryLayout: RelativeLayout? = null
     var appNameView: TextView? = null
     var imageAdapter: MediaAdapter? = null
-    var hpRecyclerView: RecyclerView? = null
+    var selectedRecyclerView: RecyclerView? = null
     var folderClickLayout: LinearLayout? = null
     var closeButton: AppCompatImageView? = null
     var screenWidth: Int = 0
@@ -286,10 +286,10 @@ class ImageGalleryActivity : BaseActivity() {
 
     }
 
-    fun loadNativeAd(activity: Activity, linearLayout: RelativeLayout?) {
-        linearLayout?.removeAllViews()
+    fun loadNativeAd(activity: Activity, layout: RelativeLayout?) {
+        layout?.removeAllViews()
 
-        var unifiedBanner: NativeAd
+        var cachedAd: NativeAd
 
         // A native ad cached in AdManager is reused across screens. A network load happens only
         // when nothing is cached.
@@ -306,8 +306,8 @@ class ImageGalleryActivity : BaseActivity() {
                 )
                 // Views are cleared again before adding, since the container may have changed
                 // while the ad loaded.
-                linearLayout?.removeAllViews()
-                linearLayout?.addView(adView)
+                layout?.removeAllViews()
+                layout?.addView(adView)
 
             }
             adLoaderBuilder.withAdListener(object : AdListenerBase() {
@@ -315,28 +315,28 @@ class ImageGalleryActivity : BaseActivity() {
                     // On failure the cache is cleared and the slot left empty, so the next call
                     // retries the load.
                     AdManager2.nativeAdLarge = null
-                    linearLayout?.removeAllViews()
+                    layout?.removeAllViews()
                 }
 
                 override fun onAdClosed() {
                     // Closing the ad drops the cache and loads a fresh one into the same
                     // container.
                     AdManager2.nativeAdLarge = null
-                    linearLayout?.removeAllViews()
-                    loadNativeAd(activity,linearLayout)
+                    layout?.removeAllViews()
+                    loadNativeAd(activity,layout)
                 }
             })
             adLoaderBuilder.build().loadAd(AdRequest.Builder().build())
         } else {
             // The cached ad is inflated into a new view each time, because a view cannot be shared
             // between containers.
-            unifiedBanner = AdManager2.nativeAdLarge!!
+            cachedAd = AdManager2.nativeAdLarge!!
             val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
             val unifiedNativeAdView: UnifiedNativeAdView =
                 adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
-            populateAdView(unifiedBanner, unifiedNativeAdView)
-            linearLayout?.removeAllViews()
-            linearLayout?.addView(adView)
+            populateAdView(cachedAd, unifiedNativeAdView)
+            layout?.removeAllViews()
+            layout?.addView(adView)
 
 
         }
@@ -369,7 +369,7 @@ class ImageGalleryActivity : BaseActivity() {
         // passed to the adapters for sizing cells.
         display.getRealMetrics(metrics)
         screenWidth = metrics.widthPixels
-        hpRecyclerView = findViewById(R.id.recyclerview_hp)
+        selectedRecyclerView = findViewById(R.id.recyclerview_hp)
         cardShow = findViewById(R.id.card_show)
         nextButton = findViewById(R.id.next)
         setCountView = findViewById(R.id.txt_set)
@@ -542,14 +542,14 @@ class ImageGalleryActivity : BaseActivity() {
         // first refresh. Later calls just swap the adapter.
         if (firstRun) {
             firstRun = false
-            if (hpRecyclerView != null) {
-                hpRecyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            if (selectedRecyclerView != null) {
+                selectedRecyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             }
             BottomDown(cardShow)
         }
-        // hpRecyclerView is asserted non-null here, even though the layout manager above is set
+        // selectedRecyclerView is asserted non-null here, even though the layout manager above is set
         // only when it is present.
-        hpRecyclerView!!.adapter = selectedAdapter
+        selectedRecyclerView!!.adapter = selectedAdapter
         if (setCountView != null) {
             // The count is shown against a fixed limit of 9. For example, three picks show
             // "(3/9)".
