@@ -394,7 +394,6 @@ class ImageGalleryActivity : BaseActivity() {
 
         val imageFolders = ArrayList<Album>()
         val imageFolder = Album()
-        val countSet = this@ImageGalleryActivity.contentResolver
 
         // The synthetic "All Images" album uses the same Integer.MIN_VALUE sentinel that
         // MediaQueryTask treats as "no bucket filter".
@@ -406,7 +405,7 @@ class ImageGalleryActivity : BaseActivity() {
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME
         )
         val countCursor =
-            countSet.query(countUri, columns, null, null, null)
+            contentResolver.query(countUri, columns, null, null, null)
         if (countCursor != null) {
             if (countCursor.count > 0) {
                 // For example, 120 rows give "120 Images". With zero rows count is left unset.
