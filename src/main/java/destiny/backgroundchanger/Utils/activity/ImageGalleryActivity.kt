@@ -299,7 +299,7 @@ class ImageGalleryActivity : BaseActivity() {
                 AdManager2.nativeAdLarge = unifiedNativeAd
                 val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
                 val unifiedNativeAdView: UnifiedNativeAdView =
-                    adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
+                    adView.findViewById(R.id.ad_view)
                 populateAdView(
                     AdManager2.nativeAdLarge,
                     unifiedNativeAdView
@@ -333,7 +333,7 @@ class ImageGalleryActivity : BaseActivity() {
             cachedAd = AdManager2.nativeAdLarge!!
             val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
             val unifiedNativeAdView: UnifiedNativeAdView =
-                adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
+                adView.findViewById(R.id.ad_view)
             populateAdView(cachedAd, unifiedNativeAdView)
             layout?.removeAllViews()
             layout?.addView(adView)
