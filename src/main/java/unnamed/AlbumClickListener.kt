@@ -10,7 +10,7 @@ class AlbumClickListener(val activity: ImageGalleryActivity) : AlbumAdapter.OnAl
         val album = activity.albums[position]
         activity.bucketId = album.id ?: ""
         activity.appNameView?.text = album.name
-        activity.TopUp(activity.categoryLayout!!)
+        activity.topUp(activity.categoryLayout!!)
         activity.upButton?.setImageResource(R.drawable.down)
         activity.progressBar?.visibility = View.VISIBLE
         activity.MediaQueryTask(activity.contentResolver).execute()

@@ -9,10 +9,10 @@ class FolderClickListener(val activity: ImageGalleryActivity) : View.OnClickList
     override fun onClick(view: View?) {
         val panel = activity.categoryLayout ?: return
         if (panel.visibility == View.VISIBLE) {
-            activity.TopUp(panel)
+            activity.topUp(panel)
             activity.upButton?.setImageResource(R.drawable.down)
         } else {
-            activity.TopDown(panel)
+            activity.topDown(panel)
             activity.upButton?.setImageResource(R.drawable.up)
         }
     }

@@ -347,7 +347,7 @@ class ImageGalleryActivity : BaseActivity() {
         // Back first collapses the open category panel and flips the arrow to "down". Only when
         // the panel is hidden does it leave the screen.
         if (categoryLayout?.visibility == View.VISIBLE) {
-            TopUp(categoryLayout!!)
+            topUp(categoryLayout!!)
             upButton?.setImageResource(R.drawable.down)
         } else {
             // The selection is cleared before leaving, so reopening starts with no picked images.
@@ -523,7 +523,7 @@ class ImageGalleryActivity : BaseActivity() {
      * The layout must be non-null. The view is made visible after the animation starts, so it
      * plays as an entrance.
      */
-    fun BottomDown(layout: View?) {
+    fun bottomUp(layout: View?) {
         val animation = AnimationUtils.loadAnimation(this, R.anim.bottom_up)
         layout!!.startAnimation(animation)
         layout.visibility = View.VISIBLE
@@ -544,7 +544,7 @@ class ImageGalleryActivity : BaseActivity() {
             if (selectedRecyclerView != null) {
                 selectedRecyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             }
-            BottomDown(cardShow)
+            bottomUp(cardShow)
         }
         // selectedRecyclerView is asserted non-null here, even though the layout manager above is set
         // only when it is present.
@@ -557,7 +557,7 @@ class ImageGalleryActivity : BaseActivity() {
     }
 
 
-    fun TopDown(layout: View) {
+    fun topDown(layout: View) {
         val animation = AnimationUtils.loadAnimation(this, R.anim.top_down)
         layout.startAnimation(animation)
         layout.visibility = View.VISIBLE
@@ -567,7 +567,7 @@ class ImageGalleryActivity : BaseActivity() {
      * The visibility is set to GONE right after the animation starts, so the view is removed from
      * layout while it animates out.
      */
-    fun TopUp(layout: View) {
+    fun topUp(layout: View) {
         val animation = AnimationUtils.loadAnimation(this, R.anim.top_up)
         layout.startAnimation(animation)
         layout.visibility = View.GONE
