@@ -32,7 +32,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
 
 import destiny.backgroundchanger.R
-import destiny.backgroundchanger.Utils.view.View as View1
+import destiny.backgroundchanger.Utils.view.View as FilterView
 
 import java.io.File
 import java.io.IOException
@@ -96,8 +96,8 @@ class BgChangerActivity : BaseActivity() {
     var intensity: Float = 0.0f
     var backImageView: ImageView? = null
     var maskImageView: ImageView? = null
-    var backView: View1? = null
-    var frontView: View1? = null
+    var backView: FilterView? = null
+    var frontView: FilterView? = null
 
 
     /**
@@ -106,12 +106,12 @@ class BgChangerActivity : BaseActivity() {
      */
     fun loadCategories() {
         this.backgrounds = ArrayList<PageItem?>()
-        var cgeRequest = CategoryRequest(
+        var request = CategoryRequest(
             AdManager2.categoryUrl,
             CategoryListener(this),
             CategoryErrorListener()
         )
-        Volley.newRequestQueue(this).add(cgeRequest)
+        Volley.newRequestQueue(this).add(request)
     }
 
     /**
@@ -139,9 +139,9 @@ class BgChangerActivity : BaseActivity() {
             }
         }
         if (this.frontView != null) {
-            val surfaceView2 = this.frontView!!.getGLSurfaceView()
-            if (surfaceView2 != null) {
-                surfaceView2.setFilterIntensity(0.0f)
+            val surfaceView = this.frontView!!.getGLSurfaceView()
+            if (surfaceView != null) {
+                surfaceView.setFilterIntensity(0.0f)
             }
         }
     }
@@ -158,12 +158,12 @@ class BgChangerActivity : BaseActivity() {
         dialog.setCancelable(true)
         dialog.show()
 
-        val btnCancel: TextView = dialog.findViewById(R.id.textViewCancel)
-        val btnOK: TextView = dialog.findViewById(R.id.textViewDiscard)
+        val cancelButton: TextView = dialog.findViewById(R.id.textViewCancel)
+        val discardButton: TextView = dialog.findViewById(R.id.textViewDiscard)
 
 
-        btnCancel.setOnClickListener(DismissClickListener(dialog))
-        btnOK.setOnClickListener(BgDiscardClickListener(dialog, this))
+        cancelButton.setOnClickListener(DismissClickListener(dialog))
+        discardButton.setOnClickListener(BgDiscardClickListener(dialog, this))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -197,10 +197,10 @@ class BgChangerActivity : BaseActivity() {
         if (this.loadingLayout != null) {
             this.loadingLayout!!.setVisibility(View.VISIBLE)
         }
-        val imageUrl = getIntent().getStringExtra("orignalImage")
-        this.backView = findViewById<View?>(R.id.invisible_back) as View1?
-        this.frontView = findViewById<View?>(R.id.invisible_frant) as View1?
-        ImageLoadTask().execute(imageUrl!!)
+        val imagePath = getIntent().getStringExtra("orignalImage")
+        this.backView = findViewById<View?>(R.id.invisible_back) as FilterView?
+        this.frontView = findViewById<View?>(R.id.invisible_frant) as FilterView?
+        ImageLoadTask().execute(imagePath!!)
         refreshBackgroundList()
         // backView must already be assigned here, because the builder receives it with !!.
         this.photoEditor = FilterController.Builder(this, backView!!).build()
@@ -334,9 +334,9 @@ class BgChangerActivity : BaseActivity() {
         loadCategories()
     }
 
-    fun showLoadFailDialog(mContext: BaseActivity) {
-        val builder = AlertDialog.Builder(mContext)
-        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_load_to_fail, null)
+    fun showLoadFailDialog(activity: BaseActivity) {
+        val builder = AlertDialog.Builder(activity)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_load_to_fail, null)
         val btnOk = view.findViewById<TextView>(R.id.txt_ok)
 
         builder.setView(view)
@@ -408,17 +408,17 @@ class BgChangerActivity : BaseActivity() {
          * path goes to the share screen through the ad launcher.
          */
         override fun onPostExecute(path: Any?) {
-            val path2 = path as String?
+            val savedPath = path as String?
             setLoading(false)
             if (photoWrapper != null) {
                 photoWrapper!!.setDrawingCacheEnabled(false)
             }
-            if (path2 == null) {
+            if (savedPath == null) {
                 Toast.makeText(applicationContext, "Oop! Something went wrong", 1).show()
                 return
             } else {
                 val intent = Intent(this@BgChangerActivity, ShareActivity::class.java)
-                intent.putExtra("imagepath", path2)
+                intent.putExtra("imagepath", savedPath)
                 AdManager2.INSTANCE.showAdThenStartActivity(true, this@BgChangerActivity, intent)
                 return
             }
@@ -520,19 +520,19 @@ class BgChangerActivity : BaseActivity() {
                 val uri = Uri.fromFile(File(imagePath))
                 val originalBitmap =
                     MediaStore.Images.Media.getBitmap(getContentResolver(), uri)
-                val scaleWidth = originalBitmap.getWidth().toFloat()
-                val scaleHeight = originalBitmap.getHeight().toFloat()
+                val originalWidth = originalBitmap.getWidth().toFloat()
+                val originalHeight = originalBitmap.getHeight().toFloat()
                 val maxSize = 1280f
                 // The scale is the larger of the two ratios, so both sides fit. For example,
                 // 4000x3000 gives a scale of 3.125 and a result of 1280x960. The image is resized
                 // only when the scale exceeds 1, so small images are never enlarged.
                 val scale = max(
-                    scaleWidth / maxSize,
-                    scaleHeight / maxSize
+                    originalWidth / maxSize,
+                    originalHeight / maxSize
                 )
 
-                val scaledWidth = (scaleWidth / scale).toInt()
-                val scaledHeight = (scaleHeight / scale).toInt()
+                val scaledWidth = (originalWidth / scale).toInt()
+                val scaledHeight = (originalHeight / scale).toInt()
 
                 val scaledBitmap =
                     if (scale > 1.0f) Bitmap.createScaledBitmap(
