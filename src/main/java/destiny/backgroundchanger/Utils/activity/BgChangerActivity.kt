@@ -172,7 +172,6 @@ class BgChangerActivity : BaseActivity() {
         // The views are looked up before any task starts, because the tasks and listeners below
         // read these fields.
         findViewById<ImageView>(R.id.img_back).setOnClickListener(BgBackClickListener(this))
-        val findViewById = findViewById<RelativeLayout?>(R.id.relative_layout_wrapper_photo)
         this.viewsCard = findViewById<View?>(R.id.card_views) as CardView?
         this.originalCard = findViewById<View?>(R.id.card_orignal) as CardView?
         this.noneCard = findViewById<View?>(R.id.card_none) as CardView?
@@ -189,11 +188,9 @@ class BgChangerActivity : BaseActivity() {
             findViewById<View?>(R.id.seekbar_background) as SeekBar?
         this.loadingLayout =
             findViewById<View?>(R.id.relative_layout_loading) as LinearLayout?
-        val findViewById2 =
-            findViewById<View?>(R.id.relative_layout_wrapper_photo)
         // This is a hard cast, unlike the nullable casts above, so a missing wrapper view fails
         // here at once.
-        this.photoWrapper = findViewById2 as RelativeLayout
+        this.photoWrapper = findViewById<View?>(R.id.relative_layout_wrapper_photo) as RelativeLayout
         if (this.loadingLayout != null) {
             this.loadingLayout!!.setVisibility(View.VISIBLE)
         }
@@ -699,10 +696,8 @@ class BgChangerActivity : BaseActivity() {
                 backImageView!!.setVisibility(View.VISIBLE)
             }
 
-            val r = PhotoTouchListener(this@BgChangerActivity)
-
             // Unlike the checks above, this !! fails if maskImageView is missing.
-            maskImageView!!.setOnTouchListener(r)
+            maskImageView!!.setOnTouchListener(PhotoTouchListener(this@BgChangerActivity))
 
             BackgroundLoadTask().execute(*arrayOfNulls<Void>(0))
         }
