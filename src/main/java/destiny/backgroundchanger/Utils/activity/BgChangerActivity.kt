@@ -172,31 +172,31 @@ class BgChangerActivity : BaseActivity() {
         // The views are looked up before any task starts, because the tasks and listeners below
         // read these fields.
         findViewById<ImageView>(R.id.img_back).setOnClickListener(BgBackClickListener(this))
-        this.viewsCard = findViewById<View?>(R.id.card_views) as CardView?
-        this.originalCard = findViewById<View?>(R.id.card_orignal) as CardView?
-        this.noneCard = findViewById<View?>(R.id.card_none) as CardView?
+        this.viewsCard = findViewById(R.id.card_views)
+        this.originalCard = findViewById(R.id.card_orignal)
+        this.noneCard = findViewById(R.id.card_none)
         this.recyclerView =
-            findViewById<View?>(R.id.recycler_views) as RecyclerView?
-        this.hoverImage = findViewById<View?>(R.id.img_views_hover) as ImageView?
-        this.originalImageView = findViewById<View?>(R.id.img_views1) as ImageView?
+            findViewById(R.id.recycler_views)
+        this.hoverImage = findViewById(R.id.img_views_hover)
+        this.originalImageView = findViewById(R.id.img_views1)
         this.secondaryHoverImage =
-            findViewById<View?>(R.id.img_views_hover1) as ImageView?
-        this.maskImageView = findViewById<View?>(R.id.maskImages) as ImageView?
-        this.backImageView = findViewById<View?>(R.id.backimage) as ImageView?
-        this.peopleSeekBar = findViewById<View?>(R.id.seekbar_people) as SeekBar?
+            findViewById(R.id.img_views_hover1)
+        this.maskImageView = findViewById(R.id.maskImages)
+        this.backImageView = findViewById(R.id.backimage)
+        this.peopleSeekBar = findViewById(R.id.seekbar_people)
         this.backgroundSeekBar =
-            findViewById<View?>(R.id.seekbar_background) as SeekBar?
+            findViewById(R.id.seekbar_background)
         this.loadingLayout =
-            findViewById<View?>(R.id.relative_layout_loading) as LinearLayout?
-        // This is a hard cast, unlike the nullable casts above, so a missing wrapper view fails
+            findViewById(R.id.relative_layout_loading)
+        // This is a hard cast, unlike the lookups above, so a missing wrapper view fails
         // here at once.
         this.photoWrapper = findViewById<View?>(R.id.relative_layout_wrapper_photo) as RelativeLayout
         if (this.loadingLayout != null) {
             this.loadingLayout!!.setVisibility(View.VISIBLE)
         }
         val imagePath = getIntent().getStringExtra("orignalImage")
-        this.backView = findViewById<View?>(R.id.invisible_back) as FilterView?
-        this.frontView = findViewById<View?>(R.id.invisible_frant) as FilterView?
+        this.backView = findViewById(R.id.invisible_back)
+        this.frontView = findViewById(R.id.invisible_frant)
         ImageLoadTask().execute(imagePath!!)
         refreshBackgroundList()
         // backView must already be assigned here, because the builder receives it with !!.
@@ -342,7 +342,7 @@ class BgChangerActivity : BaseActivity() {
 
 
         alertDialog.getWindow()!!
-            .setBackgroundDrawable(ColorDrawable(getResources().getColor(R.color.tr).toInt()))
+            .setBackgroundDrawable(ColorDrawable(getResources().getColor(R.color.tr)))
         btnOk.setOnClickListener(OkClickListener(alertDialog, this))
     }
 
@@ -387,10 +387,10 @@ class BgChangerActivity : BaseActivity() {
                 return ImageSaver.saveBitmap(
                     this@BgChangerActivity,
                     cache!!,
-                    (SimpleDateFormat(
+                    SimpleDateFormat(
                         "yyyyMMdd_HHmmss",
                         Locale.ENGLISH
-                    ) as SimpleDateFormat).format(
+                    ).format(
                         Date()
                     )
                 ).absolutePath
