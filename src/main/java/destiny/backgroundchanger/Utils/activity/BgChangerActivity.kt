@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -274,7 +275,7 @@ class BgChangerActivity : BaseActivity() {
                     this.recyclerView!!.setLayoutManager(
                         LinearLayoutManager(
                             this,
-                            0,
+                            LinearLayoutManager.HORIZONTAL,
                             false
                         )
                     )
@@ -347,18 +348,18 @@ class BgChangerActivity : BaseActivity() {
     }
 
     /**
-     * 16 is FLAG_NOT_TOUCHABLE. It blocks touches on the window while loading, and clearing it
+     * FLAG_NOT_TOUCHABLE blocks touches on the window while loading, and clearing it
      * restores input.
      */
     fun setLoading(show: Boolean) {
         if (show) {
-            window.setFlags(16, 16)
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             if (this.loadingLayout != null) {
                 this.loadingLayout!!.visibility = View.VISIBLE
             }
             return
         }
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         if (this.loadingLayout != null) {
             this.loadingLayout!!.visibility = View.GONE
         }
@@ -411,7 +412,7 @@ class BgChangerActivity : BaseActivity() {
                 photoWrapper!!.setDrawingCacheEnabled(false)
             }
             if (savedPath == null) {
-                Toast.makeText(applicationContext, "Oop! Something went wrong", 1).show()
+                Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
                 return
             } else {
                 val intent = Intent(this@BgChangerActivity, ShareActivity::class.java)
