@@ -544,30 +544,30 @@ class BgChangerActivity : BaseActivity() {
 
                 // EXIF orientation defaults to 1 (normal) when absent. Values 2 to 8 are the
                 // standard flip and rotate cases.
-                val orientation = exifInterface.getAttributeInt("Orientation", 1)
+                val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
                 var finalBitmap: Bitmap? = scaledBitmap
 
                 when (orientation) {
-                    2 -> matrix.setScale(-1.0f, 1.0f)
-                    3 -> matrix.setRotate(180.0f)
-                    4 -> {
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1.0f, 1.0f)
+                    ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180.0f)
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180.0f)
                         matrix.postScale(-1.0f, 1.0f)
                     }
 
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                     }
 
-                    6 -> matrix.setRotate(90.0f)
-                    7 -> {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90.0f)
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                     }
 
-                    8 -> matrix.setRotate(-90.0f)
+                    ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90.0f)
                 }
 
                 if (orientation in 2..8) {
