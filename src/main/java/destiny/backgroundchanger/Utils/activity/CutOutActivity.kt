@@ -434,7 +434,7 @@ class CutOutActivity : BaseActivity() {
      * Rebuilds maskBitmap from workingBitmap and replays every recorded stroke in order. Passing
      * true skips the mode-2 step and the invalidate.
      */
-    fun redrawStrokes(flag: Boolean) {
+    fun redrawStrokes(skipRefresh: Boolean) {
         maskCanvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         maskCanvas!!.drawBitmap(workingBitmap!!, 0f, 0f, null)
 
@@ -494,7 +494,7 @@ class CutOutActivity : BaseActivity() {
             maskCanvas!!.drawPath(pathHistory[index], rPaint)
         }
 
-        if (flag) return
+        if (skipRefresh) return
         if (toolMode == 2) {
             maskBitmap!!.copy(maskBitmap!!.config!!, false)
             maskCanvas!!.drawBitmap(maskBitmap!!, 0f, 0f, null)
@@ -708,12 +708,12 @@ class CutOutActivity : BaseActivity() {
                                     moveLocked = true
                                 }
                             }
-                            val z = getZoom()
+                            val zoom = getZoom()
                             val adjustedY = curY - offset
                             val transform = getImageTransform()
                             if (transform != null) {
-                                val pathX = ((curX - transform.x).toDouble() / z!!.toDouble()).toFloat().toInt()
-                                val pathY = ((adjustedY - transform.y).toDouble() / z.toDouble()).toFloat().toInt()
+                                val pathX = ((curX - transform.x).toDouble() / zoom!!.toDouble()).toFloat().toInt()
+                                val pathY = ((adjustedY - transform.y).toDouble() / zoom.toDouble()).toFloat().toInt()
                                 // A stroke is only committed if at least one point landed strictly
                                 // inside the bitmap, so strokes made entirely off the image are
                                 // dropped.
@@ -766,13 +766,13 @@ class CutOutActivity : BaseActivity() {
                                 val endX = event.x
                                 val endY = event.y
                                 pointPicked = false
-                                val z = getZoom()
+                                val zoom = getZoom()
                                 // Tap modes use topOffset rather than offset, so taps are not
                                 // shifted by the brush offset.
                                 val adjustedY = endY - topOffset
                                 val transform = getImageTransform()
-                                val endPathX = ((endX - transform!!.x).toDouble() / z!!.toDouble()).toFloat().toInt()
-                                val endPathY = ((adjustedY - transform.y).toDouble() / z.toDouble()).toFloat().toInt()
+                                val endPathX = ((endX - transform!!.x).toDouble() / zoom!!.toDouble()).toFloat().toInt()
+                                val endPathY = ((adjustedY - transform.y).toDouble() / zoom.toDouble()).toFloat().toInt()
                                 // These bounds are inclusive, so a tap exactly on the width or
                                 // height edge passes. The fill itself is deferred to
                                 // CutOutFloodFill while touch is blocked, which stops new input
@@ -790,14 +790,14 @@ class CutOutActivity : BaseActivity() {
                             }
 
                             3 -> {
-                                val fEndX = event.x
-                                val fEndY = event.y
+                                val endX = event.x
+                                val endY = event.y
                                 pointPicked = false
-                                val z = getZoom()
-                                val adjustedY = fEndY - topOffset
+                                val zoom = getZoom()
+                                val adjustedY = endY - topOffset
                                 val transform = getImageTransform()
-                                val endPathX = ((fEndX - transform!!.x).toDouble() / z!!.toDouble()).toFloat().toInt()
-                                val endPathY = ((adjustedY - transform.y).toDouble() / z.toDouble()).toFloat().toInt()
+                                val endPathX = ((endX - transform!!.x).toDouble() / zoom!!.toDouble()).toFloat().toInt()
+                                val endPathY = ((adjustedY - transform.y).toDouble() / zoom.toDouble()).toFloat().toInt()
                                 // Tapping an already transparent pixel does nothing.
                                 if (endPathX >= 0 && endPathX < maskBitmap!!.width && endPathY >= 0 && endPathY < maskBitmap!!.height && maskBitmap!!.getPixel(
                                         endPathX,
