@@ -76,7 +76,7 @@ class CutOutTest {
         val ey = (y + 0.5f) * zoom + at.y + activity.topOffset
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.pathHistoryView!!.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ex, ey, 0))
+            activity.photoView!!.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ex, ey, 0))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
@@ -150,7 +150,7 @@ class CutOutTest {
     fun aSecondFingerDropsTheLassoBeingTraced() {
         val activity = cutOut()
         activity.findViewById<View>(R.id.lassoBtn).performClick()
-        val view = activity.pathHistoryView!!
+        val view = activity.photoView!!
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60f, 60f, 0))
@@ -163,7 +163,7 @@ class CutOutTest {
     @Test
     fun savesThePictureAsItWasWhenSaveWasTapped() {
         val activity = cutOut()
-        val view = activity.pathHistoryView!!
+        val view = activity.photoView!!
         val shown = view.width to view.height
         val worker = ArrayList<Runnable>()
         ShadowPausedAsyncTask.overrideExecutor { worker += it }

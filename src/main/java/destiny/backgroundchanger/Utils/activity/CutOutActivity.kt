@@ -109,7 +109,7 @@ class CutOutActivity : BaseActivity() {
     lateinit var undoButton: ImageView
     lateinit var saveCard: CardView
 
-    var pathHistoryView: TouchImageView? = null
+    var photoView: TouchImageView? = null
     var loadingLayout: RelativeLayout? = null
 
     var touchX = 0f
@@ -301,7 +301,7 @@ class CutOutActivity : BaseActivity() {
         maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         maskCanvas = Canvas(maskBitmap!!)
         maskCanvas!!.drawBitmap(workingBitmap!!, 0f, 0f, null)
-        pathHistoryView?.setImageBitmap(maskBitmap!!)
+        photoView?.setImageBitmap(maskBitmap!!)
         resetHistory()
     }
 
@@ -338,7 +338,7 @@ class CutOutActivity : BaseActivity() {
         aiButton = findViewById(R.id.img_ai)
         offsetSeekBar = findViewById(R.id.offsetSeekBar)
         widthSeekBar = findViewById(R.id.widthSeekBar)
-        pathHistoryView = findViewById(R.id.img_show)
+        photoView = findViewById(R.id.img_show)
         bottomBar?.visibility = View.VISIBLE
         backButton.setOnClickListener(CutOutBackClickListener(this))
         screenSize = Point()
@@ -383,7 +383,7 @@ class CutOutActivity : BaseActivity() {
             val cx = (screenSize.x / 2).toFloat()
             val cy = (screenSize.y / 2).toFloat()
             updateBrush(cx, cy)
-            pathHistoryView?.setOnTouchListener(DrawTouchListener())
+            photoView?.setOnTouchListener(DrawTouchListener())
             widthSeekBar.max = 150
             // The seekbar runs 0..150 and is shifted by 20, so the brush width is 20..170 and the
             // default 70 maps to progress 50.
@@ -499,7 +499,7 @@ class CutOutActivity : BaseActivity() {
             maskBitmap!!.copy(maskBitmap!!.config!!, false)
             maskCanvas!!.drawBitmap(maskBitmap!!, 0f, 0f, null)
         }
-        pathHistoryView?.invalidate()
+        photoView?.invalidate()
     }
 
     /**
@@ -516,9 +516,9 @@ class CutOutActivity : BaseActivity() {
         return rDiff <= colorTolerance && gDiff <= colorTolerance && bDiff <= colorTolerance
     }
 
-    fun getImageTransform(): PointF? = pathHistoryView!!.transForm
+    fun getImageTransform(): PointF? = photoView!!.transForm
 
-    fun getZoom(): Float? = pathHistoryView!!.currentZoom
+    fun getZoom(): Float? = photoView!!.currentZoom
 
     fun showLoadFailDialog(activity: BaseActivity) {
         val dialogBuilder = AlertDialog.Builder(activity)
@@ -651,13 +651,13 @@ class CutOutActivity : BaseActivity() {
                     }
                     touchCount = 0
                 }
-                pathHistoryView?.onTouchEvent(event)
+                photoView?.onTouchEvent(event)
                 touchState = 5
             } else {
                 // Action values: 0 is down, 2 is move, 1 is up and 6 is pointer-up.
                 if (action == 0) {
                     hasDrawn = false
-                    pathHistoryView?.onTouchEvent(event)
+                    photoView?.onTouchEvent(event)
                     touchState = 1
                     touchCount = ZERO
                     moveLocked = false
@@ -754,7 +754,7 @@ class CutOutActivity : BaseActivity() {
                                 // The whole growing path is redrawn on each move event, which is
                                 // harmless because erase and restore are both idempotent.
                                 maskCanvas!!.drawPath(currentPath, drawPaint)
-                                pathHistoryView?.invalidate()
+                                photoView?.invalidate()
                             }
                         }
                     }
@@ -823,7 +823,7 @@ class CutOutActivity : BaseActivity() {
                                             }
                                         }
                                     }
-                                    pathHistoryView?.invalidate()
+                                    photoView?.invalidate()
                                     if (currentPoints.size != 0) {
                                         pointPicked = true
                                         if (redoPaths.size > 0) {
@@ -862,7 +862,7 @@ class CutOutActivity : BaseActivity() {
                                             maskPainter.xfermode =
                                                 PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
                                             maskCanvas!!.drawBitmap(tempBitmap, 0f, 0f, maskPainter)
-                                            pathHistoryView?.invalidate()
+                                            photoView?.invalidate()
                                         }
                                     }
                                     if (hasDrawn) {
@@ -893,7 +893,7 @@ class CutOutActivity : BaseActivity() {
          * saves, the picture as it was when Save was tapped.
          */
         override fun onPreExecute() {
-            var imageView = pathHistoryView
+            var imageView = photoView
             imageView?.isDrawingCacheEnabled = true
             imageView?.buildDrawingCache()
             cache = imageView?.getDrawingCache()?.copy(Bitmap.Config.ARGB_8888, false)
@@ -920,7 +920,7 @@ class CutOutActivity : BaseActivity() {
         }
 
         override fun onPostExecute(savedPath: String?) {
-            pathHistoryView?.isDrawingCacheEnabled = false
+            photoView?.isDrawingCacheEnabled = false
             if (savedPath == null) {
                 Toast.makeText(
                     this@CutOutActivity.applicationContext,
