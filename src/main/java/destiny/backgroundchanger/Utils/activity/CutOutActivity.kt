@@ -654,8 +654,7 @@ class CutOutActivity : BaseActivity() {
                 photoView?.onTouchEvent(event)
                 touchState = 5
             } else {
-                // Action values: 0 is down, 2 is move, 1 is up and 6 is pointer-up.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     hasDrawn = false
                     photoView?.onTouchEvent(event)
                     touchState = 1
@@ -689,7 +688,7 @@ class CutOutActivity : BaseActivity() {
                         brushView.lassoPath.moveTo(lassoX, lassoY - brushView.getOffset())
                     }
                     updateBrush(event.x, event.y)
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (touchState == 1) {
                         touchX = event.x
                         touchY = event.y
@@ -758,7 +757,7 @@ class CutOutActivity : BaseActivity() {
                             }
                         }
                     }
-                } else if (action == 1 || action == 6) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     if (touchState == 1) {
                         when (toolMode) {
                             4 -> {
@@ -878,7 +877,7 @@ class CutOutActivity : BaseActivity() {
                 }
             }
             // Up and pointer-up always end the gesture, including on the multi-touch branch.
-            if (action == 1 || action == 6) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 touchState = ZERO
             }
             return true
@@ -954,7 +953,7 @@ class CutOutActivity : BaseActivity() {
          */
         override fun doInBackground(vararg params: Void?): Void? {
             val config = MLImageSegmentationSetting.Factory()
-                .setAnalyzerType(0)
+                .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                 .setExact(true)
                 .create()
             segmentationAnalyzer = MLAnalyzerFactory.getInstance()
