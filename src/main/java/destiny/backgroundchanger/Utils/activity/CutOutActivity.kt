@@ -392,10 +392,9 @@ class CutOutActivity : BaseActivity() {
             offsetSeekBar.max = 350
             offsetSeekBar.progress = offset
             offsetSeekBar.setOnSeekBarChangeListener(OffsetSeekListener())
-            val segTask = SegmentTask()
             // Segmentation starts only after loadImage, so the bitmaps exist when its listeners
             // run.
-            segTask.execute(*arrayOfNulls(0))
+            SegmentTask().execute(*arrayOfNulls(0))
         } catch (e: Exception) {
             showLoadFailDialog(this)
         }
