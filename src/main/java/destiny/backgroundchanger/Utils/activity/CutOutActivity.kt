@@ -523,7 +523,7 @@ class CutOutActivity : BaseActivity() {
         val dialogBuilder = AlertDialog.Builder(activity)
         val dialogView = LayoutInflater.from(activity).inflate(
             R.layout.dialog_load_to_fail,
-            null as android.view.ViewGroup?
+            null
         )
         val txtOk = dialogView.findViewById<TextView>(R.id.txt_ok)
         dialogBuilder.setView(dialogView)
