@@ -73,13 +73,13 @@ class PhotoMyCreationActivity : BaseActivity() {
         mediaItems = ArrayList()
         mediaItems = ArrayList()
         mediaItems.clear()
-        val init = arrayOf("_data", "mime_type", "_data", "datetaken", "_size", "width", "height", "_id", "title", "bucket_id", "bucket_display_name", "date_added", "date_modified")
+        val projection = arrayOf("_data", "mime_type", "_data", "datetaken", "_size", "width", "height", "_id", "title", "bucket_id", "bucket_display_name", "date_added", "date_modified")
 
 
         val selectionArgs = arrayOf(resources.getString(R.string.app_name))
         // Picks only images whose bucket display name equals the app name, with the most recently
         // modified first.
-        val cursor: Cursor? = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, init, "${MediaStore.Images.Media.BUCKET_DISPLAY_NAME}=?", selectionArgs, "${MediaStore.Images.Media.DATE_MODIFIED} DESC")
+        val cursor: Cursor? = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "${MediaStore.Images.Media.BUCKET_DISPLAY_NAME}=?", selectionArgs, "${MediaStore.Images.Media.DATE_MODIFIED} DESC")
 
         // A null cursor is treated like an empty result: the placeholder layout shows and the grid
         // is hidden.
