@@ -97,8 +97,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                     size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))
 
                     // Images have no duration, so an empty string is stored for it.
-                    val sDur = ""
-                    duration=sDur
+                    duration=""
                     val imageWidth=cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH))
                     val imageHeight=cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT))
                     width=imageWidth
@@ -109,7 +108,6 @@ class PhotoMyCreationActivity : BaseActivity() {
             }
             cursor.close()
 
-            "GetData: ${mediaItems.size}"
             adapter?.notifyDataSetChanged() // update
             // The grid shows only when at least one image was found. Otherwise the hidden
             // placeholder layout is shown instead.
