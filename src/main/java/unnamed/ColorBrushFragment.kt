@@ -57,7 +57,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             relativeLayout.findViewById<View>(R.id.coloredView) as ColoredView
         // sourceBitmap must be assigned before the dialog is shown, or this throws.
         coloredView!!.setImageBitmap(sourceBitmap!!)
-        coloredView!!.setColoredItems(
+        coloredView!!.setColorItem(
             ColorAdapter.ColorItem(
                 R.drawable.colored_1,
                 0,
@@ -254,13 +254,13 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
             )
             else -> {
                 // Kinds without an effect change only the brush item and keep the current preview.
-                coloredView!!.setColoredItems(item)
+                coloredView!!.setColorItem(item)
                 return
             }
         }
         // The result bitmap this replaces is not recycled here.
         previewView!!.setImageBitmap(resultBitmap)
-        coloredView!!.setColoredItems(item)
+        coloredView!!.setColorItem(item)
     }
 
     override fun onStart() {

@@ -30,7 +30,7 @@ import unnamed.ColorAdapter
  */
 class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, attrs) {
 
-    private var coloredItems : ColorAdapter.ColorItem? = null
+    private var colorItem : ColorAdapter.ColorItem? = null
     private var undoneStack = Stack<BrushDrawingView.LinePath>()
     private val history = Stack<BrushDrawingView.LinePath>()
     val paths = Stack<BrushDrawingView.LinePath>()
@@ -91,21 +91,21 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
             canvas.drawPath(p.path, p.paint)
 
         // plain colour items draw with the erasing brush, everything else with the shader paint
-        if (coloredItems?.kind == ColorAdapter.ColorKind.COLOR_1
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_2
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_3
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_4
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_5
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_6
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_7
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_8
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_9
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_10
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_11
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_12
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_13
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_14
-            || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_15){
+        if (colorItem?.kind == ColorAdapter.ColorKind.COLOR_1
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_2
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_3
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_4
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_5
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_6
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_7
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_8
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_9
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_10
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_11
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_12
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_13
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_14
+            || colorItem?.kind == ColorAdapter.ColorKind.COLOR_15){
             canvas.drawPath(currentPath, brushPaint)
         }else {
             canvas.drawPath(currentPath, shaderPaint)
@@ -149,21 +149,21 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
             }
             MotionEvent.ACTION_UP -> {
                 isDrawing = false
-                val linePath = if (coloredItems?.kind == ColorAdapter.ColorKind.COLOR_1
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_2
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_3
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_4
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_5
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_6
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_7
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_8
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_9
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_10
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_11
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_12
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_13
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_14
-                    || coloredItems?.kind == ColorAdapter.ColorKind.COLOR_15){
+                val linePath = if (colorItem?.kind == ColorAdapter.ColorKind.COLOR_1
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_2
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_3
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_4
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_5
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_6
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_7
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_8
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_9
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_10
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_11
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_12
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_13
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_14
+                    || colorItem?.kind == ColorAdapter.ColorKind.COLOR_15){
                     // The stroke keeps a reference to the shared paint, so later changes to brush
                     // size or shader also alter strokes already drawn.
                     BrushDrawingView.LinePath(currentPath, brushPaint)
@@ -185,17 +185,17 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
      * Only SHADER kinds replace the shader; a colour kind leaves the previous shader on
      * shaderPaint.
      */
-    fun setColoredItems(items : ColorAdapter.ColorItem){
-        coloredItems = items
-        if (items.kind == ColorAdapter.ColorKind.SHADER) {
-            val shader = BitmapShader(BitmapFactory.decodeResource(resources, items.resId),
+    fun setColorItem(item : ColorAdapter.ColorItem){
+        colorItem = item
+        if (item.kind == ColorAdapter.ColorKind.SHADER) {
+            val shader = BitmapShader(BitmapFactory.decodeResource(resources, item.resId),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
             shaderPaint.shader = shader
         }
     }
 
-    fun setBrushBitmapSize(res: Int) {
-        brushSize = res.toFloat()
+    fun setBrushBitmapSize(size: Int) {
+        brushSize = size.toFloat()
         brushPaint.strokeWidth = brushSize.toFloat()
         shaderPaint.strokeWidth = brushSize.toFloat()
         // Shows the cursor ring at the view centre as a size preview; it stays until the next
