@@ -56,7 +56,7 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
         brushPaint.style = Paint.Style.FILL
         brushPaint.strokeJoin = Paint.Join.ROUND
         brushPaint.strokeCap = Paint.Cap.ROUND
-        brushPaint.strokeWidth = brushSize.toFloat()
+        brushPaint.strokeWidth = brushSize
         // A 15 px blur softens stroke edges; DST_OUT clears the destination under the stroke
         // instead of adding colour.
         brushPaint.maskFilter = BlurMaskFilter(15F, BlurMaskFilter.Blur.NORMAL)
@@ -70,7 +70,7 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
         shaderPaint.style = Paint.Style.FILL
         shaderPaint.strokeJoin = Paint.Join.ROUND
         shaderPaint.strokeCap = Paint.Cap.ROUND
-        shaderPaint.strokeWidth = brushSize.toFloat()
+        shaderPaint.strokeWidth = brushSize
         shaderPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
         shaderPaint.style = Paint.Style.STROKE
 
@@ -112,7 +112,7 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
         }
 
         if (isDrawing)
-            canvas.drawCircle(touchX, touchY, (brushSize / 2).toFloat(), cursorPaint)
+            canvas.drawCircle(touchX, touchY, brushSize / 2, cursorPaint)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -196,8 +196,8 @@ class ColoredView(context: Context?, attrs: AttributeSet?) : ImageView(context, 
 
     fun setBrushBitmapSize(size: Int) {
         brushSize = size.toFloat()
-        brushPaint.strokeWidth = brushSize.toFloat()
-        shaderPaint.strokeWidth = brushSize.toFloat()
+        brushPaint.strokeWidth = brushSize
+        shaderPaint.strokeWidth = brushSize
         // Shows the cursor ring at the view centre as a size preview; it stays until the next
         // ACTION_UP.
         isDrawing  = true
