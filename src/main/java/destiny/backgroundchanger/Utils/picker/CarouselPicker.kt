@@ -57,9 +57,9 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
-            val v = LayoutInflater.from(context).inflate(layoutResId, null)
-            val image = v.findViewById<View>(R.id.icon) as ImageView
-            val colored = v.findViewById<View>(R.id.color)
+            val view = LayoutInflater.from(context).inflate(layoutResId, null)
+            val image = view.findViewById<View>(R.id.icon) as ImageView
+            val colored = view.findViewById<View>(R.id.color)
             val item = items[position]
             image.visibility = View.VISIBLE
             if (item.isDrawable) {
@@ -75,9 +75,9 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
                     colored.setBackgroundColor(Color.parseColor(item.color))
                 }
             }
-            v.tag = position
-            container.addView(v)
-            return v
+            view.tag = position
+            container.addView(view)
+            return view
         }
     }
 
@@ -86,7 +86,7 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
             get() = false
         override val color: String?
             get() = mColor
-        override val bitmap2: Bitmap?
+        override val bitmap: Bitmap?
             get() = null
         override val drawable: Drawable?
             get() = null
@@ -102,7 +102,7 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
             get() = true
         override val color: String?
             get() = null
-        override val bitmap2: Bitmap?
+        override val bitmap: Bitmap?
             get() = mBitmap
         override val drawable: Drawable?
             get() = mDrawable
@@ -111,7 +111,7 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
     interface CarouselItem {
         val isDrawable: Boolean
         val color: String?
-        val bitmap2: Bitmap?
+        val bitmap: Bitmap?
         val drawable: Drawable?
     }
 
