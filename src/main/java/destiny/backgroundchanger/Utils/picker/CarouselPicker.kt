@@ -58,7 +58,7 @@ class CarouselPicker(context: Context, attrs: AttributeSet?) : ViewPager(context
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
             val view = LayoutInflater.from(context).inflate(layoutResId, null)
-            val image = view.findViewById<View>(R.id.icon) as ImageView
+            val image = view.findViewById<ImageView>(R.id.icon)
             val colored = view.findViewById<View>(R.id.color)
             val item = items[position]
             image.visibility = View.VISIBLE
