@@ -61,15 +61,15 @@ class MoreAppsActivity : BaseActivity() {
     }
 
     fun setupViews() {
-        val myPager = findViewById<AutoScrollViewPager>(R.id.viewpager)
+        val pager = findViewById<AutoScrollViewPager>(R.id.viewpager)
         // Auto-scroll is stopped before the interval, cycling and adapter are set.
-        myPager.stopAutoScroll()
-        myPager.setInterval(3000L)
-        myPager.setCycle(true)
-        myPager.setStopScrollWhenTouch(true)
-        myPager.setAdapter(supportFragmentManager.let { ImagePagerAdapter(it) })
+        pager.stopAutoScroll()
+        pager.setInterval(3000L)
+        pager.setCycle(true)
+        pager.setStopScrollWhenTouch(true)
+        pager.setAdapter(supportFragmentManager.let { ImagePagerAdapter(it) })
         val indicator = findViewById<DotsIndicator>(R.id.dots_indicator)
-        indicator.setViewPager(myPager)
+        indicator.setViewPager(pager)
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val appItemList = ArrayList<AppItem>()
         if (AdManager2.appList!=null&&AdManager2.appList!!.size>0) {
