@@ -45,7 +45,7 @@ class PermisionFragment : Fragment() {
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).withListener( permissionsListener()).check()
+            ).withListener( PermissionsListener()).check()
     }
 
     /**
@@ -68,7 +68,7 @@ class PermisionFragment : Fragment() {
         return view
     }
 
-    private inner class permissionsListener : MultiplePermissionsListener{
+    private inner class PermissionsListener : MultiplePermissionsListener{
         override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
             // Only a full grant reveals the main page, and only when the host is MainActivity; a
             // partial grant is handled as a denial.
@@ -83,19 +83,19 @@ class PermisionFragment : Fragment() {
             } else {
                 // The dialog is held in a reference so the button listeners can dismiss the same
                 // instance after it is built.
-                var pRef = DialogRef<Dialog>();
+                var dialogRef = DialogRef<Dialog>();
                 // Throws if the fragment is no longer attached to an activity when the report
                 // arrives.
-                pRef.value = Dialog(activity!!, R.style.Theme_Dialog);
-                pRef.value.setContentView(R.layout.dialog_need_permision);
+                dialogRef.value = Dialog(activity!!, R.style.Theme_Dialog);
+                dialogRef.value.setContentView(R.layout.dialog_need_permision);
                 // The transparent window background lets the layout's own shape show instead of
                 // the default dialog frame.
-                pRef.value.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val cancelButton = pRef.value.findViewById<TextView>(R.id.txt_cancel);
-                val grantButton = pRef.value.findViewById<TextView>(R.id.txt_grant);
-                cancelButton.setOnClickListener(PermisionCancelClickListener(pRef));
-                grantButton.setOnClickListener(GrantClickListener(this@PermisionFragment, pRef))
-                pRef.value.show();
+                dialogRef.value.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                val cancelButton = dialogRef.value.findViewById<TextView>(R.id.txt_cancel);
+                val grantButton = dialogRef.value.findViewById<TextView>(R.id.txt_grant);
+                cancelButton.setOnClickListener(PermisionCancelClickListener(dialogRef));
+                grantButton.setOnClickListener(GrantClickListener(this@PermisionFragment, dialogRef))
+                dialogRef.value.show();
             }
         }
         override fun onPermissionRationaleShouldBeShown(
