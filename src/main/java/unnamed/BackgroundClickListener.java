@@ -67,8 +67,8 @@ public final class BackgroundClickListener implements View.OnClickListener {
                         if (mainPicLayout != null) {
                             mainPicLayout.setOnTouchListener((View.OnTouchListener) null);
                         }
-                        activity.showBackgroundImage(adapter.context, activity.resultBitmap);
-                        ImageView bgImage = activity.backgroundImageView;
+                        activity.showPerson(adapter.context, activity.resultBitmap);
+                        ImageView bgImage = activity.personImageView;
                         if (bgImage != null) {
                             bgImage.setOnTouchListener((View.OnTouchListener) null);
                         }

@@ -92,11 +92,11 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
                         // Touch handling on the image is kept only when a segmented bitmap exists;
                         // otherwise it is removed.
                         if (spiralBackgroundActivity.segmentedBitmap != null) {
-                            ImageView imageView = spiralBackgroundActivity.backgroundImageView;
+                            ImageView imageView = spiralBackgroundActivity.personImageView;
                             Intrinsics.checkNotNull(imageView);
                             imageView.setOnTouchListener(new SpiralTouchListener(spiralBackgroundActivity));
                         } else {
-                            ImageView imageView2 = spiralBackgroundActivity.backgroundImageView;
+                            ImageView imageView2 = spiralBackgroundActivity.personImageView;
                             Intrinsics.checkNotNull(imageView2);
                             imageView2.setOnTouchListener(null);
                         }

@@ -80,8 +80,8 @@ class SpiralTest {
 
         // The person is cut out and stands over the photo; the server's categories are the tabs.
         assertTrue(activity.hasMask)
-        assertEquals(Color.RED, bitmapOf(activity.backgroundImageView).getPixel(30, 20))
-        assertEquals(Color.TRANSPARENT, bitmapOf(activity.backgroundImageView).getPixel(5, 5))
+        assertEquals(Color.RED, bitmapOf(activity.personImageView).getPixel(30, 20))
+        assertEquals(Color.TRANSPARENT, bitmapOf(activity.personImageView).getPixel(5, 5))
         assertEquals("Nature", activity.findViewById<TabLayout>(R.id.my_tab_layout_bg).getTabAt(0)!!.text)
         assertEquals("Spiral", activity.findViewById<TabLayout>(R.id.my_tab_layout).getTabAt(0)!!.text)
         val marked = { (packs()!!.findViewHolderForAdapterPosition(0) as BackgroundAdapter2.ItemViewHolder).hoverView.visibility }

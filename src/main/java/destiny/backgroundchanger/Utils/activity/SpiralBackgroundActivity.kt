@@ -49,7 +49,7 @@ class SpiralBackgroundActivity : BaseActivity() {
     @JvmField var segmentedBitmap: Bitmap? = null
     @JvmField var resultBitmap: Bitmap? = null
     @JvmField var originalImageView: ImageView? = null
-    @JvmField var backgroundImageView: ImageView? = null
+    @JvmField var personImageView: ImageView? = null
     @JvmField var mainPicLayout: RelativeLayout? = null
     @JvmField var colorSeekBar: SeekBar? = null
     var backOverlay: ImageView? = null
@@ -63,7 +63,7 @@ class SpiralBackgroundActivity : BaseActivity() {
         mainPicLayout = findViewById(R.id.spiral_picture)
         originalImageView = findViewById(R.id.spiral_photo)
         backOverlay = findViewById(R.id.spiral_back)
-        backgroundImageView = findViewById(R.id.spiral_person)
+        personImageView = findViewById(R.id.spiral_person)
         frontOverlay = findViewById(R.id.spiral_front)
         colorSeekBar = findViewById(R.id.spiral_colour)
         colorSeekBar!!.setOnSeekBarChangeListener(ColourListener())
@@ -77,7 +77,7 @@ class SpiralBackgroundActivity : BaseActivity() {
             .addOnSuccessListener {
                 hasMask = true
                 resultBitmap = it.foreground
-                showBackgroundImage(this, resultBitmap)
+                showPerson(this, resultBitmap)
             }
 
         val queue = Volley.newRequestQueue(this)
@@ -120,8 +120,8 @@ class SpiralBackgroundActivity : BaseActivity() {
     }
 
     /** Shows bitmap (the segmented person) over the photo or the picked background. */
-    fun showBackgroundImage(context: Context, bitmap: Bitmap?) {
-        backgroundImageView?.setImageBitmap(bitmap)
+    fun showPerson(context: Context, bitmap: Bitmap?) {
+        personImageView?.setImageBitmap(bitmap)
     }
 
     /** Puts a design pack's back behind the person and its front in front of it. */
