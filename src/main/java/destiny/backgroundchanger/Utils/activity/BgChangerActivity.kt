@@ -383,7 +383,7 @@ class BgChangerActivity : BaseActivity() {
          * Saves the drawing cache copied in onPreExecute under a timestamp name. Any
          * IOException yields null, which onPostExecute reports as a failure.
          */
-        override fun doInBackground(vararg p0: Void?): String? {
+        override fun doInBackground(vararg params: Void?): String? {
             try {
                 return ImageSaver.saveBitmap(
                     this@BgChangerActivity,
@@ -432,7 +432,7 @@ class BgChangerActivity : BaseActivity() {
          * Blocks this worker thread, polling every 100 ms, until the callback fills the holder. If
          * backView is null or the capture never delivers, the loop does not end.
          */
-        override fun doInBackground(vararg p0: Void?): Bitmap? {
+        override fun doInBackground(vararg params: Void?): Bitmap? {
             val bitmapHolder = arrayOfNulls<Bitmap>(1)
             if (backView != null) {
                 backView!!.captureBitmap(BitmapCallback(bitmapHolder, this))
@@ -467,7 +467,7 @@ class BgChangerActivity : BaseActivity() {
          * Same polling hand-off as BackgroundLoadTask, using frontView, with the result shown in
          * maskImageView.
          */
-        override fun doInBackground(vararg p0: Void?): Bitmap? {
+        override fun doInBackground(vararg params: Void?): Bitmap? {
             val bitmapHolder = arrayOfNulls<Bitmap>(1)
 
 
@@ -626,7 +626,7 @@ class BgChangerActivity : BaseActivity() {
          * Uses exact body segmentation. The analysis itself is asynchronous, so this returns
          * before the result arrives; the listeners handle it.
          */
-        override fun doInBackground(vararg p0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             val analyzerSetting = MLImageSegmentationSetting.Factory()
                 .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
             analyzerSetting.setExact(true)
@@ -675,7 +675,7 @@ class BgChangerActivity : BaseActivity() {
             setLoading(true)
         }
 
-        override fun doInBackground(vararg p0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             return null
         }
 

@@ -7,6 +7,6 @@ import com.android.volley.VolleyError
  * Request errors are ignored, so the background list simply stays empty.
  */
 class CategoryErrorListener : Response.ErrorListener {
-    override fun onErrorResponse(p0: VolleyError?) {
+    override fun onErrorResponse(error: VolleyError?) {
     }
 }

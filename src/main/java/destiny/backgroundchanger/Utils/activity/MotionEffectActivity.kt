@@ -345,7 +345,7 @@ class  MotionEffectActivity : BaseActivity() {
          var maskBitmap: Bitmap? = null
          var offsetX:Int = 0
          var offsetY :Int = 0
-         override fun doInBackground(vararg p0: Void?): Void? {
+         override fun doInBackground(vararg params: Void?): Void? {
             val source = sourceBitmap
             croppedBitmap = source
             offsetX = MaskOffset.x
