@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
@@ -64,7 +65,7 @@ class CollageActivity : BaseActivity() {
     }
 
     fun select(element: CollageElement) {
-        if (::selected.isInitialized) selected.setBackgroundColor(0)
+        if (::selected.isInitialized) selected.setBackgroundColor(Color.TRANSPARENT)
         selected = element
         element.setBackgroundColor(getColor(R.color.collage_selected))
     }
