@@ -12,8 +12,8 @@ class ImagePagerAdapter(fragmentManager: FragmentManager) :
     override fun getCount(): Int = Math.min(4, AdManager2.appList!!.size)
 
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> LinkFragment()
-        2 -> InfoFragment()
+        0 -> FirstAppPageFragment()
+        2 -> ThirdAppPageFragment()
         else -> AppPageFragment().apply { arguments = Bundle().apply { putInt("position", position) } }
     }
 }

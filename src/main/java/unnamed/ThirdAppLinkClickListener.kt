@@ -11,7 +11,7 @@ import android.widget.Toast
  * Opens the URL of the third entry in AdManager2.appList; that list must hold at least three
  * entries when the click fires.
  */
-class OpenLinkClickListener(val owner: InfoFragment) : View.OnClickListener {
+class ThirdAppLinkClickListener(val owner: ThirdAppPageFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val connectivityManager = owner.activity!!
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

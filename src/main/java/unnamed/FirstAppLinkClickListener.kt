@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 
-class OpenLinkClickListener2(private val fragment: LinkFragment) : View.OnClickListener
+class FirstAppLinkClickListener(private val fragment: FirstAppPageFragment) : View.OnClickListener
 {
     override fun onClick(v: View)
     {
