@@ -13,21 +13,19 @@ class FirstAppLinkClickListener(private val fragment: FirstAppPageFragment) : Vi
     {
         // Checks connectivity first so that a missing network shows a message instead of opening a
         // link that cannot load.
-        val connMgr = (fragment.activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val networkInfo = connMgr.activeNetworkInfo
+        val connectivityManager = (fragment.activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnectedOrConnecting)
         {
             try
             {
                 // Always opens the first entry in AdManager2.appList.
-                val AppUrl = AdManager2.appList!![0].url
-                val u = Uri.parse(AppUrl)
-                val i = Intent("android.intent.action.VIEW", u) //link
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AdManager2.appList!![0].url))
                 // Opens the link in a new task.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                fragment.startActivity(i)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                fragment.startActivity(intent)
             }
-            catch (cks: Exception)
+            catch (e: Exception)
             {
                 Toast.makeText(fragment.activity, "The link could not be opened.", Toast.LENGTH_SHORT).show()
             }

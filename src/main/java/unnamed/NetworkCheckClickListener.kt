@@ -10,8 +10,8 @@ import destiny.backgroundchanger.Utils.activity.SettingActivity
 
 class NetworkCheckClickListener(val activity: SettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetwork = cm.activeNetworkInfo
+        val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connectivityManager.activeNetworkInfo
         // A null activeNetworkInfo means no network, which shows the toast instead of opening the
         // browser.
         val isConnected = activeNetwork != null &&
