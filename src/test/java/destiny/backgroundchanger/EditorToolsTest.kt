@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.BaseActivity
 import unnamed.BurnFilterFragment
 import unnamed.ColorBrushFragment
-import unnamed.ColorListener
-import unnamed.ColorPickListener
+import unnamed.CropTool
+import unnamed.SquareSplashTool
 import unnamed.DivideFilterFragment
 import unnamed.EffectCodeAsset
 import unnamed.FilterCodeAsset
@@ -40,7 +40,7 @@ import unnamed.RotateCropFragment
 import unnamed.SplashDialogFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
-class ToolHostActivity : BaseActivity(), ColorListener.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
+class ToolHostActivity : BaseActivity(), CropTool.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
     ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
     BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener,
     FilterDialogFragment.BitmapCallback {
@@ -97,7 +97,7 @@ class EditorToolsTest {
         rotate.click(R.id.imageViewSaveRotate)
         assertEquals(listOf(listOf(80, 120)), sizes())
 
-        ColorListener.show(host, host, photo)
+        CropTool.show(host, host, photo)
         shadowMainLooper().idle()
         val crop = host.supportFragmentManager.findFragmentByTag("CropFragment") as RotateCropFragment
         val view = crop.requireView().findViewById<CropImageView>(R.id.crop_image_view)
@@ -205,7 +205,7 @@ class EditorToolsTest {
         blur.click(R.id.imageViewSaveSplash)
 
         // The square splash opens the same dialog on the grey copy, without the number button.
-        val splash = ColorPickListener.newInstance(host, photo, null, photo, host, true)
+        val splash = SquareSplashTool.newInstance(host, photo, null, photo, host, true)
         shadowMainLooper().idle()
         assertEquals(View.GONE, splash.blurButton!!.visibility)
         splash.splashView!!.stroke()

@@ -72,8 +72,8 @@ import unnamed.BwFiltersClickListener
 import unnamed.CgeUtils
 import unnamed.ColdFiltersClickListener
 import unnamed.ColorBrushFragment
-import unnamed.ColorListener
-import unnamed.ColorPickListener
+import unnamed.CropTool
+import unnamed.SquareSplashTool
 import unnamed.CompareClickListener
 import unnamed.ConstraintSetBuilder
 import unnamed.ConstraintUtils
@@ -155,7 +155,7 @@ import unnamed.WomenStickerTabAdapter
 class EditorActivity : BaseActivity(),
     EditorListener, View.OnClickListener,
     StickerAdapter.OnStickerClickListener,
-    ColorListener.Callback,
+    CropTool.Callback,
     RotateCropFragment.RotateResultCallback,
     FilterDialogFragment.BitmapCallback,
     RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
@@ -1132,7 +1132,7 @@ class EditorActivity : BaseActivity(),
             EditMode.CROP -> {
                 // This hands the current bitmap to the colour picker, with this activity as its
                 // callback.
-                ColorListener.show(this, this, shotView.currentBitmap)
+                CropTool.show(this, this, shotView.currentBitmap)
                 bottomLayout.visibility = View.GONE
                 colorPanel.visibility = View.GONE
                 showBottomPanel()
@@ -3710,11 +3710,11 @@ class EditorActivity : BaseActivity(),
 
         public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
             if (useSaturation) {
-                // Uses the same argument layout as SaturationBlurTask, but opens ColorPickListener
+                // Uses the same argument layout as SaturationBlurTask, but opens SquareSplashTool
                 // instead of SplashDialogFragment.
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
             } else {
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }

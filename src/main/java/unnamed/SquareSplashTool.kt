@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 
 /** The editor's square blur and square splash tools: they open the blur/splash dialog as the plain ones do. */
-object ColorPickListener {
+object SquareSplashTool {
     @JvmStatic
     fun newInstance(activity: BaseActivity, sourceBitmap: Bitmap?, blurBitmap: Bitmap?, splashBitmap: Bitmap?,
                     callback: SplashDialogFragment.ResultCallback?, splashMode: Boolean): SplashDialogFragment =

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 
 /** The editor's crop tool: opens the crop dialog (RotateCropFragment) on a bitmap. */
-object ColorListener {
+object CropTool {
     /** Gets the cropped bitmap. */
     interface Callback : RotateCropFragment.RotateResultCallback
 
