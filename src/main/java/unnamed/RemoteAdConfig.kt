@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 /**
  * The ad settings node of the remote config (GoogleAds/0/Background_Chnager/0), read by the splash
- * (ConfigListener) and by the main menu's network receiver (AnalyticsListener): each value is kept in
+ * (ConfigListener) and by the main menu's network receiver (MainConfigListener): each value is kept in
  * the "GoogleAds" preferences, where the splash reads it when offline, and set on AdManager2.
  * A key the node lacks keeps its cached value.
  */

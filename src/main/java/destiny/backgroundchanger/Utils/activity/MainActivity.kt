@@ -48,7 +48,7 @@ import unnamed.EditClickListener
 import unnamed.UpdateClickListener
 import unnamed.LaterClickListener
 import unnamed.ConnectClickListener
-import unnamed.AnalyticsListener
+import unnamed.MainConfigListener
 import unnamed.CgeUtils
 
 /**
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
                     FirebaseAnalytics.getInstance(this@MainActivity)
                     val mFirebaseDatabase = FirebaseDatabase.getInstance().reference
                     mFirebaseDatabase.child("GoogleAds").child("0").child("Background_Chnager").child("0")
-                            .addListenerForSingleValueEvent(AnalyticsListener(this@MainActivity))
+                            .addListenerForSingleValueEvent(MainConfigListener(this@MainActivity))
                 }
             }
         }
