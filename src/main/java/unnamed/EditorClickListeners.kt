@@ -8,7 +8,7 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 import kotlin.math.min
 
 /** The compare icons: while one is held down the photo shows without its rule. */
-class TouchListener(val activity: EditorActivity) : View.OnTouchListener {
+class CompareTouchListener(val activity: EditorActivity) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
@@ -35,7 +35,7 @@ class BrushClickListener(val activity: EditorActivity) : View.OnClickListener {
 }
 
 /** The neon panel's brush icon: back to the neon brush from the eraser. */
-class CompareClickListener(val activity: EditorActivity) : View.OnClickListener {
+class NeonBrushClickListener(val activity: EditorActivity) : View.OnClickListener {
     override fun onClick(view: View) = activity.setupNeonBrush()
 }
 

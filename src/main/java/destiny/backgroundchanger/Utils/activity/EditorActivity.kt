@@ -74,7 +74,7 @@ import unnamed.ColdFiltersClickListener
 import unnamed.ColorBrushFragment
 import unnamed.CropTool
 import unnamed.SquareSplashTool
-import unnamed.CompareClickListener
+import unnamed.NeonBrushClickListener
 import unnamed.ConstraintSetBuilder
 import unnamed.ConstraintUtils
 import unnamed.DivideClickListener
@@ -135,7 +135,7 @@ import unnamed.StickerWomenAlphaListener
 import unnamed.ThumbnailAdapter
 import unnamed.ToastHelper
 import unnamed.ItemListAdapter
-import unnamed.TouchListener
+import unnamed.CompareTouchListener
 import unnamed.UiUtils
 import unnamed.ViewType
 import unnamed.VintageFiltersClickListener
@@ -334,7 +334,7 @@ class EditorActivity : BaseActivity(),
     /**
      * One touch listener instance is shared by all compare icons.
      */
-    var touchListener: View.OnTouchListener = TouchListener(this)
+    var touchListener: View.OnTouchListener = CompareTouchListener(this)
     lateinit var brushList: RecyclerView
     lateinit var adjustRecycler2: RecyclerView
     var labelFour: TextView? = null
@@ -2508,7 +2508,7 @@ class EditorActivity : BaseActivity(),
 
         compareAdjustIcon = findViewById<View>(R.id.imageViewCompareAdjust) as ImageView
         // The compare icons react to touch rather than click, so a press can last as long as the
-        // finger is held. All three share one TouchListener.
+        // finger is held. All three share one CompareTouchListener.
         compareAdjustIcon!!.setOnTouchListener(touchListener)
         compareAdjustIcon!!.visibility = View.GONE
 
@@ -2540,9 +2540,9 @@ class EditorActivity : BaseActivity(),
         brushSeekBar!!.setOnSeekBarChangeListener(BrushOpacityListener(this))
 
         eraseNeonIcon!!.setOnClickListener(EraseNeonClickListener(this))
-        // The neon icon is wired to CompareClickListener. The handler is attached exactly as
+        // The neon icon is wired to NeonBrushClickListener. The handler is attached exactly as
         // written.
-        neonIcon!!.setOnClickListener(CompareClickListener(this))
+        neonIcon!!.setOnClickListener(NeonBrushClickListener(this))
 
         eraseNeonSeekBar!!.setOnSeekBarChangeListener(EraseSizeListener(this))
         brushNeonSeekBar!!.setOnSeekBarChangeListener(BrushSizeListener(this))
