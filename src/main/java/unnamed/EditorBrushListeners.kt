@@ -14,8 +14,8 @@ class BrushSizeListener(val activity: EditorActivity) : SeekBar.OnSeekBarChangeL
     override fun onStopTrackingTouch(seekBar: SeekBar) {}
 }
 
-typealias BrushOpacityListener = BrushSizeListener
-typealias EraseOpacityListener = BrushSizeListener
+typealias PaintBrushSizeListener = BrushSizeListener
+typealias PaintEraseSizeListener = BrushSizeListener
 typealias EraseSizeListener = BrushSizeListener
 
 /** The sticker panels' alpha sliders: the opacity of the sticker in hand. */

@@ -65,7 +65,7 @@ import unnamed.BannerAdView
 import unnamed.BaseActivity
 import unnamed.BrushClickListener
 import unnamed.BrushListener
-import unnamed.BrushOpacityListener
+import unnamed.PaintBrushSizeListener
 import unnamed.BrushSizeListener
 import unnamed.BurnClickListener
 import unnamed.BwFiltersClickListener
@@ -91,7 +91,7 @@ import unnamed.EmojiAdapter
 import unnamed.EmptyAdListener
 import unnamed.EraseClickListener
 import unnamed.EraseNeonClickListener
-import unnamed.EraseOpacityListener
+import unnamed.PaintEraseSizeListener
 import unnamed.EraseSizeListener
 import unnamed.ExitClickListener
 import unnamed.FilterAdapter3
@@ -2534,10 +2534,10 @@ class EditorActivity : BaseActivity(),
 
         imageViewBrush!!.setOnClickListener(BrushClickListener(this))
 
-        // The erase bar drives EraseOpacityListener and the brush bar drives BrushOpacityListener.
+        // The erase bar drives PaintEraseSizeListener and the brush bar drives PaintBrushSizeListener.
         // The neon bars below use the size listeners instead.
-        eraseSeekBar!!.setOnSeekBarChangeListener(EraseOpacityListener(this))
-        brushSeekBar!!.setOnSeekBarChangeListener(BrushOpacityListener(this))
+        eraseSeekBar!!.setOnSeekBarChangeListener(PaintEraseSizeListener(this))
+        brushSeekBar!!.setOnSeekBarChangeListener(PaintBrushSizeListener(this))
 
         eraseNeonIcon!!.setOnClickListener(EraseNeonClickListener(this))
         // The neon icon is wired to NeonBrushClickListener. The handler is attached exactly as
