@@ -5,7 +5,7 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 import java.text.MessageFormat
 
 /** The filter and effect strength sliders: the rule is blended with the photo by progress / max. */
-class AdjustSeekListener(val activity: EditorActivity) : SeekBar.OnSeekBarChangeListener {
+class IntensitySeekListener(val activity: EditorActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         activity.shotView.glSurfaceView.setFilterIntensity(progress / seekBar.max.toFloat())
     }
@@ -15,13 +15,13 @@ class AdjustSeekListener(val activity: EditorActivity) : SeekBar.OnSeekBarChange
     override fun onStopTrackingTouch(seekBar: SeekBar) {}
 }
 
-typealias EffectSeekListener = AdjustSeekListener
+typealias EffectSeekListener = IntensitySeekListener
 
 /**
  * The adjust slider: it moves the adjustment picked in the adjust list (0 to 1 of its range) and
  * shows the photo through the adjust rule with every adjustment's value.
  */
-class FilterSeekListener(val activity: EditorActivity) : SeekBar.OnSeekBarChangeListener {
+class AdjustValueSeekListener(val activity: EditorActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         val adapter = activity.adjustAdapter
         adapter.models[adapter.selectedPosition]!!.value = progress / seekBar.max.toFloat()

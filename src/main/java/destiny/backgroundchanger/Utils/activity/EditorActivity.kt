@@ -59,7 +59,7 @@ import unnamed.AddStickerMenClickListener
 import unnamed.AddStickerWomenClickListener
 import unnamed.AddTextClickListener
 import unnamed.AdjustAdapter
-import unnamed.AdjustSeekListener
+import unnamed.IntensitySeekListener
 import unnamed.AllFiltersClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
@@ -99,7 +99,7 @@ import unnamed.FilterBitmapCallback
 import unnamed.FilterCodeAsset
 import unnamed.FilterController
 import unnamed.FilterDialogFragment
-import unnamed.FilterSeekListener
+import unnamed.AdjustValueSeekListener
 import unnamed.GlContextManager
 import unnamed.GlobalLayoutListener
 import unnamed.HardmixClickListener
@@ -2585,7 +2585,7 @@ class EditorActivity : BaseActivity(),
         addStickerIcon!!.setOnClickListener(AddStickerClickListener(this))
 
         addTextLayout!!.setOnClickListener(AddTextClickListener(this))
-        adjustSeekBar!!.setOnSeekBarChangeListener(AdjustSeekListener(this))
+        adjustSeekBar!!.setOnSeekBarChangeListener(IntensitySeekListener(this))
 
         // A black background shows behind the image. editable false keeps the view from accepting
         // edits before the editor is set up, and dirty is set so the next draw repaints it.
@@ -2599,7 +2599,7 @@ class EditorActivity : BaseActivity(),
         // Sticker events from shotView are routed to a StickerListener that holds this activity.
         shotView!!.stickerListener = StickerListener(this)
 
-        filterSeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
+        filterSeekBar!!.setOnSeekBarChangeListener(AdjustValueSeekListener(this))
         effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
