@@ -66,7 +66,7 @@ class KeyboardListener(val activity: EditorActivity) {
         if (height > 0) {
             activity.applicationContext.getSharedPreferences("UvsEditor", 0).edit().putInt("height_of_keyboard", height).apply()
         }
-        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost? ?: return
-        editor.linearLayout?.post(BottomMarginUpdater(editor, height))
+        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as TextEditorFragment? ?: return
+        editor.textToolsLayout?.post(BottomMarginUpdater(editor, height))
     }
 }

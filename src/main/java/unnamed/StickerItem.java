@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the text editor (ScrollLayoutHost) hands over for a text sticker: the text, its colour and its
+ * What the text editor (TextEditorFragment) hands over for a text sticker: the text, its colour and its
  * font file under assets/fonts/ (null: the default typeface).
  */
 public class StickerItem {

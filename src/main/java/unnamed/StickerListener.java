@@ -157,16 +157,16 @@ public final class StickerListener implements StickerView.Listener {
             Intrinsics.checkNotNull(stickerView);
             stickerView.setHandlingSticker(null);
             EditorActivity hostActivity = this.activity;
-            ScrollLayoutHost.DEFAULTS defaults = ScrollLayoutHost.DEFAULTS;
+            TextEditorFragment.DEFAULTS defaults = TextEditorFragment.DEFAULTS;
             StickerItem attr = ((StickerDrawable) sticker).item;
             Intrinsics.checkNotNullParameter(hostActivity, "appCompatActivity");
-            ScrollLayoutHost textFragment = new ScrollLayoutHost();
+            TextEditorFragment textFragment = new TextEditorFragment();
             textFragment.item = attr;
             textFragment.show(hostActivity.getSupportFragmentManager(), "TextFragment");
             hostActivity.sessionController = textFragment;
             EditorActivity owner = activity;
             owner.textEditorListener = new TextFragmentCallback(owner);
-            ScrollLayoutHost shownFragment = owner.sessionController;
+            TextEditorFragment shownFragment = owner.sessionController;
             Intrinsics.checkNotNull(shownFragment);
             shownFragment.callback = activity.textEditorListener;
         }

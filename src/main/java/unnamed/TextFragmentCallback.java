@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TextFragmentCallback implements ScrollLayoutHost.Callback {
+public final class TextFragmentCallback implements TextEditorFragment.Callback {
     public final EditorActivity activity;
 
     public TextFragmentCallback(EditorActivity editorActivity) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import unnamed.DrawableSticker
 import unnamed.EditMode
-import unnamed.ScrollLayoutHost
+import unnamed.TextEditorFragment
 import unnamed.StickerDrawable
 
 /** The editor's stickers, text and paint brush, on a 120x80 photo opened as the gallery opens it. */
@@ -115,13 +115,13 @@ class EditorStickerTest {
 
         tool(EditMode.TEXT)
         click(R.id.relative_layout_add_text)
-        val editor = (activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost).requireView()
+        val editor = (activity.supportFragmentManager.findFragmentByTag("TextFragment") as TextEditorFragment).requireView()
         tap(editor.findViewById(R.id.recycler_view_fonts), 1)
         editor.findViewById<EditText>(R.id.edit_text_input).setText("Hi")
         editor.findViewById<View>(R.id.text_view_done).performClick()
         settle()
         val text = stickers.single() as StickerDrawable
-        assertEquals(listOf("Hi", ScrollLayoutHost.FONTS[1]), listOf(text.item.text, text.item.font))
+        assertEquals(listOf("Hi", TextEditorFragment.FONTS[1]), listOf(text.item.text, text.item.font))
         click(R.id.imageViewSaveText)
 
         paint()

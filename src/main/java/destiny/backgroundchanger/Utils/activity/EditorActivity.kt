@@ -119,7 +119,7 @@ import unnamed.RefreshRunnable
 import unnamed.ResultListener
 import unnamed.RotateCropFragment
 import unnamed.EditorSaveClickListener
-import unnamed.ScrollLayoutHost
+import unnamed.TextEditorFragment
 import unnamed.SmoothFiltersClickListener
 import unnamed.SplashDialogFragment
 import unnamed.StickerAdapter
@@ -261,7 +261,7 @@ class EditorActivity : BaseActivity(),
     lateinit var filterIndicator: View
     lateinit var btnUndo: ImageView
     lateinit var adjustAdapter: AdjustAdapter
-    lateinit var sessionController: ScrollLayoutHost
+    lateinit var sessionController: TextEditorFragment
     lateinit var seekBarStickerMenAlpha: SeekBar
     lateinit var blendPanel: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
@@ -283,7 +283,7 @@ class EditorActivity : BaseActivity(),
     lateinit var emojiRecycler: RecyclerView
     lateinit var textColorRecycler: RecyclerView
     @JvmField
-    var textEditorListener: ScrollLayoutHost.TextEditorListener? = null
+    var textEditorListener: TextEditorFragment.TextEditorListener? = null
     var allFilterBitmaps: ArrayList<Bitmap?> = ArrayList()
     var effectBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var blurBitmaps: ArrayList<Bitmap?>? = ArrayList()
@@ -752,12 +752,12 @@ class EditorActivity : BaseActivity(),
             putString("extra_input_text", "Test")
             putInt("extra_color_code", colorCode)
         }
-        val fragment = ScrollLayoutHost().apply { arguments = args }
+        val fragment = TextEditorFragment().apply { arguments = args }
         fragment.show(supportFragmentManager, "TextFragment")
         // The fragment and listener are kept in fields so that later code can reach the open
         // editor.
         sessionController = fragment
-        val listener = object : ScrollLayoutHost.TextEditorListener {
+        val listener = object : TextEditorFragment.TextEditorListener {
             override fun onStickerSelected(sticker: StickerItem?) {
                 shotView.addSticker(StickerDrawable(applicationContext, sticker!!))
             }

@@ -6,10 +6,10 @@ import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 
 import androidx.appcompat.widget.AppCompatEditText
-import unnamed.ScrollLayoutHost
+import unnamed.TextEditorFragment
 
 class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(context!!, attrs) {
-    private var fragment: ScrollLayoutHost? = null
+    private var fragment: TextEditorFragment? = null
     /**
      * Back pressed while the keyboard is up hides it and closes the editor through the host;
      * returning false still lets the key reach normal handling.
@@ -29,7 +29,7 @@ class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(cont
     /**
      * A null host makes back only hide the keyboard.
      */
-    fun setTextFragment(fragment: ScrollLayoutHost?) {
+    fun setTextFragment(fragment: TextEditorFragment?) {
         this.fragment = fragment
     }
 

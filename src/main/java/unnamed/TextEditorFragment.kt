@@ -19,7 +19,7 @@ import destiny.backgroundchanger.Utils.view.EditText
  * the arguments "extra_input_text" and "extra_color_code". The font and colour rows sit above the
  * keyboard (BottomMarginUpdater, with the height KeyboardListener keeps).
  */
-class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
+class TextEditorFragment : DialogFragment(), ThumbnailAdapter.Callback {
 
     companion object DEFAULTS {
         /** The fonts under assets/fonts/ that the font list offers. */
@@ -44,11 +44,11 @@ class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
     var item: StickerItem? = null
     @JvmField
     var callback: TextEditorListener? = null
-    /** The font and colour rows; scrollView1 holds the text field, 2 the fonts, 3 the colours. */
-    var linearLayout: View? = null
-    var scrollView1: View? = null
-    var scrollView2: View? = null
-    var scrollView3: View? = null
+    /** The font and colour rows (textToolsLayout), the text field's scroll view above them, and the two lists. */
+    var textToolsLayout: View? = null
+    var textScrollView: View? = null
+    var fontList: View? = null
+    var colorList: View? = null
     lateinit var editText: EditText
     var color = Color.WHITE
     var font: String? = FONTS[0]
@@ -59,8 +59,8 @@ class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_text_editor, container, false)
-        linearLayout = view.findViewById(R.id.linear_layout_text_tools)
-        scrollView1 = view.findViewById(R.id.scroll_view_text)
+        textToolsLayout = view.findViewById(R.id.linear_layout_text_tools)
+        textScrollView = view.findViewById(R.id.scroll_view_text)
         editText = view.findViewById(R.id.edit_text_input)
         editText.setTextFragment(this)
         editText.setText(item?.text ?: requireArguments().getString("extra_input_text"))
@@ -70,7 +70,7 @@ class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
         font?.let { editText.typeface = Typeface.createFromAsset(requireContext().assets, "fonts/$it") }
 
         val fonts = view.findViewById<RecyclerView>(R.id.recycler_view_fonts)
-        scrollView2 = fonts
+        fontList = fonts
         fonts.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         fonts.adapter = FontListAdapter(requireContext(), FONTS).also {
             it.listener = object : FontListAdapter.OnItemClickListener {
@@ -81,7 +81,7 @@ class ScrollLayoutHost : DialogFragment(), ThumbnailAdapter.Callback {
             }
         }
         val colours = view.findViewById<RecyclerView>(R.id.recycler_view_text_colors)
-        scrollView3 = colours
+        colorList = colours
         colours.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         colours.adapter = ThumbnailAdapter(requireContext(), this)
 
