@@ -7,7 +7,7 @@ import destiny.backgroundchanger.R
  * The colour brush dialog's list: fifteen recolourings (COLOR_1 to COLOR_15) and two patterns to
  * paint with (SHADER); a tap tells the listener and marks the item.
  */
-class ColorAdapter(context: Context, private val listener: ColorListener2) :
+class ColorAdapter(context: Context, private val listener: OnColorItemSelectedListener) :
     PictureListAdapter<ColorAdapter.ColorItem>(context) {
 
     enum class ColorKind {
@@ -18,7 +18,7 @@ class ColorAdapter(context: Context, private val listener: ColorListener2) :
     /** An item: its picture (for SHADER also the pattern painted), its place in the list and its kind. */
     class ColorItem(val resId: Int, val position: Int, val kind: ColorKind)
 
-    interface ColorListener2 {
+    interface OnColorItemSelectedListener {
         fun onColorItemSelected(item: ColorItem)
     }
 

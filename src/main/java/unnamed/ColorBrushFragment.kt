@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.view.ColoredView
 
-class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
+class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelectedListener {
     var brushSizeBar: SeekBar? = null
     var coloredView: ColoredView? = null
     var colorRecycler: RecyclerView? = null
-    var listener: FilterListener2? = null
+    var listener: OnColorBrushSaveListener? = null
     var loadingLayout: RelativeLayout? = null
     var previewView: ImageView? = null
     var sourceBitmap: Bitmap? = null
@@ -308,7 +308,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.ColorListener2 {
         super.onResume()
     }
 
-    interface FilterListener2 {
+    interface OnColorBrushSaveListener {
         fun onColorResult(bitmap: Bitmap)
     }
 

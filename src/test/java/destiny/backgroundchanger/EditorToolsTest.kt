@@ -41,7 +41,7 @@ import unnamed.SplashDialogFragment
 
 /** Stands where the editor stands: opens a tool and keeps what the tool hands back. */
 class ToolHostActivity : BaseActivity(), CropTool.Callback, SplashDialogFragment.ResultCallback, MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
+    ColorBrushFragment.OnColorBrushSaveListener, RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
     BurnFilterFragment.FilterCallback, DivideFilterFragment.FilterCallback, FilterPreviewFragment.SaveListener,
     FilterDialogFragment.BitmapCallback {
     val results = ArrayList<Bitmap>()

@@ -161,7 +161,7 @@ class EditorActivity : BaseActivity(),
     RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
     SplashDialogFragment.ResultCallback,
     MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2,
+    ColorBrushFragment.OnColorBrushSaveListener,
     ItemListAdapter.Listener, DrawAdapter.Callback, EmojiAdapter.Callback,
     AdjustAdapter.Listener, ThumbnailAdapter.Callback,
     BrushListener, ResultListener {
