@@ -13,11 +13,9 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 typealias ViewPagerAdapterBase = PagerAdapter
 
 /**
- * The women stickers' tabs are StickerTabAdapter2's, the men stickers' StickerTabAdapter's ("Hair" … "Chain"); the
+ * The women stickers' tabs are WomenStickerTabAdapter's, the men stickers' StickerTabAdapter's ("Hair" … "Chain"); the
  * general pager's tabs are StickerTabAdapter's too, labelled with StickerPagerAdapter's page titles.
  */
-typealias WomenStickerTabAdapter = StickerTabAdapter2
-
 typealias MenStickerTabAdapter = StickerTabAdapter
 
 /** The general sticker pager's first two pages. */

@@ -16,8 +16,8 @@ import destiny.backgroundchanger.Utils.adapter.RecyclerTabLayout
  * The ViewPager must be non-null and must already have an adapter, or the !! checks below will
  * throw.
  */
-class StickerTabAdapter2(viewPager: ViewPager?, val context: Context)
-    : RecyclerTabLayout.Adapter<StickerTabAdapter2.TabViewHolder>(viewPager!!) {
+class WomenStickerTabAdapter(viewPager: ViewPager?, val context: Context)
+    : RecyclerTabLayout.Adapter<WomenStickerTabAdapter.TabViewHolder>(viewPager!!) {
 
     val pagerAdapter: PagerAdapter
 
@@ -62,7 +62,7 @@ class StickerTabAdapter2(viewPager: ViewPager?, val context: Context)
         val titleView: TextView = view.findViewById(DexterR.id.image)
 
         init {
-            view.setOnClickListener(TabClickListener(this@StickerTabAdapter2, this))
+            view.setOnClickListener(TabClickListener(this@WomenStickerTabAdapter, this))
         }
     }
 }
