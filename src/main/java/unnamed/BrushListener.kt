@@ -1,4 +1,4 @@
 package unnamed
 
-/** The filter lists' listener (FilterAdapter3 is FilterAdapter2) under the name the editor and FilterDialogFragment use. */
+/** The filter lists' listener (FilterAdapter's) under the name the editor and FilterDialogFragment use. */
 typealias BrushListener = FilterListener

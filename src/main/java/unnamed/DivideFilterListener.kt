@@ -1,4 +1,4 @@
 package unnamed
 
-/** FilterListener under the name of the divide dialog, as its FilterAdapter2's listener. */
+/** FilterListener under the name of the divide dialog, as its FilterAdapter's listener. */
 typealias DivideFilterListener = FilterListener

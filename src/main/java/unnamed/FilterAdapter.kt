@@ -1,4 +1,68 @@
 package unnamed
 
-/** FilterAdapter2 under the name FilterPreviewFragment uses. */
-typealias FilterAdapter = FilterAdapter2
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.recyclerview.widget.RecyclerView
+import com.github.siyamed.shapeimageview.RoundedImageView
+import destiny.backgroundchanger.R
+
+/**
+ * All four lists are indexed by adapter position. The items list must be at least as long as
+ * bitmaps, because the item count comes from bitmaps.
+ */
+class FilterAdapter(bitmapList2: ArrayList<Bitmap>, divideListener2: FilterListener, mContext: Context, effectsCodeList2: List<EffectCodeAsset.Item>) :
+    RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
+
+    var selectedPosition: Int = 0
+
+    var listener: FilterListener = divideListener2
+
+    val bitmaps: ArrayList<Bitmap> = bitmapList2
+
+    val context: Context = mContext
+
+    var items: List<EffectCodeAsset.Item> = effectsCodeList2
+
+    /**
+     * The selected and unselected rows get the same text colour, so only the visibility of
+     * selectedView marks the selection.
+     */
+    override fun onBindViewHolder(viewHolder: FilterViewHolder, position: Int) {
+        viewHolder.nameView.text = items[position].name
+        viewHolder.nameView.setTextColor(ContextColors.getColor(context, R.color.itemColorBlack))
+        viewHolder.imageView.setImageBitmap(bitmaps[position])
+        if (selectedPosition == position) {
+            viewHolder.nameView.setTextColor(ContextColors.getColor(context, R.color.itemColorBlack))
+            viewHolder.selectedView.visibility = View.VISIBLE
+        } else {
+            viewHolder.nameView.setTextColor(ContextColors.getColor(context, R.color.itemColorBlack))
+            viewHolder.selectedView.visibility = View.GONE
+        }
+    }
+
+    /**
+     * The layout is inflated with attachToRoot = false so that RecyclerView can attach the row
+     * itself.
+     */
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FilterViewHolder {
+        return FilterViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.item_overlay, viewGroup, false))
+    }
+
+    override fun getItemCount() = bitmaps.size
+
+    inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        val imageView: RoundedImageView = view.findViewById(R.id.round_image_view_filter_item)
+        val nameView: TextView = view.findViewById(R.id.text_view_filter_name) as TextView
+        val selectedView: View = view.findViewById(R.id.view_selected) as View
+
+        init {
+            view.setOnClickListener(FilterClickListener(this@FilterAdapter, this))
+        }
+    }
+}

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 
 /** A tap on a row of a filter list: marks it and tells the list's listener its CGE rule. */
-class FilterClickListener(private val adapter: FilterAdapter2, private val holder: FilterAdapter2.FilterViewHolder) :
+class FilterClickListener(private val adapter: FilterAdapter, private val holder: FilterAdapter.FilterViewHolder) :
     View.OnClickListener {
     override fun onClick(view: View) {
         adapter.selectedPosition = holder.adapterPosition

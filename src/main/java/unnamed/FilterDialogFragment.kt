@@ -53,7 +53,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
         // One preview per filter, rendered on a 100x100 thumbnail as the editor's filter lists are.
         previewBitmaps.addAll(FilterCodeAsset.allFilters(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100)))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_filter_all)
-        recyclerView.adapter = FilterAdapter3(previewBitmaps, this, requireContext(),
+        recyclerView.adapter = FilterAdapter(previewBitmaps, this, requireContext(),
             FilterCodeAsset.kinds.asList()
         )
 

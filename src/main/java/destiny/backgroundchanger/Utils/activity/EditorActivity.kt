@@ -94,7 +94,7 @@ import unnamed.EraseNeonClickListener
 import unnamed.PaintEraseSizeListener
 import unnamed.EraseSizeListener
 import unnamed.ExitClickListener
-import unnamed.FilterAdapter3
+import unnamed.FilterAdapter
 import unnamed.FilterBitmapCallback
 import unnamed.FilterCodeAsset
 import unnamed.FilterController
@@ -3078,7 +3078,7 @@ class EditorActivity : BaseActivity(),
          * is cleared afterwards, so applyFilter does not run a second time.
          */
         override fun onPostExecute(aVoid: Void?) {
-            filterRecycler!!.adapter = FilterAdapter3(
+            filterRecycler!!.adapter = FilterAdapter(
                 allFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3127,7 +3127,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(aVoid: Void?) {
-            brushList!!.adapter = FilterAdapter3(
+            brushList!!.adapter = FilterAdapter(
                 smoothFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3162,7 +3162,7 @@ class EditorActivity : BaseActivity(),
          * BW_FILTERS, in matching order.
          */
         override fun onPostExecute(aVoid: Void?) {
-            adjustRecycler!!.adapter = FilterAdapter3(
+            adjustRecycler!!.adapter = FilterAdapter(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.BW_FILTERS)
@@ -3199,7 +3199,7 @@ class EditorActivity : BaseActivity(),
          * and layout constraints as they are.
          */
         override fun onPostExecute(aVoid: Void?) {
-            drawRecycler!!.adapter = FilterAdapter3(
+            drawRecycler!!.adapter = FilterAdapter(
                 vintageFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3239,7 +3239,7 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The adapter gets the rendered previews and the COLD_FILTERS list. The list's size
             // argument is taken straight from the same array.
-            adjustRecycler2!!.adapter = FilterAdapter3(
+            adjustRecycler2!!.adapter = FilterAdapter(
                 coldFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.COLD_FILTERS)
             )
@@ -3267,7 +3267,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            backgroundRecycler!!.adapter = FilterAdapter3(
+            backgroundRecycler!!.adapter = FilterAdapter(
                 warmFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.WARM_FILTERS)
             )
@@ -3294,7 +3294,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            doodleRecycler!!.adapter = FilterAdapter3(
+            doodleRecycler!!.adapter = FilterAdapter(
                 legacyFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
