@@ -16,22 +16,22 @@ import destiny.backgroundchanger.R
  * bitmaps, because the item count comes from bitmaps.
  */
 class DodgeAdapter(
-    bitmapList2: ArrayList<Bitmap>,
-    dodgeListener2: DodgeListener,
-    mContext: Context,
-    effectsCodeList2: List<EffectCodeAsset.Item>
+    bitmaps: ArrayList<Bitmap>,
+    listener: DodgeListener,
+    context: Context,
+    items: List<EffectCodeAsset.Item>
 ) :
     RecyclerView.Adapter<DodgeAdapter.DodgeViewHolder>() {
 
     var selectedPosition: Int = 0
 
-    var listener: DodgeListener = dodgeListener2
+    var listener: DodgeListener = listener
 
-    val bitmaps: ArrayList<Bitmap> = bitmapList2
+    val bitmaps: ArrayList<Bitmap> = bitmaps
 
-    val context: Context = mContext
+    val context: Context = context
 
-    var items: List<EffectCodeAsset.Item> = effectsCodeList2
+    var items: List<EffectCodeAsset.Item> = items
 
     /**
      * The text colour is the same in both branches, so only the visibility of selectedView shows

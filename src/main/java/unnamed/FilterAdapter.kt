@@ -15,18 +15,18 @@ import destiny.backgroundchanger.R
  * All four lists are indexed by adapter position. The items list must be at least as long as
  * bitmaps, because the item count comes from bitmaps.
  */
-class FilterAdapter(bitmapList2: ArrayList<Bitmap>, divideListener2: FilterListener, mContext: Context, effectsCodeList2: List<EffectCodeAsset.Item>) :
+class FilterAdapter(bitmaps: ArrayList<Bitmap>, listener: FilterListener, context: Context, items: List<EffectCodeAsset.Item>) :
     RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
 
     var selectedPosition: Int = 0
 
-    var listener: FilterListener = divideListener2
+    var listener: FilterListener = listener
 
-    val bitmaps: ArrayList<Bitmap> = bitmapList2
+    val bitmaps: ArrayList<Bitmap> = bitmaps
 
-    val context: Context = mContext
+    val context: Context = context
 
-    var items: List<EffectCodeAsset.Item> = effectsCodeList2
+    var items: List<EffectCodeAsset.Item> = items
 
     /**
      * The selected and unselected rows get the same text colour, so only the visibility of
