@@ -58,8 +58,8 @@ class FilterAdapter(bitmaps: ArrayList<Bitmap>, listener: FilterListener, contex
     inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val imageView: RoundedImageView = view.findViewById(R.id.round_image_view_filter_item)
-        val nameView: TextView = view.findViewById(R.id.text_view_filter_name) as TextView
-        val selectedView: View = view.findViewById(R.id.view_selected) as View
+        val nameView: TextView = view.findViewById(R.id.text_view_filter_name)
+        val selectedView: View = view.findViewById(R.id.view_selected)
 
         init {
             view.setOnClickListener(FilterClickListener(this@FilterAdapter, this))

@@ -64,7 +64,7 @@ class StickerAdapter(var context: Context, var stringList: List<String>, i: Int,
         }
 
         init {
-            imageView = view.findViewById<View>(R.id.image_view_item_sticker) as ImageView
+            imageView = view.findViewById(R.id.image_view_item_sticker)
             view.setOnClickListener(this)
         }
     }

@@ -18,7 +18,7 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
         // Inflated with no parent and not attached, because the view is added to viewGroup by hand
         // at the end of this method.
         val view = LayoutInflater.from(activity.baseContext).inflate(R.layout.list_women_beauty, null as ViewGroup?, false)
-        val recyclerView = view.findViewById<View>(R.id.recyclerViewSticker) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSticker)
         recyclerView.setHasFixedSize(true)
         // Five stickers per row. Rows are filled in list order.
         recyclerView.setLayoutManager(GridLayoutManager(activity.getApplicationContext(), 5))

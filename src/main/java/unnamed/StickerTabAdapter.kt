@@ -65,7 +65,7 @@ class StickerTabAdapter(pager: ViewPager, val context: Context)
          * The label is looked up by an id from the Dexter library's R class, so the inflated tab
          * layout must contain a TextView with that id.
          */
-        var label: TextView = view.findViewById<View>(com.karumi.dexter.R.id.image) as TextView
+        var label: TextView = view.findViewById(com.karumi.dexter.R.id.image)
 
         init {
                view.setOnClickListener(TabClickListener(this@StickerTabAdapter, this))

@@ -22,7 +22,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
         // Inflated with no parent and not attached, because the view is added to viewGroup by hand
         // at the end of this method.
         val view = LayoutInflater.from(activity.baseContext).inflate(R.layout.list_women_beauty, null as ViewGroup?, false)
-        val recyclerView = view.findViewById<View>(R.id.recyclerViewSticker) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSticker)
         // Cell size does not depend on the content, so the grid can skip re-measuring itself when
         // the adapter changes.
         recyclerView.setHasFixedSize(true)
