@@ -29,13 +29,11 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
             val list: List<String> = StickerCatalog.firstGroup()
             // The position passed in is the same index that picks the list, so each tab and its
             // index must stay paired.
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
         else if (position == 1) {
             val list: List<String> = StickerCatalog.secondGroup()
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
         else if (position == 2) {
             // Boom tab: 24 paths, 1 to 24. The last three are appended one at a time.
@@ -47,8 +45,7 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
             list.add("sticker/boom/22.png")
             list.add("sticker/boom/23.png")
             list.add("sticker/boom/24.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
 
         // The page must be attached here. The pager only ever receives the returned object and

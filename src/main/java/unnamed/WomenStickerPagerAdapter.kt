@@ -40,8 +40,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/crown/e14.png", "women/crown/e15.png", "women/crown/e16.png", "women/crown/e17.png")
             CgeUtils.addStrings(list, "women/crown/e18.png", "women/crown/e19.png", "women/crown/e20.png", "women/crown/e21.png")
             CgeUtils.addStrings(list, "women/crown/e22.png", "women/crown/e23.png", "women/crown/e24.png", "women/crown/e25.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }else if (position == 1) {
             // Halaq tab: 30 paths, e1 to e30. The last path is appended on its own because the
             // addStrings calls here take four paths each.
@@ -53,8 +52,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/halaq/e22.png", "women/halaq/e23.png", "women/halaq/e24.png", "women/halaq/e25.png")
             CgeUtils.addStrings(list, "women/halaq/e26.png", "women/halaq/e27.png", "women/halaq/e28.png", "women/halaq/e29.png")
             list.add("women/halaq/e30.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }else if (position == 2) {
 
             // Flower tab files use a "c" prefix, not "e". 26 paths, c1 to c26.
@@ -65,8 +63,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/flower/c18.png", "women/flower/c19.png", "women/flower/c20.png", "women/flower/c21.png")
             CgeUtils.addStrings(list, "women/flower/c22.png", "women/flower/c23.png", "women/flower/c24.png", "women/flower/c25.png")
             list.add("women/flower/c26.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }else if (position == 3) {
 
@@ -78,8 +75,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/glasses/e18.png", "women/glasses/e19.png", "women/glasses/e20.png", "women/glasses/e21.png")
             list.add("women/glasses/e22.png")
             list.add("women/glasses/e23.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }else if (position == 4) {
 
@@ -91,8 +87,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/chap/e15.png", "women/chap/e16.png", "women/chap/e18.png", "women/chap/e20.png")
             CgeUtils.addStrings(list, "women/chap/e21.png", "women/chap/e22.png", "women/chap/e23.png", "women/chap/e24.png")
             list.add("women/chap/e25.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }else if (position == 5) {
 
@@ -105,8 +100,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/hair/e19.png", "women/hair/e20.png", "women/hair/e21.png", "women/hair/e22.png")
             CgeUtils.addStrings(list, "women/hair/e23.png", "women/hair/e24.png", "women/hair/e28.png", "women/hair/e29.png")
             list.add("women/hair/e30.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }else if (position == 6) {
 
@@ -117,8 +111,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/smile/e14.png", "women/smile/e15.png", "women/smile/e16.png", "women/smile/e17.png")
             CgeUtils.addStrings(list, "women/smile/e18.png", "women/smile/e19.png", "women/smile/e20.png", "women/smile/e21.png")
             CgeUtils.addStrings(list, "women/smile/e22.png", "women/smile/e23.png", "women/smile/e24.png", "women/smile/e25.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }
         else if (position == 7) {
@@ -130,8 +123,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/hjban/e14.png", "women/hjban/e15.png", "women/hjban/e16.png", "women/hjban/e17.png")
             CgeUtils.addStrings(list, "women/hjban/e18.png", "women/hjban/e19.png", "women/hjban/e20.png", "women/hjban/e21.png")
             CgeUtils.addStrings(list, "women/hjban/e22.png", "women/hjban/e23.png", "women/hjban/e24.png", "women/hjban/e25.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }
         else if (position == 8) {
@@ -143,8 +135,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/chfer/e11.png", "women/chfer/e12.png", "women/chfer/e13.png", "women/chfer/e14.png")
             CgeUtils.addStrings(list, "women/chfer/e15.png", "women/chfer/e16.png", "women/chfer/e17.png", "women/chfer/e18.png")
             list.add("women/chfer/e19.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }
 
@@ -157,8 +148,7 @@ class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterB
             CgeUtils.addStrings(list, "women/zwaq/e14.png", "women/zwaq/e15.png", "women/zwaq/e16.png", "women/zwaq/e17.png")
             CgeUtils.addStrings(list, "women/zwaq/e18.png", "women/zwaq/e19.png", "women/zwaq/e20.png", "women/zwaq/e21.png")
             list.add("women/zwaq/e22.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
 
         }
 
