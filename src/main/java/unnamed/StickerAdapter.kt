@@ -14,29 +14,29 @@ import com.bumptech.glide.Glide
 
 import destiny.backgroundchanger.R
 
-class StickerAdapter(var context: Context, var stringList: List<String>, i: Int, var onClickSplashListener: OnStickerClickListener) :
+class StickerAdapter(var context: Context, var paths: List<String>, tabIndex: Int, var listener: OnStickerClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val stickerViewHolder = viewHolder as StickerViewHolder
         // The asset is decoded on the main thread before Glide gets it.
-        Glide.with(context).load(getBitmap(context, stringList[i]))
+        Glide.with(context).load(getBitmap(context, paths[position]))
             .into(stickerViewHolder.imageView)
     }
 
-    private fun getBitmap(context: Context, str: String?): Bitmap? {
+    private fun getBitmap(context: Context, path: String?): Bitmap? {
         // Any failure, including a missing asset or null name, yields a null bitmap instead of an
         // exception.
         return try {
-            val open = context.assets.open(str!!)
-            val decodeStream = BitmapFactory.decodeStream(open)
-            open.close()
-            decodeStream
+            val stream = context.assets.open(path!!)
+            val bitmap = BitmapFactory.decodeStream(stream)
+            stream.close()
+            bitmap
         } catch (e: Exception) {
             null
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return StickerViewHolder(
             LayoutInflater.from(context).inflate(
                 R.layout.item_sticker,
@@ -46,7 +46,7 @@ class StickerAdapter(var context: Context, var stringList: List<String>, i: Int,
     }
 
     override fun getItemCount(): Int {
-        return stringList.size
+        return paths.size
     }
 
     interface OnStickerClickListener {
@@ -60,7 +60,7 @@ class StickerAdapter(var context: Context, var stringList: List<String>, i: Int,
         override fun onClick(view: View) {
             // The bitmap is decoded again on click, so the listener gets a fresh copy, or null if
             // the asset cannot be read.
-            onClickSplashListener.onStickerClicked(getBitmap(context, stringList[adapterPosition]))
+            listener.onStickerClicked(getBitmap(context, paths[adapterPosition]))
         }
 
         init {
