@@ -50,10 +50,9 @@ class CutOutFloodFill(private val activity: CutOutActivity) : Runnable {
 
                     if (activity.isSimilarColor(maskBitmap.getPixel(point.x, point.y), targetColor)) {
 
-                        // This is the pixel just right of the current point, even though the name
-                        // says west. The left walk changes point.x, so the start of the right walk
-                        // has to be saved first.
-                        val west = Point(point.x + 1, point.y)
+                        // This is the pixel just right of the current point. The left walk changes
+                        // point.x, so the start of the right walk has to be saved first.
+                        val east = Point(point.x + 1, point.y)
 
                         // walk left from the current point, queueing matching pixels above and below
                         while (true) {
@@ -84,22 +83,22 @@ class CutOutFloodFill(private val activity: CutOutActivity) : Runnable {
                         }
 
                         // then walk right from the pixel next to the starting point
-                        while (west.x < maskBitmap.width - 1 && activity.isSimilarColor(maskBitmap.getPixel(west.x, west.y), targetColor)) {
+                        while (east.x < maskBitmap.width - 1 && activity.isSimilarColor(maskBitmap.getPixel(east.x, east.y), targetColor)) {
 
-                            maskBitmap.setPixel(west.x, west.y, Color.TRANSPARENT)
-                            activity.currentPoints!!.add(Point(west.x, west.y))
+                            maskBitmap.setPixel(east.x, east.y, Color.TRANSPARENT)
+                            activity.currentPoints!!.add(Point(east.x, east.y))
 
-                            val yNorth = west.y - 1
+                            val yNorth = east.y - 1
 
-                            if (west.y > 0 && activity.isSimilarColor(maskBitmap.getPixel(west.x, yNorth), targetColor)) {
-                                points.add(Point(west.x, west.y - 1))
+                            if (east.y > 0 && activity.isSimilarColor(maskBitmap.getPixel(east.x, yNorth), targetColor)) {
+                                points.add(Point(east.x, east.y - 1))
                             }
 
-                            if (west.y < maskBitmap.height - 1 && activity.isSimilarColor(maskBitmap.getPixel(west.x, west.y + 1), targetColor)) {
-                                points.add(Point(west.x, west.y + 1))
+                            if (east.y < maskBitmap.height - 1 && activity.isSimilarColor(maskBitmap.getPixel(east.x, east.y + 1), targetColor)) {
+                                points.add(Point(east.x, east.y + 1))
                             }
 
-                            west.x += 1
+                            east.x += 1
                         }
                     }
                 }
