@@ -64,15 +64,15 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
-        val inflate: View = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false)
+        val view: View = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false)
         mosaicView =
-            inflate.findViewById<View>(R.id.mosaic_view) as MosaicView
+            view.findViewById<View>(R.id.mosaic_view) as MosaicView
         mosaicView!!.setImageBitmap(sourceBitmap!!)
         mosaicView!!.setMosaicItem(
             MosaicAdapter.MosaicItem(R.drawable.background_blur, 0, MosaicAdapter.MosaicType.BLUR)
         )
         backgroundImageView =
-            inflate.findViewById<View>(R.id.image_view_background) as ImageView
+            view.findViewById<View>(R.id.image_view_background) as ImageView
         // The background starts as the blurred copy, matching the BLUR item given to the brush
         // view just above.
         resultBitmap = CgeUtils.applyFilter(
@@ -83,23 +83,23 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
         )
         backgroundImageView!!.setImageBitmap(resultBitmap)
         loadingLayout =
-            inflate.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+            view.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
         loadingLayout!!.visibility = View.GONE
-        seekBar = inflate.findViewById<View>(R.id.seekbarMoasic) as SeekBar
+        seekBar = view.findViewById<View>(R.id.seekbarMoasic) as SeekBar
         recyclerView =
-            inflate.findViewById<View>(R.id.recyclerViewMoasic) as RecyclerView
+            view.findViewById<View>(R.id.recyclerViewMoasic) as RecyclerView
         // Orientation 0 is horizontal, so the effect choices scroll sideways.
         recyclerView!!.layoutManager = LinearLayoutManager(context, 0, false)
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.adapter = MosaicAdapter(requireContext(), this)
-        inflate.findViewById<View>(R.id.imageViewSaveMosaic)
+        view.findViewById<View>(R.id.imageViewSaveMosaic)
             .setOnClickListener(MosaicSaveClickListener(this))
-        inflate.findViewById<View>(R.id.imageViewCloseMosaic)
+        view.findViewById<View>(R.id.imageViewCloseMosaic)
             .setOnClickListener(MosaicCloseClickListener(this))
         seekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Offset keeps the brush at least 25 px even when the bar is at 0.
-                mosaicView!!.setBrushBitmapSize(i + 25)
+                mosaicView!!.setBrushBitmapSize(progress + 25)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -108,9 +108,9 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
                 mosaicView!!.clear()
             }
         })
-        inflate.findViewById<View>(R.id.imageViewUndo).setOnClickListener(UndoClickListener(this))
-        inflate.findViewById<View>(R.id.imageViewRedo).setOnClickListener(RedoClickListener(this))
-        return inflate
+        view.findViewById<View>(R.id.imageViewUndo).setOnClickListener(UndoClickListener(this))
+        view.findViewById<View>(R.id.imageViewRedo).setOnClickListener(RedoClickListener(this))
+        return view
     }
 
     override fun onDestroy() {
@@ -135,37 +135,37 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
         } else if (mosaicItem.type == MosaicAdapter.MosaicType.MOSAIC) {
             val width = sourceBitmap!!.width
             val height = sourceBitmap!!.height
-            val createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(createBitmap)
+            val mosaic = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(mosaic)
             // Cells are 50 px squares; ceil covers a partial last cell, e.g. width 120 gives 3
             // columns ending at 50, 100 and 120.
             val columns = ceil((width.toFloat() / 50.0f).toDouble()).toInt()
             val rows = ceil((height.toFloat() / 50.0f).toDouble()).toInt()
             val paint = Paint()
             paint.isAntiAlias = true
-            for (i in 0 until columns) {
-                for (b in 0 until rows) {
-                    val i2 = i * 50
-                    val i3 = b * 50
-                    var i4 = i2 + 50
+            for (column in 0 until columns) {
+                for (row in 0 until rows) {
+                    val left = column * 50
+                    val top = row * 50
+                    var right = left + 50
                     // The last column and row are clipped to the bitmap edge so no rect runs past
                     // it.
-                    if (i4 > width) {
-                        i4 = width
+                    if (right > width) {
+                        right = width
                     }
-                    var i5 = i3 + 50
-                    if (i5 > height) {
-                        i5 = height
+                    var bottom = top + 50
+                    if (bottom > height) {
+                        bottom = height
                     }
                     // Each cell takes the colour of its top-left pixel rather than an average.
-                    val pixel = sourceBitmap!!.getPixel(i2, i3)
-                    val rect = Rect(i2, i3, i4, i5)
+                    val pixel = sourceBitmap!!.getPixel(left, top)
+                    val rect = Rect(left, top, right, bottom)
                     paint.color = pixel
                     canvas.drawRect(rect, paint)
                 }
             }
             canvas.save()
-            resultBitmap = createBitmap
+            resultBitmap = mosaic
             backgroundImageView!!.setImageBitmap(resultBitmap)
         }
         // The brush gets the new item after the background is rebuilt, so both show the same
@@ -186,11 +186,11 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
      * While loading, FLAG_NOT_TOUCHABLE blocks touches on the host activity's window; passing
      * false clears it, so calls must come in pairs.
      */
-    fun setLoading(z: Boolean) {
+    fun setLoading(loading: Boolean) {
         val activity: Activity?
         // Back does not close the dialog while MosaicSaveTask still reads its bitmaps.
-        isCancelable = !z
-        if (z) {
+        isCancelable = !loading
+        if (loading) {
             val fragmentActivity: FragmentActivity? = this.activity
             if (fragmentActivity != null) {
                 activity = fragmentActivity
@@ -204,9 +204,9 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             loadingLayout!!.visibility = View.VISIBLE
             return
         }
-        val fragmentActivity2: FragmentActivity? = this.activity
-        if (fragmentActivity2 != null) {
-            activity = fragmentActivity2
+        val fragmentActivity: FragmentActivity? = this.activity
+        if (fragmentActivity != null) {
+            activity = fragmentActivity
             if (activity.window != null) {
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
@@ -236,7 +236,7 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             dismissInternal(false, false)
         }
 
-        override fun doInBackground(vararg voidArr: Void?): Bitmap {
+        override fun doInBackground(vararg params: Void?): Bitmap {
             val view = mosaicView!!
             val source = sourceBitmap!!
             val result = resultBitmap
@@ -244,9 +244,9 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             val height = view.height
             // Strokes are recorded in view coordinates, so they are first drawn onto a canvas the
             // size of the view.
-            val createBitmap =
+            val strokes =
                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(createBitmap)
+            val canvas = Canvas(strokes)
             canvas.drawBitmap(
                 source, null,
                 RectF(
@@ -257,19 +257,19 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
             // draw the brush strokes on top of the source image
             val iterator = view.mPoints.iterator()
             while (iterator.hasNext()) {
-                val next = iterator.next() as BrushDrawingView.LinePath
-                canvas.drawPath(next.path, next.paint)
+                val line = iterator.next()
+                canvas.drawPath(line.path, line.paint)
             }
-            val width2 = source.width
-            val height2 = source.height
-            val createBitmap2 = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888)
-            val canvas3 = Canvas(createBitmap2)
+            val sourceWidth = source.width
+            val sourceHeight = source.height
+            val output = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888)
+            val outputCanvas = Canvas(output)
             // The effect layer fills the whole output, then the view-sized layer, source plus
             // strokes, is scaled to source size and drawn over it.
-            canvas3.drawBitmap(result!!, null, RectF(0f, 0f, width2.toFloat(), height2.toFloat()), null)
-            canvas3.drawBitmap(createBitmap, null, RectF(0f, 0f, width2.toFloat(), height2.toFloat()), null)
+            outputCanvas.drawBitmap(result!!, null, RectF(0f, 0f, sourceWidth.toFloat(), sourceHeight.toFloat()), null)
+            outputCanvas.drawBitmap(strokes, null, RectF(0f, 0f, sourceWidth.toFloat(), sourceHeight.toFloat()), null)
             // Output has the source's pixel size, not the view's.
-            return createBitmap2
+            return output
         }
     }
 
