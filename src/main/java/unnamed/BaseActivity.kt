@@ -2,5 +2,5 @@ package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
 
-/** The base of every screen (also named BaseActivity2 and d0 in the screens). */
+/** The base of every screen. */
 open class BaseActivity : AppCompatActivity()

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Dialog
 import androidx.fragment.app.DialogFragment
 
-/** The editor tools' dialogs (also named OptionsDialog): a DialogFragment its listeners can close. */
+/** The editor tools' dialogs: a DialogFragment its listeners can close. */
 open class BaseDialogFragment : DialogFragment() {
     /** The dialog on screen, null before it is made. */
     val currentDialog: Dialog?

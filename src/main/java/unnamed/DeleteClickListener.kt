@@ -9,7 +9,6 @@ import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.DismissClickListener
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 
-//Custom Listeners
 class DeleteClickListener(private val adapter: MediaAdapter, private val position: Int) : View.OnClickListener
 {
     // Opens a confirm dialog before deleting. Nothing is removed until the delete button is

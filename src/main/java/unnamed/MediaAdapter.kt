@@ -18,7 +18,7 @@ import destiny.backgroundchanger.Utils.pojo.MediaBean
  * Grid of media store images. My creations builds it with a listener only: each cell has a delete
  * button, and a cached native ad in the list is a full-width row (view type 4). The gallery passes
  * the screen width: its cells are square quarters of it, without delete. Each cell's tap goes through
- * ItemClickHandler (which named this adapter MediaGalleryAdapter).
+ * ItemClickHandler.
  */
 class MediaAdapter(val context: Context, val mediaList: ArrayList<*>, val listener: ItemListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
