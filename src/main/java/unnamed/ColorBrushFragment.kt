@@ -279,18 +279,17 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
         isCancelable = !loading
         if (loading) {
             if (activity != null && activity!!.window != null) {
-                // Flag 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE; it blocks touches
-                // while loading and is cleared again below.
-                activity!!.window.setFlags(16, 16)
+                // FLAG_NOT_TOUCHABLE blocks touches while loading and is cleared again below.
+                activity!!.window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
             // The touches reach the dialog's own window, which lies over the activity's.
-            dialog?.window?.setFlags(16, 16)
+            dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             loadingLayout!!.visibility = View.VISIBLE
         } else {
             if (activity != null && activity!!.window != null) {
-                activity!!.window.clearFlags(16)
+                activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
-            dialog?.window?.clearFlags(16)
+            dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             loadingLayout!!.visibility = View.GONE
         }
     }

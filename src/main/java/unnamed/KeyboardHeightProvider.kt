@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -64,7 +65,7 @@ class PostLayoutRunnable(val holder: KeyboardHeightProvider) : Runnable {
 class KeyboardListener(val activity: EditorActivity) {
     fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         if (height > 0) {
-            activity.applicationContext.getSharedPreferences("UvsEditor", 0).edit().putInt("height_of_keyboard", height).apply()
+            activity.applicationContext.getSharedPreferences("UvsEditor", Context.MODE_PRIVATE).edit().putInt("height_of_keyboard", height).apply()
         }
         val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as TextEditorFragment? ?: return
         editor.textToolsLayout?.post(BottomMarginUpdater(editor, height))

@@ -88,8 +88,8 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
         seekBar = view.findViewById<View>(R.id.seekbarMoasic) as SeekBar
         recyclerView =
             view.findViewById<View>(R.id.recyclerViewMoasic) as RecyclerView
-        // Orientation 0 is horizontal, so the effect choices scroll sideways.
-        recyclerView!!.layoutManager = LinearLayoutManager(context, 0, false)
+        // The effect choices scroll sideways.
+        recyclerView!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.adapter = MosaicAdapter(requireContext(), this)
         view.findViewById<View>(R.id.imageViewSaveMosaic)
@@ -176,8 +176,8 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
     override fun onStart() {
         super.onStart()
         if (dialog != null) {
-            // -1 is MATCH_PARENT, filling the screen in both directions.
-            dialog!!.window!!.setLayout(-1, -1)
+            // Fills the screen in both directions.
+            dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         }
     }

@@ -9,13 +9,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.ViewCompat
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -48,15 +50,15 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
     ): View? {
         // The window feature must be requested before the dialog content is created, so this runs
         // at the start of onCreateView.
-        dialog!!.window!!.requestFeature(1)
-        dialog!!.window!!.setFlags(1024, 1024)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val inflate = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false)
         val ratioAdapter = RatioAdapter(true)
         ratioAdapter.colorListener = this
         loadingLayout = inflate.findViewById(R.id.relative_layout_loading) as RelativeLayout
         loadingLayout?.visibility = View.GONE
         ratioList = inflate.findViewById(R.id.recyclerViewRatio) as RecyclerView
-        ratioList?.layoutManager = LinearLayoutManager(context, 0, false)
+        ratioList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         ratioList?.adapter = ratioAdapter
         (inflate.findViewById(R.id.seekbarPadding) as SeekBar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -95,10 +97,10 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         frameLayout.layoutParams = ConstraintLayout.LayoutParams(width, width)
         ConstraintSetBuilder().apply {
             clone(rootLayout)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(rootLayout)
         }
         inflate.findViewById<View>(R.id.imageViewCloseRatio)
@@ -128,8 +130,8 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(ViewCompat.MEASURED_STATE_MASK))
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         }
     }
 
@@ -172,10 +174,10 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         // connections are rebuilt to keep it centred.
         ConstraintSetBuilder().apply {
             clone(rootLayout)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(rootLayout)
             return
         }
@@ -184,13 +186,13 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
     fun setLoadingVisible(loading: Boolean) {
         val activity = activity
         if (loading) {
-            // Flag 16 blocks touches on the activity window while processing runs, and the overlay
-            // is shown as well. Both must be undone together.
-            activity?.window?.setFlags(16, 16)
+            // FLAG_NOT_TOUCHABLE blocks touches on the activity window while processing runs, and the
+            // overlay is shown as well. Both must be undone together.
+            activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             loadingLayout!!.visibility = View.VISIBLE
             return
         }
-        activity?.window?.clearFlags(16)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         loadingLayout!!.visibility = View.GONE
     }
 

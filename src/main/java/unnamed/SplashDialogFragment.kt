@@ -147,10 +147,9 @@ class SplashDialogFragment : BaseDialogFragment() {
             if (activity != null) {
                 val window = activity.window
                 if (window != null) {
-                    // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. Setting it stops
-                    // touches on the host window while work is running, and clearing it below lets
-                    // them through again.
-                    window.setFlags(16, 16)
+                    // FLAG_NOT_TOUCHABLE stops touches on the host window while work is running,
+                    // and clearing it below lets them through again.
+                    window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }
             }
             loadingLayout!!.visibility = View.VISIBLE
@@ -160,7 +159,7 @@ class SplashDialogFragment : BaseDialogFragment() {
         if (activity2 != null) {
             val window2 = activity2.window
             if (window2 != null) {
-                window2.clearFlags(16)
+                window2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
         loadingLayout!!.visibility = View.GONE

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
@@ -86,7 +87,7 @@ class TextEditorFragment : DialogFragment(), ThumbnailAdapter.Callback {
         colours.adapter = ThumbnailAdapter(requireContext(), this)
 
         view.findViewById<View>(R.id.text_view_done).setOnClickListener { dismissEditor(true, true) }
-        val keyboard = requireContext().getSharedPreferences("UvsEditor", 0).getInt("height_of_keyboard", 0)
+        val keyboard = requireContext().getSharedPreferences("UvsEditor", Context.MODE_PRIVATE).getInt("height_of_keyboard", 0)
         view.post(BottomMarginUpdater(this, keyboard))
         return view
     }
