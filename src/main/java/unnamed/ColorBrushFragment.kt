@@ -51,10 +51,10 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        val relativeLayout =
+        val view =
             inflater.inflate(R.layout.fragment_colored, container, false)
         coloredView =
-            relativeLayout.findViewById<View>(R.id.coloredView) as ColoredView
+            view.findViewById<View>(R.id.coloredView) as ColoredView
         // sourceBitmap must be assigned before the dialog is shown, or this throws.
         coloredView!!.setImageBitmap(sourceBitmap!!)
         coloredView!!.setColoredItems(
@@ -65,7 +65,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             )
         )
         previewView =
-            relativeLayout.findViewById<View>(R.id.image_view_background) as ImageView
+            view.findViewById<View>(R.id.image_view_background) as ImageView
         // The first recolor matches the default COLOR_1 item set just above, so the preview and
         // the selection agree.
         resultBitmap = CgeUtils.applyFilter(
@@ -75,26 +75,26 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             "bitmap1"
         )
         previewView!!.setImageBitmap(resultBitmap)
-        loadingLayout = relativeLayout.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = view.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
         // Hidden at the start; BlendTask shows it while blending.
         loadingLayout!!.visibility = View.GONE
         brushSizeBar =
-            relativeLayout.findViewById<View>(R.id.seekbarColored) as SeekBar
+            view.findViewById<View>(R.id.seekbarColored) as SeekBar
         colorRecycler =
-            relativeLayout.findViewById<View>(R.id.recyclerViewColored) as RecyclerView
+            view.findViewById<View>(R.id.recyclerViewColored) as RecyclerView
         colorRecycler!!.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         colorRecycler!!.setHasFixedSize(true)
         colorRecycler!!.adapter = ColorAdapter(requireContext(), this)
-        relativeLayout.findViewById<View>(R.id.imageViewSaveColored)
+        view.findViewById<View>(R.id.imageViewSaveColored)
             .setOnClickListener(SaveColoredClickListener(this))
-        relativeLayout.findViewById<View>(R.id.imageViewCloseColored)
+        view.findViewById<View>(R.id.imageViewCloseColored)
             .setOnClickListener(CloseColoredClickListener(this))
         brushSizeBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress maps to brush size with an offset of 25, so progress 0 gives 25 and
                 // progress 100 gives 125.
-                coloredView!!.setBrushBitmapSize(i + 25)
+                coloredView!!.setBrushBitmapSize(progress + 25)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -129,11 +129,11 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
                 coloredView!!.invalidate()
             }
         })
-        relativeLayout.findViewById<View>(R.id.imageViewUndo)
+        view.findViewById<View>(R.id.imageViewUndo)
             .setOnClickListener(UndoClickListener(this))
-        relativeLayout.findViewById<View>(R.id.imageViewRedo)
+        view.findViewById<View>(R.id.imageViewRedo)
             .setOnClickListener(RedoClickListener(this))
-        return relativeLayout
+        return view
     }
 
     override fun onDestroy() {
@@ -166,22 +166,22 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             // giving "@adjust hue -0.5" and "@adjust hue 0.5".
             ColorAdapter.ColorKind.COLOR_3 -> {
                 var contextManager = GlContextManager.getInstance()
-                val instance = CgeUtils.createHandler(contextManager, sourceBitmap)
+                val handler = CgeUtils.createHandler(contextManager, sourceBitmap)
                 CgeUtils.applyFormattedFilter(
                     "@adjust hue {0}",
                     arrayOf<Any?>((-0.5f).toString() + ""),
-                    instance,
+                    handler,
                     contextManager,
                     "bitmap1"
                 )
             }
             ColorAdapter.ColorKind.COLOR_4 -> {
                 val contextManager = GlContextManager.getInstance()
-                val instance2 = CgeUtils.createHandler(contextManager, sourceBitmap)
+                val handler = CgeUtils.createHandler(contextManager, sourceBitmap)
                 CgeUtils.applyFormattedFilter(
                     "@adjust hue {0}",
                     arrayOf<Any?>(0.5f.toString() + ""),
-                    instance2,
+                    handler,
                     contextManager,
                     "bitmap1"
                 )
@@ -345,13 +345,13 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             for (linePath in coloredView.paths) {
                 canvas.drawPath(linePath.path, linePath.paint)
             }
-            val bitmap2 = Bitmap.createBitmap(
+            val output = Bitmap.createBitmap(
                 sourceBitmap.width,
                 sourceBitmap.height,
                 Bitmap.Config.ARGB_8888
             )
-            val canvas2 = Canvas(bitmap2)
-            canvas2.drawBitmap(
+            val outputCanvas = Canvas(output)
+            outputCanvas.drawBitmap(
                 resultBitmap!!,
                 null,
                 RectF(
@@ -363,7 +363,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
                 null as Paint?
             )
             // Drawn last so the partly erased source sits on top of the recolored result.
-            canvas2.drawBitmap(
+            outputCanvas.drawBitmap(
                 bitmap,
                 null,
                 RectF(
@@ -374,7 +374,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
                 ),
                 null as Paint?
             )
-            return bitmap2
+            return output
         }
 
         override fun onPostExecute(bitmap: Bitmap?) {
