@@ -90,10 +90,10 @@ class SplashDialogFragment : BaseDialogFragment() {
         view.findViewById<ImageView>(R.id.imageViewRedo).setOnClickListener(RedoClickListener(this))
 
         view.findViewById<SeekBar>(R.id.seekbarBrush).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // This offsets the brush size by 25, so seek bar progress 0 gives a brush size of
                 // 25.
-                splashView!!.setBrushSize(i + 25)
+                splashView!!.setBrushSize(progress + 25)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -107,7 +107,7 @@ class SplashDialogFragment : BaseDialogFragment() {
 
         backgroundView!!.setImageBitmap(sourceBitmap)
         titleView = view.findViewById(R.id.textViewTitle) as TextView
-        blurButton = view.findViewById(R.id.blur_number_button) as ElegantNumberButton;
+        blurButton = view.findViewById(R.id.blur_number_button) as ElegantNumberButton
         // Splash mode needs splashBitmap to be non-null, and blur mode needs blurBitmap to be
         // non-null. Whichever one the mode uses will fail the !! check if newInstance got null for
         // it.
@@ -139,10 +139,10 @@ class SplashDialogFragment : BaseDialogFragment() {
 
 
     /** Shows the loading overlay and blocks touches on the host window while it is visible. */
-    fun setLoadingVisible(z: Boolean) {
+    fun setLoadingVisible(loading: Boolean) {
         // Back does not close the dialog while BlurTask still reads sourceBitmap.
-        isCancelable = !z
-        if (z) {
+        isCancelable = !loading
+        if (loading) {
             val activity = activity
             if (activity != null) {
                 val window = activity.window
@@ -155,11 +155,11 @@ class SplashDialogFragment : BaseDialogFragment() {
             loadingLayout!!.visibility = View.VISIBLE
             return
         }
-        val activity2 = activity
-        if (activity2 != null) {
-            val window2 = activity2.window
-            if (window2 != null) {
-                window2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        val activity = activity
+        if (activity != null) {
+            val window = activity.window
+            if (window != null) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
         loadingLayout!!.visibility = View.GONE
@@ -209,7 +209,7 @@ class SplashDialogFragment : BaseDialogFragment() {
         /**
          * This runs on a worker thread, and each run creates a new GL context for the filter.
          */
-        override fun doInBackground(vararg voidArr: Void?): Bitmap {
+        override fun doInBackground(vararg params: Void?): Bitmap {
             val source = sourceBitmap
             val value = intensity
             val glContext = GlContextManager.create()
@@ -233,14 +233,14 @@ class SplashDialogFragment : BaseDialogFragment() {
         val defaultMode = 0
 
         @JvmStatic
-        fun newInstance(appCompatActivity: BaseActivity, sourceBitmap: Bitmap?, blurBitmap: Bitmap?, splashBitmap: Bitmap?, callback: ResultCallback?, splashMode: Boolean): SplashDialogFragment {
+        fun newInstance(activity: BaseActivity, sourceBitmap: Bitmap?, blurBitmap: Bitmap?, splashBitmap: Bitmap?, callback: ResultCallback?, splashMode: Boolean): SplashDialogFragment {
             var splashFragment = SplashDialogFragment()
             splashFragment.blurBitmap = blurBitmap
             splashFragment.sourceBitmap = sourceBitmap
             splashFragment.splashBitmap = splashBitmap
             splashFragment.callback = callback
             splashFragment.splashMode = splashMode
-            splashFragment.show(appCompatActivity.supportFragmentManager, "SplashFragment")
+            splashFragment.show(activity.supportFragmentManager, "SplashFragment")
             return splashFragment
         }
     }
