@@ -109,7 +109,7 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
 
     inner class BurnFilterTask : AsyncTask<String, Void, Bitmap>() {
         override fun doInBackground(vararg params: String): Bitmap {
-            val copy = sourceBitmap
+            val source = sourceBitmap
             val filter = params[0]
 
             // GL work is bracketed by enter and exit on the shared context; if processing throws,
@@ -117,7 +117,7 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
             val glContext = GlContextManager.getInstance()
             glContext.acquire()
             val imageHandler = CGEImageHandler()
-            imageHandler.initWithBitmap(copy)
+            imageHandler.initWithBitmap(source)
             imageHandler.setFilterWithConfig(filter)
             // Intensity 1.0 applies the filter at full strength.
             imageHandler.setFilterIntensity(1.0f)

@@ -111,7 +111,7 @@ class DivideFilterFragment : BaseDialogFragment(), DivideFilterListener {
 
     inner class DivideFilterTask : AsyncTask<String, Void, Bitmap>() {
         override fun doInBackground(vararg params: String): Bitmap {
-            val copy = sourceBitmap
+            val source = sourceBitmap
             val filter = params[0]
 
             // GL work is bracketed by enter and exit on the shared context; if processing throws,
@@ -119,7 +119,7 @@ class DivideFilterFragment : BaseDialogFragment(), DivideFilterListener {
             val glContext = GlContextManager.getInstance()
             glContext.acquire()
             val imageHandler = CGEImageHandler()
-            imageHandler.initWithBitmap(copy)
+            imageHandler.initWithBitmap(source)
             imageHandler.setFilterWithConfig(filter)
             // Intensity 1.0 applies the filter at full strength.
             imageHandler.setFilterIntensity(1.0f)

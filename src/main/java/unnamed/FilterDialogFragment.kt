@@ -111,15 +111,15 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
      * and never touches sourceBitmap, so each filter starts again from the unfiltered picture.
      */
     private inner class FilterTask : AsyncTask<String, Void, Bitmap>() {
-        override fun doInBackground(vararg strArr: String): Bitmap {
+        override fun doInBackground(vararg configs: String): Bitmap {
             val startBitmap = sourceBitmap
-            val filterConfig: String? = strArr[0]
+            val filterConfig: String? = configs[0]
             val glContextManager = GlContextManager.getInstance()
             // The shared GL context is held for the whole render, and release runs only after
             // resultBitmap is read; an exception in between skips the release.
             glContextManager.acquire()
 
-            val flagBitmap = CGEImageHandler().run {
+            val result = CGEImageHandler().run {
                 initWithBitmap(startBitmap)
                 setFilterWithConfig(filterConfig)
                 // Intensity 1.0 applies the filter at full strength, so previews show no blending
@@ -131,7 +131,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
             }
 
             glContextManager.release()
-            return flagBitmap
+            return result
         }
 
         /**

@@ -69,11 +69,11 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The seek bar progress is treated as dp and converted to pixels, then applied as
                 // an equal margin on all four sides.
-                val applyDimension = (progress * context!!.resources.displayMetrics.density).toInt()
+                val margin = (progress * context!!.resources.displayMetrics.density).toInt()
                 // previewImage is assigned further below, but that runs before any user drag can
                 // call this.
                 val layoutParams = previewImage!!.layoutParams as FrameLayout.LayoutParams
-                layoutParams.setMargins(applyDimension, applyDimension, applyDimension, applyDimension)
+                layoutParams.setMargins(margin, margin, margin, margin)
                 previewImage!!.layoutParams = layoutParams
             }
 
@@ -143,17 +143,17 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         // first layout pass yields a size of zero.
         val height = rootLayout!!.height
         // Fit the wrapper into the screen width and the layout height at the chosen ratio
-        val intArray: IntArray
+        val size: IntArray
         // Tall ratio: fill the layout height and derive the width; if that width overflows the
         // screen, use the screen width and derive the height instead. Example: ratio 0.5, layout
         // height 1600, screen 1080 gives a width of 800, so the size is 800x1600.
         if (aspectRatio!!.height > aspectRatio.width) {
             val width = (aspectRatio.ratio() * height).toInt()
             if (width < point.x) {
-                intArray = intArrayOf(width, height)
+                size = intArrayOf(width, height)
             } else {
                 val x = point.x
-                intArray = intArrayOf(x, (x.toFloat() / aspectRatio.ratio()).toInt())
+                size = intArrayOf(x, (x.toFloat() / aspectRatio.ratio()).toInt())
             }
         } else {
             // Wide or square ratio: fill the screen width first; if the derived height exceeds the
@@ -163,12 +163,12 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             var fittedHeight = (point.x / aspectRatio.ratio()).toInt()
             if (fittedHeight > height) {
                 fittedHeight = (aspectRatio.ratio() * height).toInt()
-                intArray = intArrayOf(fittedHeight, height)
+                size = intArrayOf(fittedHeight, height)
             } else {
-                intArray = intArrayOf(screenWidth, fittedHeight)
+                size = intArrayOf(screenWidth, fittedHeight)
             }
         }
-        val layoutParams = ConstraintLayout.LayoutParams(intArray[0], intArray[1])
+        val layoutParams = ConstraintLayout.LayoutParams(size[0], size[1])
         imageWrapper!!.layoutParams = layoutParams
         // Replacing the layout params leaves the wrapper unconstrained, so all four parent
         // connections are rebuilt to keep it centred.
@@ -231,17 +231,17 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             setLoadingVisible(true)
         }
 
-        override fun doInBackground(vararg bitmapArr: Bitmap?): Bitmap? {
-            val convertToCGEImage = CgeUtils.applyFilter(
+        override fun doInBackground(vararg bitmaps: Bitmap?): Bitmap? {
+            val result = CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
-                bitmapArr[0],
+                bitmaps[0],
                 "",
                 "resultBitmap"
             )
             // The input bitmap is recycled here, so callers must not use the bitmap they passed in
             // after starting the task.
-            bitmapArr[0]!!.recycle()
-            return convertToCGEImage
+            bitmaps[0]!!.recycle()
+            return result
         }
 
         override fun onPostExecute(bitmap: Bitmap) {

@@ -37,9 +37,9 @@ class RotateCropFragment : BaseDialogFragment() {
         /**
          * Requires callback to be set before the task finishes; a null callback throws here.
          */
-        override fun onPostExecute(tmp: Bitmap) {
+        override fun onPostExecute(cropped: Bitmap) {
             setLoadingVisible(false)
-            callback!!.onCropped(tmp)
+            callback!!.onCropped(cropped)
             dismissInternal(false, false)
         }
 
@@ -49,7 +49,7 @@ class RotateCropFragment : BaseDialogFragment() {
         fun onCropped(actualBitmap: Bitmap?)
     }
 
-    var callback: unnamed.RotateCropFragment.RotateResultCallback? = null
+    var callback: RotateResultCallback? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // the window exists once the activity is created
@@ -66,7 +66,7 @@ class RotateCropFragment : BaseDialogFragment() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        val view = inflater!!.inflate(R.layout.fragment_rotate, container, false)
+        val view = inflater.inflate(R.layout.fragment_rotate, container, false)
         cropImageView = view.findViewById<View>(R.id.crop_image_view) as CropImageView
         cropImageView.setCropMode(CropImageView.CropMode.FREE)
         view.findViewById<View>(R.id.relativeLayoutRotate).setOnClickListener(RotateClickListener(this))
@@ -114,7 +114,7 @@ class RotateCropFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Looks the view up again and loads the current bitmap each time the view is rebuilt.
-        cropImageView = view!!.findViewById<View>(R.id.crop_image_view) as CropImageView
+        cropImageView = view.findViewById<View>(R.id.crop_image_view) as CropImageView
         cropImageView.setImageBitmap(bitmap)
     }
 
