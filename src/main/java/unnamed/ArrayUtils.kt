@@ -6,38 +6,38 @@ object ArrayUtils {
     @JvmField
      val EMPTY_ARRAY = arrayOf<Any?>()
 
-    // Copies the collection into os when it fits, otherwise into a new array of the same component type.
+    // Copies the collection into target when it fits, otherwise into a new array of the same component type.
     @JvmStatic
-    fun toArray(collection: Collection<*>, os: Array<Any?>): Array<Any?> {
+    fun toArray(collection: Collection<*>, target: Array<Any?>): Array<Any?> {
         val size = collection.size
         if (size == 0) {
-            if (os.isNotEmpty()) {
-                os[0] = null
+            if (target.isNotEmpty()) {
+                target[0] = null
             }
-            return os
+            return target
         }
-        val it = collection.iterator()
+        val iterator = collection.iterator()
         // Size and iterator can disagree on a concurrently changed collection; an empty iterator
         // is treated like size zero.
-        if (!it.hasNext()) {
-            if (os.isNotEmpty()) {
-                os[0] = null
+        if (!iterator.hasNext()) {
+            if (target.isNotEmpty()) {
+                target[0] = null
             }
-            return os
+            return target
         }
         var result: Array<Any?>
-        if (size <= os.size) {
-            result = os
+        if (size <= target.size) {
+            result = target
         } else {
-            // A new array keeps the runtime component type of os, so typed arrays stay typed.
-            result = java.lang.reflect.Array.newInstance(os.javaClass.getComponentType(), size) as Array<Any?>
+            // A new array keeps the runtime component type of target, so typed arrays stay typed.
+            result = java.lang.reflect.Array.newInstance(target.javaClass.getComponentType(), size) as Array<Any?>
         }
 
         var i = 0
         while (true) {
-            result[i++] = it.next()
+            result[i++] = iterator.next()
             if (i >= result.size) {
-                if (!it.hasNext()) {
+                if (!iterator.hasNext()) {
                     return result
                 }
                 // Grows by about half: with i = 10, (31 ushr 1) gives 15. Overflow makes newCap <=
@@ -48,11 +48,11 @@ object ArrayUtils {
                     newCap = Int.MAX_VALUE - 2
                 }
                 result = Arrays.copyOf(result, newCap)
-            } else if (!it.hasNext()) {
-                if (result === os) {
-                    // When os had spare room, a null marks where the copied elements end.
-                    os[i] = null
-                    return os
+            } else if (!iterator.hasNext()) {
+                if (result === target) {
+                    // When target had spare room, a null marks where the copied elements end.
+                    target[i] = null
+                    return target
                 } else {
                     // A fresh array that got fewer elements than expected is trimmed to the exact
                     // count.

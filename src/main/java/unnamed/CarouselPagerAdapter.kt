@@ -19,14 +19,14 @@ class CarouselPagerAdapter(val context: MainActivity, val fragmentManager: Fragm
     var scale = 0f
 
     override fun getCount(): Int {
-        var i = 0
+        var count = 0
         try {
             // If reading the page count throws, the pager shows no pages.
-            i = context.defaultPageCount
+            count = context.defaultPageCount
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return i
+        return count
     }
 
     override fun getItem(position: Int): Fragment {
@@ -62,11 +62,11 @@ class CarouselPagerAdapter(val context: MainActivity, val fragmentManager: Fragm
         if (positionOffset >= 0f && positionOffset <= 1f) {
             try {
                 // make the first pager bigger while cycling through
-                val cur = getCarouselLayout(position)
+                val current = getCarouselLayout(position)
                 val next = getCarouselLayout(position + 1)
                 // As offset goes 0 to 1 the current page shrinks from 1 to 0.8 and the next grows
                 // from 0.8 to 1, e.g. at 0.5 both are 0.9.
-                cur.setScaleBoth(1 - 0.19999999f * positionOffset)
+                current.setScaleBoth(1 - 0.19999999f * positionOffset)
                 next.setScaleBoth(0.8f + 0.19999999f * positionOffset)
             } catch (e: Exception) {
                 e.printStackTrace()

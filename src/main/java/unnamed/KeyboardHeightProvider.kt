@@ -50,12 +50,12 @@ class KeyboardHeightProvider(val activity: Activity) : PopupWindow(activity) {
     }
 }
 
-class GlobalLayoutListener(val holder: KeyboardHeightProvider) : ViewTreeObserver.OnGlobalLayoutListener {
-    override fun onGlobalLayout() = holder.measure()
+class GlobalLayoutListener(val provider: KeyboardHeightProvider) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() = provider.measure()
 }
 
-class PostLayoutRunnable(val holder: KeyboardHeightProvider) : Runnable {
-    override fun run() = holder.start()
+class PostLayoutRunnable(val provider: KeyboardHeightProvider) : Runnable {
+    override fun run() = provider.start()
 }
 
 /**
