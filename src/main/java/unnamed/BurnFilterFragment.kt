@@ -72,11 +72,11 @@ class BurnFilterFragment : BaseDialogFragment(), BurnFilterListener {
         val view = inflater.inflate(R.layout.fragment_filter, container, false)
         // One preview per effect, rendered on a 100x100 thumbnail as the editor's effect lists are.
         bitmaps.addAll(FilterCodeAsset.render(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100), EffectCodeAsset.BURN_EFFECTS))
-        (view.findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView).adapter  = DodgeAdapter(bitmaps,this, requireContext(),EffectCodeAsset.BURN_EFFECTS.toList())
+        view.findViewById<RecyclerView>(R.id.recycler_view_filter_all).adapter  = DodgeAdapter(bitmaps,this, requireContext(),EffectCodeAsset.BURN_EFFECTS.toList())
 
-        previewView = view.findViewById<View>(R.id.image_view_preview) as ImageView
+        previewView = view.findViewById<ImageView>(R.id.image_view_preview)
         previewView!!.setImageBitmap(sourceBitmap)
-        (view.findViewById<View>(R.id.textViewTitle) as TextView).text = "BURN"
+        view.findViewById<TextView>(R.id.textViewTitle).text = "BURN"
         view.findViewById<View>(R.id.imageViewSaveFilter).setOnClickListener(BurnSaveClickListener(this))
         view.findViewById<View>(R.id.imageViewCloseFilter).setOnClickListener(DismissClickListener(this))
         return view

@@ -54,7 +54,7 @@ class CarouselPagerAdapter(val context: MainActivity, val fragmentManager: Fragm
     fun getCarouselLayout(position: Int): CarouselLinearLayout {
         val fragment =
             fragmentManager.findFragmentByTag("android:switcher:" + context.mainPager?.id + ":" + position)
-        return fragment!!.view!!.findViewById<View>(R.id.root_container) as CarouselLinearLayout
+        return fragment!!.view!!.findViewById<CarouselLinearLayout>(R.id.root_container)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -54,7 +54,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
         val view =
             inflater.inflate(R.layout.fragment_colored, container, false)
         coloredView =
-            view.findViewById<View>(R.id.coloredView) as ColoredView
+            view.findViewById<ColoredView>(R.id.coloredView)
         // sourceBitmap must be assigned before the dialog is shown, or this throws.
         coloredView!!.setImageBitmap(sourceBitmap!!)
         coloredView!!.setColoredItems(
@@ -65,7 +65,7 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             )
         )
         previewView =
-            view.findViewById<View>(R.id.image_view_background) as ImageView
+            view.findViewById<ImageView>(R.id.image_view_background)
         // The first recolor matches the default COLOR_1 item set just above, so the preview and
         // the selection agree.
         resultBitmap = CgeUtils.applyFilter(
@@ -75,13 +75,13 @@ class ColorBrushFragment : BaseDialogFragment(), ColorAdapter.OnColorItemSelecte
             "bitmap1"
         )
         previewView!!.setImageBitmap(resultBitmap)
-        loadingLayout = view.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = view.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         // Hidden at the start; BlendTask shows it while blending.
         loadingLayout!!.visibility = View.GONE
         brushSizeBar =
-            view.findViewById<View>(R.id.seekbarColored) as SeekBar
+            view.findViewById<SeekBar>(R.id.seekbarColored)
         colorRecycler =
-            view.findViewById<View>(R.id.recyclerViewColored) as RecyclerView
+            view.findViewById<RecyclerView>(R.id.recyclerViewColored)
         colorRecycler!!.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         colorRecycler!!.setHasFixedSize(true)

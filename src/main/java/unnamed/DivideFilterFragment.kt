@@ -74,11 +74,11 @@ class DivideFilterFragment : BaseDialogFragment(), DivideFilterListener {
         val view = inflater.inflate(R.layout.fragment_filter, container, false)
         // One preview per effect, rendered on a 100x100 thumbnail as the editor's effect lists are.
         bitmaps.addAll(FilterCodeAsset.render(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100), EffectCodeAsset.DIVIDE_EFFECTS))
-        (view.findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView).adapter  = FilterAdapter(bitmaps,this, requireContext(),Arrays.asList(*EffectCodeAsset.DIVIDE_EFFECTS))
+        view.findViewById<RecyclerView>(R.id.recycler_view_filter_all).adapter  = FilterAdapter(bitmaps,this, requireContext(),Arrays.asList(*EffectCodeAsset.DIVIDE_EFFECTS))
 
-        previewView = view.findViewById<View>(R.id.image_view_preview) as ImageView
+        previewView = view.findViewById<ImageView>(R.id.image_view_preview)
         previewView!!.setImageBitmap(sourceBitmap)
-        (view.findViewById<View>(R.id.textViewTitle) as TextView).text = "DIVIDE"
+        view.findViewById<TextView>(R.id.textViewTitle).text = "DIVIDE"
         view.findViewById<View>(R.id.imageViewSaveFilter).setOnClickListener(DivideSaveClickListener(this))
         view.findViewById<View>(R.id.imageViewCloseFilter).setOnClickListener(DivideCloseClickListener(this))
         return view

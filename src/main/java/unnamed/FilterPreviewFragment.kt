@@ -53,7 +53,7 @@ class FilterPreviewFragment : BaseDialogFragment(), FilterListener {
         // Shows the unfiltered source until a filter is picked; sourceBitmap must be set before
         // the view is created.
         previewView!!.setImageBitmap(sourceBitmap)
-        (view.findViewById<View>(R.id.textViewTitle) as TextView).text = "BURN"
+        view.findViewById<TextView>(R.id.textViewTitle).text = "BURN"
         view.findViewById<View>(R.id.imageViewSaveFilter)
             .setOnClickListener(SaveFilterClickListener(this))
         view.findViewById<View>(R.id.imageViewCloseFilter)

@@ -66,13 +66,13 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
 
         val view: View = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false)
         mosaicView =
-            view.findViewById<View>(R.id.mosaic_view) as MosaicView
+            view.findViewById<MosaicView>(R.id.mosaic_view)
         mosaicView!!.setImageBitmap(sourceBitmap!!)
         mosaicView!!.setMosaicItem(
             MosaicAdapter.MosaicItem(R.drawable.background_blur, 0, MosaicAdapter.MosaicType.BLUR)
         )
         backgroundImageView =
-            view.findViewById<View>(R.id.image_view_background) as ImageView
+            view.findViewById<ImageView>(R.id.image_view_background)
         // The background starts as the blurred copy, matching the BLUR item given to the brush
         // view just above.
         resultBitmap = CgeUtils.applyFilter(
@@ -83,11 +83,11 @@ class MosaicFragment : BaseDialogFragment(), MosaicAdapter.OnMosaicItemSelectedL
         )
         backgroundImageView!!.setImageBitmap(resultBitmap)
         loadingLayout =
-            view.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+            view.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         loadingLayout!!.visibility = View.GONE
-        seekBar = view.findViewById<View>(R.id.seekbarMoasic) as SeekBar
+        seekBar = view.findViewById<SeekBar>(R.id.seekbarMoasic)
         recyclerView =
-            view.findViewById<View>(R.id.recyclerViewMoasic) as RecyclerView
+            view.findViewById<RecyclerView>(R.id.recyclerViewMoasic)
         // The effect choices scroll sideways.
         recyclerView!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView!!.setHasFixedSize(true)

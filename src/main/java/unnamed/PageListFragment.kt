@@ -55,7 +55,7 @@ class PageListFragment : Fragment() {
         // Requires the fragment to be created with an arguments bundle; the "data" entry may be
         // absent, leaving data null and the list empty.
         data = arguments!!.getSerializable("data") as PageData?
-        recyclerView = rootView.findViewById<View>(R.id.recycler_main) as RecyclerView
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_main)
         // Runs after recyclerView is assigned, since setupRecyclerView dereferences it with !!.
         setupRecyclerView()
         return rootView

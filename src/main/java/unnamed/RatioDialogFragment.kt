@@ -55,12 +55,12 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         val inflate = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false)
         val ratioAdapter = RatioAdapter(true)
         ratioAdapter.colorListener = this
-        loadingLayout = inflate.findViewById(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = inflate.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         loadingLayout?.visibility = View.GONE
-        ratioList = inflate.findViewById(R.id.recyclerViewRatio) as RecyclerView
+        ratioList = inflate.findViewById<RecyclerView>(R.id.recyclerViewRatio)
         ratioList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         ratioList?.adapter = ratioAdapter
-        (inflate.findViewById(R.id.seekbarPadding) as SeekBar).setOnSeekBarChangeListener(object :
+        inflate.findViewById<SeekBar>(R.id.seekbarPadding).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
 
@@ -81,15 +81,15 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
 
             }
         })
-        previewImage = inflate.findViewById(R.id.imageViewRatio) as ImageView
+        previewImage = inflate.findViewById<ImageView>(R.id.imageViewRatio)
         previewImage?.setImageBitmap(sourceBitmap)
         previewImage?.adjustViewBounds = true
         val defaultDisplay = activity?.windowManager?.defaultDisplay
         val point = Point()
         defaultDisplay!!.getSize(point)
-        rootLayout = inflate.findViewById(R.id.constraintLayoutRatio) as ConstraintLayout
-        (inflate.findViewById(R.id.imageViewBlur) as ImageView).setImageBitmap(blurredBitmap)
-        val frameLayout = inflate.findViewById(R.id.frameLayoutWrapper) as FrameLayout
+        rootLayout = inflate.findViewById<ConstraintLayout>(R.id.constraintLayoutRatio)
+        inflate.findViewById<ImageView>(R.id.imageViewBlur).setImageBitmap(blurredBitmap)
+        val frameLayout = inflate.findViewById<FrameLayout>(R.id.frameLayoutWrapper)
         imageWrapper = frameLayout
 
         val width = point.x

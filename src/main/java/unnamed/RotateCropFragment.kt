@@ -67,13 +67,13 @@ class RotateCropFragment : BaseDialogFragment() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         val view = inflater.inflate(R.layout.fragment_rotate, container, false)
-        cropImageView = view.findViewById<View>(R.id.crop_image_view) as CropImageView
+        cropImageView = view.findViewById<CropImageView>(R.id.crop_image_view)
         cropImageView.setCropMode(CropImageView.CropMode.FREE)
         view.findViewById<View>(R.id.relativeLayoutRotate).setOnClickListener(RotateClickListener(this))
         view.findViewById<View>(R.id.relativeLayoutVFlip).setOnClickListener(VerticalFlipClickListener(this))
         view.findViewById<View>(R.id.relativeLayoutHFlip).setOnClickListener(HorizontalFlipClickListener(this))
         view.findViewById<View>(R.id.imageViewSaveRotate).setOnClickListener(SaveRotateClickListener(this))
-        loadingLayout = view.findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = view.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         loadingLayout.visibility = View.GONE
         view.findViewById<View>(R.id.imageViewCloseRotate).setOnClickListener(CloseRotateClickListener(this))
         return view
@@ -114,7 +114,7 @@ class RotateCropFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Looks the view up again and loads the current bitmap each time the view is rebuilt.
-        cropImageView = view.findViewById<View>(R.id.crop_image_view) as CropImageView
+        cropImageView = view.findViewById<CropImageView>(R.id.crop_image_view)
         cropImageView.setImageBitmap(bitmap)
     }
 

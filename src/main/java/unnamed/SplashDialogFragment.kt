@@ -75,13 +75,13 @@ class SplashDialogFragment : BaseDialogFragment() {
 
         val view = layoutInflater.inflate(R.layout.fragment_splash, container, false)
         this.container = container
-        loadingLayout = view.findViewById(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = view.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         loadingLayout!!.visibility = View.GONE
-        backgroundView = view.findViewById(R.id.imageViewBackground) as ImageView
-        splashView = view.findViewById(R.id.splashView) as SplashView
+        backgroundView = view.findViewById<ImageView>(R.id.imageViewBackground)
+        splashView = view.findViewById<SplashView>(R.id.splashView)
 
 
-        val layout = view.findViewById(R.id.linearLayoutSplash) as LinearLayout
+        val layout = view.findViewById<LinearLayout>(R.id.linearLayoutSplash)
         layout.visibility = View.VISIBLE
         wrapperLayout = view.findViewById(R.id.frameLayoutWrapper)
 
@@ -106,8 +106,8 @@ class SplashDialogFragment : BaseDialogFragment() {
         })
 
         backgroundView!!.setImageBitmap(sourceBitmap)
-        titleView = view.findViewById(R.id.textViewTitle) as TextView
-        blurButton = view.findViewById(R.id.blur_number_button) as ElegantNumberButton
+        titleView = view.findViewById<TextView>(R.id.textViewTitle)
+        blurButton = view.findViewById<ElegantNumberButton>(R.id.blur_number_button)
         // Splash mode needs splashBitmap to be non-null, and blur mode needs blurBitmap to be
         // non-null. Whichever one the mode uses will fail the !! check if newInstance got null for
         // it.
