@@ -15,7 +15,7 @@ import destiny.backgroundchanger.R
 class RatioAdapter(private val ratios: Boolean) : RecyclerView.Adapter<RatioAdapter.ItemHolder>() {
 
     /** Told the picked shape, and in the colour list the picked colour as #AARRGGBB. */
-    interface OnColorSelectedListener : EditorFilterListener {
+    interface OnColorSelectedListener : OnRatioSelectedListener {
         fun onColorSelected(color: String?)
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 
 open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedListener,
-    EditorFilterListener {
+    OnRatioSelectedListener {
 
     var previewImage: ImageView? = null
     var listener: OnBitmapReadyListener? = null

@@ -1,6 +1,6 @@
 package unnamed
 
 /** Told the shape picked in the ratio list. */
-interface EditorFilterListener {
+interface OnRatioSelectedListener {
     fun onRatioSelected(aspectRatio: AspectRatio?)
 }
