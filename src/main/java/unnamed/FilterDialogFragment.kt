@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 import org.wysaid.nativePort.CGEImageHandler
 
-class FilterDialogFragment : BaseDialogFragment(), BrushListener {
+class FilterDialogFragment : BaseDialogFragment(), FilterListener {
     var sourceBitmap: Bitmap? = null
     private var previewView: ImageView? = null
     var callback: BitmapCallback? = null
@@ -143,7 +143,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
     }
 
     /**
-     * Called from the adapter through BrushListener; each tap starts a new task, and a slower
+     * Called from the adapter through FilterListener; each tap starts a new task, and a slower
      * earlier task can overwrite a newer preview.
      */
     override fun applyFilter(filter: String?) {

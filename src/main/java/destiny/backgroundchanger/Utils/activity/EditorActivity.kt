@@ -64,7 +64,7 @@ import unnamed.AllFiltersClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
 import unnamed.BrushClickListener
-import unnamed.BrushListener
+import unnamed.FilterListener
 import unnamed.PaintBrushSizeListener
 import unnamed.BrushSizeListener
 import unnamed.BurnClickListener
@@ -164,7 +164,7 @@ class EditorActivity : BaseActivity(),
     ColorBrushFragment.OnColorBrushSaveListener,
     ItemListAdapter.Listener, DrawAdapter.Callback, EmojiAdapter.Callback,
     AdjustAdapter.Listener, ThumbnailAdapter.Callback,
-    BrushListener, ResultListener {
+    FilterListener, ResultListener {
 
     companion object {
         const val INITIAL_POSITION = 0
