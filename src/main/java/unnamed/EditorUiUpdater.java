@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import destiny.backgroundchanger.Utils.activity.EditorActivity;
 import destiny.backgroundchanger.Utils.view.View;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,8 +52,8 @@ public final class EditorUiUpdater implements Runnable {
         eraseIcon.setVisibility(8);
         // Copies mainLayout's current constraints, rewires anchorLayout to the layout and
         // guideline, then applies the result back.
-        ConstraintSetBuilder constraints = new ConstraintSetBuilder();
-        constraints.cloneFrom(editor.mainLayout);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(editor.mainLayout);
         RelativeLayout anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         int anchorId = anchor.getId();

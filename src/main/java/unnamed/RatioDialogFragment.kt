@@ -95,7 +95,7 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         val width = point.x
         // The wrapper starts as a square as wide as the screen until a ratio is chosen.
         frameLayout.layoutParams = ConstraintLayout.LayoutParams(width, width)
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(rootLayout)
             CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
             CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
@@ -172,7 +172,7 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         imageWrapper!!.layoutParams = layoutParams
         // Replacing the layout params leaves the wrapper unconstrained, so all four parent
         // connections are rebuilt to keep it centred.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(rootLayout)
             CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
             CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)

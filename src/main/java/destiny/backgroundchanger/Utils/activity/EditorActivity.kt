@@ -75,7 +75,6 @@ import unnamed.ColorBrushFragment
 import unnamed.CropTool
 import unnamed.SquareSplashTool
 import unnamed.NeonBrushClickListener
-import unnamed.ConstraintSetBuilder
 import unnamed.ConstraintUtils
 import unnamed.DivideClickListener
 import unnamed.EditorDodgeClickListener
@@ -572,7 +571,7 @@ class EditorActivity : BaseActivity(),
         // The anchor is pinned to the left and right of the main layout and its bottom to the top
         // of the neon panel. The numbers follow the ConstraintSet side codes: 1 left, 2 right, 3
         // top, 4 bottom.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(mainLayout)
             ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
             ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
@@ -608,7 +607,7 @@ class EditorActivity : BaseActivity(),
 
         // This uses the same side codes as neon mode, but the anchor's bottom is tied to the
         // bottom guideline instead of a panel, so the preview keeps a fixed lower edge.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(mainLayout)
             ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
@@ -1156,7 +1155,7 @@ class EditorActivity : BaseActivity(),
                 // The anchor layout is pinned with start-to-start (1,1), bottom-to-top of the
                 // bottom guideline (4,3), and end-to-end (2,2), so the image area ends above the
                 // adjust controls. TEXT mode repeats this against the other guideline.
-                val set = ConstraintSetBuilder()
+                val set = ConstraintSet()
                 set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
                 ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, 4, 3, 0)
@@ -1284,7 +1283,7 @@ class EditorActivity : BaseActivity(),
                 filterController.setActive(false)
 
 
-                val set = ConstraintSetBuilder()
+                val set = ConstraintSet()
                 set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
                 ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, 4, 3, 0)
@@ -1558,7 +1557,7 @@ class EditorActivity : BaseActivity(),
                 // current constraints and committed by applyTo, so the other views keep their
                 // constraints.
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1608,7 +1607,7 @@ class EditorActivity : BaseActivity(),
                 adjustIcon2.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1654,7 +1653,7 @@ class EditorActivity : BaseActivity(),
                 }
 
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1703,7 +1702,7 @@ class EditorActivity : BaseActivity(),
                 shotView.needsRedraw=true
                 shotView.invalidate()
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1751,7 +1750,7 @@ class EditorActivity : BaseActivity(),
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1900,7 +1899,7 @@ class EditorActivity : BaseActivity(),
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1975,8 +1974,8 @@ class EditorActivity : BaseActivity(),
                 adjustPanel2!!.visibility = View.VISIBLE
                 // The builder starts as a copy of the current constraints so only the anchor's
                 // three sides change when it is applied.
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 // The anchor's left, bottom and right are re-pinned to the main layout and
                 // guideline with no margin, resetting whatever a tool panel changed. The 1 and 2
                 // are passed to the helper together with the left and right sides.
@@ -2031,8 +2030,8 @@ class EditorActivity : BaseActivity(),
                 // Saving is skipped when no sticker was placed, so confirming an empty text
                 // session starts no task.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -2204,8 +2203,8 @@ class EditorActivity : BaseActivity(),
                 constraintLayoutFilter!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
                 showBottomPanel()
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -2230,8 +2229,8 @@ class EditorActivity : BaseActivity(),
                 // currentMode is set again at the end of this branch; the first assignment changes
                 // nothing.
                 currentMode = EditMode.NONE
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -3099,7 +3098,7 @@ class EditorActivity : BaseActivity(),
             filterController!!.needsApply = false
             // The constraints are cloned from the current layout, so only the anchor layout's
             // connections listed below change. applyTo must come last, or nothing takes effect.
-            val set = ConstraintSetBuilder()
+            val set = ConstraintSet()
             set.clone(mainLayout)
             ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, 4, 3, 0)
@@ -3611,8 +3610,8 @@ class EditorActivity : BaseActivity(),
             setLoadingVisible(false)
             // The anchor layout is tied to the parent's left and right edges and its bottom to the
             // top of the bottom guideline, so it sits above the panel that was just shown.
-            val constraintSet = ConstraintSetBuilder()
-            constraintSet.cloneFrom(mainLayout)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(mainLayout)
             val gravity = anchorLayout!!.id
             ConstraintUtils.connect(mainLayout, constraintSet, gravity, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, gravity, 4, 3, 0)
