@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.EditorActivity
 
@@ -12,7 +13,7 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
  * Pager for the general sticker tabs. It has three pages, two filled from StickerCatalog and one
  * built from a literal list.
  */
-class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase() {
+class StickerPagerAdapter(val activity: EditorActivity) : PagerAdapter() {
 
     override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
         // Inflated with no parent and not attached, because the view is added to viewGroup by hand

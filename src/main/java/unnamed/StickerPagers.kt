@@ -9,9 +9,6 @@ import androidx.viewpager.widget.PagerAdapter
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.EditorActivity
 
-/** The sticker pagers' base: a ViewPager's PagerAdapter. */
-typealias ViewPagerAdapterBase = PagerAdapter
-
 /**
  * The women stickers' tabs are WomenStickerTabAdapter's, the men stickers' StickerTabAdapter's ("Hair" … "Chain"); the
  * general pager's tabs are StickerTabAdapter's too, labelled with StickerPagerAdapter's page titles.
@@ -28,7 +25,7 @@ object StickerCatalog {
 }
 
 /** The men sticker pager: one page per folder under men/ in the assets, a grid of its pictures. */
-class MenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase() {
+class MenStickerPagerAdapter(val activity: EditorActivity) : PagerAdapter() {
     private val folders = listOf("hair", "googles", "moustache", "beard", "scarf", "tie", "tattoo", "chain")
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

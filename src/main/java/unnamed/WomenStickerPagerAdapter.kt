@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.EditorActivity
 
@@ -12,7 +13,7 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
  * Pager adapter for the women sticker tabs. Each of the 10 pages inflates its own grid and fills
  * it with asset paths from one folder, chosen by page position.
  */
-class WomenStickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase() {
+class WomenStickerPagerAdapter(val activity: EditorActivity) : PagerAdapter() {
 
     /**
      * Builds the page for one tab. The inflated view is added to the container and returned as the
