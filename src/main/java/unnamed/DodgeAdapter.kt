@@ -16,22 +16,22 @@ import destiny.backgroundchanger.R
  * bitmaps, because the item count comes from bitmaps.
  */
 class DodgeAdapter(
-    bitmapList2: ArrayList<Bitmap>,
-    dodgeListener2: DodgeListener,
-    mContext: Context,
-    effectsCodeList2: List<EffectCodeAsset.Item>
+    bitmaps: ArrayList<Bitmap>,
+    listener: DodgeListener,
+    context: Context,
+    items: List<EffectCodeAsset.Item>
 ) :
     RecyclerView.Adapter<DodgeAdapter.DodgeViewHolder>() {
 
     var selectedPosition: Int = 0
 
-    var listener: DodgeListener = dodgeListener2
+    var listener: DodgeListener = listener
 
-    val bitmaps: ArrayList<Bitmap> = bitmapList2
+    val bitmaps: ArrayList<Bitmap> = bitmaps
 
-    val context: Context = mContext
+    val context: Context = context
 
-    var items: List<EffectCodeAsset.Item> = effectsCodeList2
+    var items: List<EffectCodeAsset.Item> = items
 
     /**
      * The text colour is the same in both branches, so only the visibility of selectedView shows
@@ -63,8 +63,8 @@ class DodgeAdapter(
     inner class DodgeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val imageView: RoundedImageView = view.findViewById(R.id.round_image_view_filter_item)
-        val nameView: TextView = view.findViewById(R.id.text_view_filter_name) as TextView
-        val selectedView: View = view.findViewById(R.id.view_selected) as View
+        val nameView: TextView = view.findViewById(R.id.text_view_filter_name)
+        val selectedView: View = view.findViewById(R.id.view_selected)
 
         init {
             view.setOnClickListener(DodgeClickListener(this@DodgeAdapter, this))

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 import org.wysaid.nativePort.CGEImageHandler
 
-class FilterDialogFragment : BaseDialogFragment(), BrushListener {
+class FilterDialogFragment : BaseDialogFragment(), FilterListener {
     var sourceBitmap: Bitmap? = null
     private var previewView: ImageView? = null
     var callback: BitmapCallback? = null
@@ -53,7 +53,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
         // One preview per filter, rendered on a 100x100 thumbnail as the editor's filter lists are.
         previewBitmaps.addAll(FilterCodeAsset.allFilters(ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100)))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_filter_all)
-        recyclerView.adapter = FilterAdapter3(previewBitmaps, this, requireContext(),
+        recyclerView.adapter = FilterAdapter(previewBitmaps, this, requireContext(),
             FilterCodeAsset.kinds.asList()
         )
 
@@ -111,15 +111,15 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
      * and never touches sourceBitmap, so each filter starts again from the unfiltered picture.
      */
     private inner class FilterTask : AsyncTask<String, Void, Bitmap>() {
-        override fun doInBackground(vararg strArr: String): Bitmap {
+        override fun doInBackground(vararg configs: String): Bitmap {
             val startBitmap = sourceBitmap
-            val filterConfig: String? = strArr[0]
+            val filterConfig: String? = configs[0]
             val glContextManager = GlContextManager.getInstance()
             // The shared GL context is held for the whole render, and release runs only after
             // resultBitmap is read; an exception in between skips the release.
             glContextManager.acquire()
 
-            val flagBitmap = CGEImageHandler().run {
+            val result = CGEImageHandler().run {
                 initWithBitmap(startBitmap)
                 setFilterWithConfig(filterConfig)
                 // Intensity 1.0 applies the filter at full strength, so previews show no blending
@@ -131,7 +131,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
             }
 
             glContextManager.release()
-            return flagBitmap
+            return result
         }
 
         /**
@@ -143,7 +143,7 @@ class FilterDialogFragment : BaseDialogFragment(), BrushListener {
     }
 
     /**
-     * Called from the adapter through BrushListener; each tap starts a new task, and a slower
+     * Called from the adapter through FilterListener; each tap starts a new task, and a slower
      * earlier task can overwrite a newer preview.
      */
     override fun applyFilter(filter: String?) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -49,12 +50,12 @@ class KeyboardHeightProvider(val activity: Activity) : PopupWindow(activity) {
     }
 }
 
-class GlobalLayoutListener(val holder: KeyboardHeightProvider) : ViewTreeObserver.OnGlobalLayoutListener {
-    override fun onGlobalLayout() = holder.measure()
+class GlobalLayoutListener(val provider: KeyboardHeightProvider) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() = provider.measure()
 }
 
-class PostLayoutRunnable(val holder: KeyboardHeightProvider) : Runnable {
-    override fun run() = holder.start()
+class PostLayoutRunnable(val provider: KeyboardHeightProvider) : Runnable {
+    override fun run() = provider.start()
 }
 
 /**
@@ -64,9 +65,9 @@ class PostLayoutRunnable(val holder: KeyboardHeightProvider) : Runnable {
 class KeyboardListener(val activity: EditorActivity) {
     fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         if (height > 0) {
-            activity.applicationContext.getSharedPreferences("UvsEditor", 0).edit().putInt("height_of_keyboard", height).apply()
+            activity.applicationContext.getSharedPreferences("UvsEditor", Context.MODE_PRIVATE).edit().putInt("height_of_keyboard", height).apply()
         }
-        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as ScrollLayoutHost? ?: return
-        editor.linearLayout?.post(BottomMarginUpdater(editor, height))
+        val editor = activity.supportFragmentManager.findFragmentByTag("TextFragment") as TextEditorFragment? ?: return
+        editor.textToolsLayout?.post(BottomMarginUpdater(editor, height))
     }
 }

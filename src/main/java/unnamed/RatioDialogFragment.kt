@@ -9,20 +9,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.ViewCompat
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import destiny.backgroundchanger.R
 
 open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelectedListener,
-    EditorFilterListener {
+    OnRatioSelectedListener {
 
     var previewImage: ImageView? = null
     var listener: OnBitmapReadyListener? = null
@@ -48,17 +50,17 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
     ): View? {
         // The window feature must be requested before the dialog content is created, so this runs
         // at the start of onCreateView.
-        dialog!!.window!!.requestFeature(1)
-        dialog!!.window!!.setFlags(1024, 1024)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val inflate = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false)
         val ratioAdapter = RatioAdapter(true)
         ratioAdapter.colorListener = this
-        loadingLayout = inflate.findViewById(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout = inflate.findViewById<RelativeLayout>(R.id.relative_layout_loading)
         loadingLayout?.visibility = View.GONE
-        ratioList = inflate.findViewById(R.id.recyclerViewRatio) as RecyclerView
-        ratioList?.layoutManager = LinearLayoutManager(context, 0, false)
+        ratioList = inflate.findViewById<RecyclerView>(R.id.recyclerViewRatio)
+        ratioList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         ratioList?.adapter = ratioAdapter
-        (inflate.findViewById(R.id.seekbarPadding) as SeekBar).setOnSeekBarChangeListener(object :
+        inflate.findViewById<SeekBar>(R.id.seekbarPadding).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
 
@@ -67,11 +69,11 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The seek bar progress is treated as dp and converted to pixels, then applied as
                 // an equal margin on all four sides.
-                val applyDimension = (progress * context!!.resources.displayMetrics.density).toInt()
+                val margin = (progress * context!!.resources.displayMetrics.density).toInt()
                 // previewImage is assigned further below, but that runs before any user drag can
                 // call this.
                 val layoutParams = previewImage!!.layoutParams as FrameLayout.LayoutParams
-                layoutParams.setMargins(applyDimension, applyDimension, applyDimension, applyDimension)
+                layoutParams.setMargins(margin, margin, margin, margin)
                 previewImage!!.layoutParams = layoutParams
             }
 
@@ -79,26 +81,26 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
 
             }
         })
-        previewImage = inflate.findViewById(R.id.imageViewRatio) as ImageView
+        previewImage = inflate.findViewById<ImageView>(R.id.imageViewRatio)
         previewImage?.setImageBitmap(sourceBitmap)
         previewImage?.adjustViewBounds = true
         val defaultDisplay = activity?.windowManager?.defaultDisplay
         val point = Point()
         defaultDisplay!!.getSize(point)
-        rootLayout = inflate.findViewById(R.id.constraintLayoutRatio) as ConstraintLayout
-        (inflate.findViewById(R.id.imageViewBlur) as ImageView).setImageBitmap(blurredBitmap)
-        val frameLayout = inflate.findViewById(R.id.frameLayoutWrapper) as FrameLayout
+        rootLayout = inflate.findViewById<ConstraintLayout>(R.id.constraintLayoutRatio)
+        inflate.findViewById<ImageView>(R.id.imageViewBlur).setImageBitmap(blurredBitmap)
+        val frameLayout = inflate.findViewById<FrameLayout>(R.id.frameLayoutWrapper)
         imageWrapper = frameLayout
 
         val width = point.x
         // The wrapper starts as a square as wide as the screen until a ratio is chosen.
         frameLayout.layoutParams = ConstraintLayout.LayoutParams(width, width)
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(rootLayout)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(rootLayout)
         }
         inflate.findViewById<View>(R.id.imageViewCloseRatio)
@@ -128,8 +130,8 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(ViewCompat.MEASURED_STATE_MASK))
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         }
     }
 
@@ -141,17 +143,17 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
         // first layout pass yields a size of zero.
         val height = rootLayout!!.height
         // Fit the wrapper into the screen width and the layout height at the chosen ratio
-        val intArray: IntArray
+        val size: IntArray
         // Tall ratio: fill the layout height and derive the width; if that width overflows the
         // screen, use the screen width and derive the height instead. Example: ratio 0.5, layout
         // height 1600, screen 1080 gives a width of 800, so the size is 800x1600.
         if (aspectRatio!!.height > aspectRatio.width) {
             val width = (aspectRatio.ratio() * height).toInt()
             if (width < point.x) {
-                intArray = intArrayOf(width, height)
+                size = intArrayOf(width, height)
             } else {
                 val x = point.x
-                intArray = intArrayOf(x, (x.toFloat() / aspectRatio.ratio()).toInt())
+                size = intArrayOf(x, (x.toFloat() / aspectRatio.ratio()).toInt())
             }
         } else {
             // Wide or square ratio: fill the screen width first; if the derived height exceeds the
@@ -161,21 +163,21 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             var fittedHeight = (point.x / aspectRatio.ratio()).toInt()
             if (fittedHeight > height) {
                 fittedHeight = (aspectRatio.ratio() * height).toInt()
-                intArray = intArrayOf(fittedHeight, height)
+                size = intArrayOf(fittedHeight, height)
             } else {
-                intArray = intArrayOf(screenWidth, fittedHeight)
+                size = intArrayOf(screenWidth, fittedHeight)
             }
         }
-        val layoutParams = ConstraintLayout.LayoutParams(intArray[0], intArray[1])
+        val layoutParams = ConstraintLayout.LayoutParams(size[0], size[1])
         imageWrapper!!.layoutParams = layoutParams
         // Replacing the layout params leaves the wrapper unconstrained, so all four parent
         // connections are rebuilt to keep it centred.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(rootLayout)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 3, 3, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 1, 1, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 4, 4, 0)
-            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, 2, 2, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, 0)
+            CgeUtils.connect(rootLayout, this, imageWrapper!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(rootLayout)
             return
         }
@@ -184,13 +186,13 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
     fun setLoadingVisible(loading: Boolean) {
         val activity = activity
         if (loading) {
-            // Flag 16 blocks touches on the activity window while processing runs, and the overlay
-            // is shown as well. Both must be undone together.
-            activity?.window?.setFlags(16, 16)
+            // FLAG_NOT_TOUCHABLE blocks touches on the activity window while processing runs, and the
+            // overlay is shown as well. Both must be undone together.
+            activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             loadingLayout!!.visibility = View.VISIBLE
             return
         }
-        activity?.window?.clearFlags(16)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         loadingLayout!!.visibility = View.GONE
     }
 
@@ -229,17 +231,17 @@ open class RatioDialogFragment : BaseDialogFragment(), RatioAdapter.OnColorSelec
             setLoadingVisible(true)
         }
 
-        override fun doInBackground(vararg bitmapArr: Bitmap?): Bitmap? {
-            val convertToCGEImage = CgeUtils.applyFilter(
+        override fun doInBackground(vararg bitmaps: Bitmap?): Bitmap? {
+            val result = CgeUtils.applyFilter(
                 GlContextManager.getInstance(),
-                bitmapArr[0],
+                bitmaps[0],
                 "",
                 "resultBitmap"
             )
             // The input bitmap is recycled here, so callers must not use the bitmap they passed in
             // after starting the task.
-            bitmapArr[0]!!.recycle()
-            return convertToCGEImage
+            bitmaps[0]!!.recycle()
+            return result
         }
 
         override fun onPostExecute(bitmap: Bitmap) {

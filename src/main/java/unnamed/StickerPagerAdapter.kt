@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.activity.EditorActivity
 
@@ -12,13 +13,13 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
  * Pager for the general sticker tabs. It has three pages, two filled from StickerCatalog and one
  * built from a literal list.
  */
-class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase() {
+class StickerPagerAdapter(val activity: EditorActivity) : PagerAdapter() {
 
     override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
         // Inflated with no parent and not attached, because the view is added to viewGroup by hand
         // at the end of this method.
         val view = LayoutInflater.from(activity.baseContext).inflate(R.layout.list_women_beauty, null as ViewGroup?, false)
-        val recyclerView = view.findViewById<View>(R.id.recyclerViewSticker) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSticker)
         recyclerView.setHasFixedSize(true)
         // Five stickers per row. Rows are filled in list order.
         recyclerView.setLayoutManager(GridLayoutManager(activity.getApplicationContext(), 5))
@@ -29,13 +30,11 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
             val list: List<String> = StickerCatalog.firstGroup()
             // The position passed in is the same index that picks the list, so each tab and its
             // index must stay paired.
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
         else if (position == 1) {
             val list: List<String> = StickerCatalog.secondGroup()
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
         else if (position == 2) {
             // Boom tab: 24 paths, 1 to 24. The last three are appended one at a time.
@@ -47,8 +46,7 @@ class StickerPagerAdapter(val activity: EditorActivity) : ViewPagerAdapterBase()
             list.add("sticker/boom/22.png")
             list.add("sticker/boom/23.png")
             list.add("sticker/boom/24.png")
-            val stickerAdapter : (StickerAdapter) = StickerAdapter(activity.applicationContext , list, position , activity)
-            recyclerView.setAdapter(stickerAdapter)
+            recyclerView.setAdapter(StickerAdapter(activity.applicationContext, list, position, activity))
         }
 
         // The page must be attached here. The pager only ever receives the returned object and

@@ -59,23 +59,22 @@ import unnamed.AddStickerMenClickListener
 import unnamed.AddStickerWomenClickListener
 import unnamed.AddTextClickListener
 import unnamed.AdjustAdapter
-import unnamed.AdjustSeekListener
+import unnamed.IntensitySeekListener
 import unnamed.AllFiltersClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
 import unnamed.BrushClickListener
-import unnamed.BrushListener
-import unnamed.BrushOpacityListener
+import unnamed.FilterListener
+import unnamed.PaintBrushSizeListener
 import unnamed.BrushSizeListener
 import unnamed.BurnClickListener
 import unnamed.BwFiltersClickListener
 import unnamed.CgeUtils
 import unnamed.ColdFiltersClickListener
 import unnamed.ColorBrushFragment
-import unnamed.ColorListener
-import unnamed.ColorPickListener
-import unnamed.CompareClickListener
-import unnamed.ConstraintSetBuilder
+import unnamed.CropTool
+import unnamed.SquareSplashTool
+import unnamed.NeonBrushClickListener
 import unnamed.ConstraintUtils
 import unnamed.DivideClickListener
 import unnamed.EditorDodgeClickListener
@@ -91,15 +90,15 @@ import unnamed.EmojiAdapter
 import unnamed.EmptyAdListener
 import unnamed.EraseClickListener
 import unnamed.EraseNeonClickListener
-import unnamed.EraseOpacityListener
+import unnamed.PaintEraseSizeListener
 import unnamed.EraseSizeListener
 import unnamed.ExitClickListener
-import unnamed.FilterAdapter3
+import unnamed.FilterAdapter
 import unnamed.FilterBitmapCallback
 import unnamed.FilterCodeAsset
 import unnamed.FilterController
 import unnamed.FilterDialogFragment
-import unnamed.FilterSeekListener
+import unnamed.AdjustValueSeekListener
 import unnamed.GlContextManager
 import unnamed.GlobalLayoutListener
 import unnamed.HardmixClickListener
@@ -119,7 +118,7 @@ import unnamed.RefreshRunnable
 import unnamed.ResultListener
 import unnamed.RotateCropFragment
 import unnamed.EditorSaveClickListener
-import unnamed.ScrollLayoutHost
+import unnamed.TextEditorFragment
 import unnamed.SmoothFiltersClickListener
 import unnamed.SplashDialogFragment
 import unnamed.StickerAdapter
@@ -135,7 +134,7 @@ import unnamed.StickerWomenAlphaListener
 import unnamed.ThumbnailAdapter
 import unnamed.ToastHelper
 import unnamed.ItemListAdapter
-import unnamed.TouchListener
+import unnamed.CompareTouchListener
 import unnamed.UiUtils
 import unnamed.ViewType
 import unnamed.VintageFiltersClickListener
@@ -155,16 +154,16 @@ import unnamed.WomenStickerTabAdapter
 class EditorActivity : BaseActivity(),
     EditorListener, View.OnClickListener,
     StickerAdapter.OnStickerClickListener,
-    ColorListener.Callback,
+    CropTool.Callback,
     RotateCropFragment.RotateResultCallback,
     FilterDialogFragment.BitmapCallback,
     RatioDialogFragment.OnBitmapReadyListener, ImageFrameDialog.BitmapResultListener,
     SplashDialogFragment.ResultCallback,
     MosaicFragment.OnMosaicSaveListener,
-    ColorBrushFragment.FilterListener2,
+    ColorBrushFragment.OnColorBrushSaveListener,
     ItemListAdapter.Listener, DrawAdapter.Callback, EmojiAdapter.Callback,
     AdjustAdapter.Listener, ThumbnailAdapter.Callback,
-    BrushListener, ResultListener {
+    FilterListener, ResultListener {
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -261,7 +260,7 @@ class EditorActivity : BaseActivity(),
     lateinit var filterIndicator: View
     lateinit var btnUndo: ImageView
     lateinit var adjustAdapter: AdjustAdapter
-    lateinit var sessionController: ScrollLayoutHost
+    lateinit var sessionController: TextEditorFragment
     lateinit var seekBarStickerMenAlpha: SeekBar
     lateinit var blendPanel: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
@@ -283,7 +282,7 @@ class EditorActivity : BaseActivity(),
     lateinit var emojiRecycler: RecyclerView
     lateinit var textColorRecycler: RecyclerView
     @JvmField
-    var textEditorListener: ScrollLayoutHost.TextEditorListener? = null
+    var textEditorListener: TextEditorFragment.TextEditorListener? = null
     var allFilterBitmaps: ArrayList<Bitmap?> = ArrayList()
     var effectBitmaps: ArrayList<Bitmap?>? = ArrayList()
     var blurBitmaps: ArrayList<Bitmap?>? = ArrayList()
@@ -334,7 +333,7 @@ class EditorActivity : BaseActivity(),
     /**
      * One touch listener instance is shared by all compare icons.
      */
-    var touchListener: View.OnTouchListener = TouchListener(this)
+    var touchListener: View.OnTouchListener = CompareTouchListener(this)
     lateinit var brushList: RecyclerView
     lateinit var adjustRecycler2: RecyclerView
     var labelFour: TextView? = null
@@ -572,7 +571,7 @@ class EditorActivity : BaseActivity(),
         // The anchor is pinned to the left and right of the main layout and its bottom to the top
         // of the neon panel. The numbers follow the ConstraintSet side codes: 1 left, 2 right, 3
         // top, 4 bottom.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(mainLayout)
             ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
             ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
@@ -608,7 +607,7 @@ class EditorActivity : BaseActivity(),
 
         // This uses the same side codes as neon mode, but the anchor's bottom is tied to the
         // bottom guideline instead of a panel, so the preview keeps a fixed lower edge.
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             clone(mainLayout)
             ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
@@ -752,12 +751,12 @@ class EditorActivity : BaseActivity(),
             putString("extra_input_text", "Test")
             putInt("extra_color_code", colorCode)
         }
-        val fragment = ScrollLayoutHost().apply { arguments = args }
+        val fragment = TextEditorFragment().apply { arguments = args }
         fragment.show(supportFragmentManager, "TextFragment")
         // The fragment and listener are kept in fields so that later code can reach the open
         // editor.
         sessionController = fragment
-        val listener = object : ScrollLayoutHost.TextEditorListener {
+        val listener = object : TextEditorFragment.TextEditorListener {
             override fun onStickerSelected(sticker: StickerItem?) {
                 shotView.addSticker(StickerDrawable(applicationContext, sticker!!))
             }
@@ -1132,7 +1131,7 @@ class EditorActivity : BaseActivity(),
             EditMode.CROP -> {
                 // This hands the current bitmap to the colour picker, with this activity as its
                 // callback.
-                ColorListener.show(this, this, shotView.currentBitmap)
+                CropTool.show(this, this, shotView.currentBitmap)
                 bottomLayout.visibility = View.GONE
                 colorPanel.visibility = View.GONE
                 showBottomPanel()
@@ -1156,7 +1155,7 @@ class EditorActivity : BaseActivity(),
                 // The anchor layout is pinned with start-to-start (1,1), bottom-to-top of the
                 // bottom guideline (4,3), and end-to-end (2,2), so the image area ends above the
                 // adjust controls. TEXT mode repeats this against the other guideline.
-                val set = ConstraintSetBuilder()
+                val set = ConstraintSet()
                 set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
                 ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, 4, 3, 0)
@@ -1284,7 +1283,7 @@ class EditorActivity : BaseActivity(),
                 filterController.setActive(false)
 
 
-                val set = ConstraintSetBuilder()
+                val set = ConstraintSet()
                 set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
                 ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, 4, 3, 0)
@@ -1558,7 +1557,7 @@ class EditorActivity : BaseActivity(),
                 // current constraints and committed by applyTo, so the other views keep their
                 // constraints.
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1608,7 +1607,7 @@ class EditorActivity : BaseActivity(),
                 adjustIcon2.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1654,7 +1653,7 @@ class EditorActivity : BaseActivity(),
                 }
 
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1703,7 +1702,7 @@ class EditorActivity : BaseActivity(),
                 shotView.needsRedraw=true
                 shotView.invalidate()
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1751,7 +1750,7 @@ class EditorActivity : BaseActivity(),
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1900,7 +1899,7 @@ class EditorActivity : BaseActivity(),
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
+                    val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
@@ -1975,8 +1974,8 @@ class EditorActivity : BaseActivity(),
                 adjustPanel2!!.visibility = View.VISIBLE
                 // The builder starts as a copy of the current constraints so only the anchor's
                 // three sides change when it is applied.
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 // The anchor's left, bottom and right are re-pinned to the main layout and
                 // guideline with no margin, resetting whatever a tool panel changed. The 1 and 2
                 // are passed to the helper together with the left and right sides.
@@ -2031,8 +2030,8 @@ class EditorActivity : BaseActivity(),
                 // Saving is skipped when no sticker was placed, so confirming an empty text
                 // session starts no task.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -2204,8 +2203,8 @@ class EditorActivity : BaseActivity(),
                 constraintLayoutFilter!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
                 showBottomPanel()
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -2230,8 +2229,8 @@ class EditorActivity : BaseActivity(),
                 // currentMode is set again at the end of this branch; the first assignment changes
                 // nothing.
                 currentMode = EditMode.NONE
-                val set = ConstraintSetBuilder()
-                set.copyFrom(mainLayout)
+                val set = ConstraintSet()
+                set.clone(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
@@ -2508,7 +2507,7 @@ class EditorActivity : BaseActivity(),
 
         compareAdjustIcon = findViewById<View>(R.id.imageViewCompareAdjust) as ImageView
         // The compare icons react to touch rather than click, so a press can last as long as the
-        // finger is held. All three share one TouchListener.
+        // finger is held. All three share one CompareTouchListener.
         compareAdjustIcon!!.setOnTouchListener(touchListener)
         compareAdjustIcon!!.visibility = View.GONE
 
@@ -2534,15 +2533,15 @@ class EditorActivity : BaseActivity(),
 
         imageViewBrush!!.setOnClickListener(BrushClickListener(this))
 
-        // The erase bar drives EraseOpacityListener and the brush bar drives BrushOpacityListener.
+        // The erase bar drives PaintEraseSizeListener and the brush bar drives PaintBrushSizeListener.
         // The neon bars below use the size listeners instead.
-        eraseSeekBar!!.setOnSeekBarChangeListener(EraseOpacityListener(this))
-        brushSeekBar!!.setOnSeekBarChangeListener(BrushOpacityListener(this))
+        eraseSeekBar!!.setOnSeekBarChangeListener(PaintEraseSizeListener(this))
+        brushSeekBar!!.setOnSeekBarChangeListener(PaintBrushSizeListener(this))
 
         eraseNeonIcon!!.setOnClickListener(EraseNeonClickListener(this))
-        // The neon icon is wired to CompareClickListener. The handler is attached exactly as
+        // The neon icon is wired to NeonBrushClickListener. The handler is attached exactly as
         // written.
-        neonIcon!!.setOnClickListener(CompareClickListener(this))
+        neonIcon!!.setOnClickListener(NeonBrushClickListener(this))
 
         eraseNeonSeekBar!!.setOnSeekBarChangeListener(EraseSizeListener(this))
         brushNeonSeekBar!!.setOnSeekBarChangeListener(BrushSizeListener(this))
@@ -2585,7 +2584,7 @@ class EditorActivity : BaseActivity(),
         addStickerIcon!!.setOnClickListener(AddStickerClickListener(this))
 
         addTextLayout!!.setOnClickListener(AddTextClickListener(this))
-        adjustSeekBar!!.setOnSeekBarChangeListener(AdjustSeekListener(this))
+        adjustSeekBar!!.setOnSeekBarChangeListener(IntensitySeekListener(this))
 
         // A black background shows behind the image. editable false keeps the view from accepting
         // edits before the editor is set up, and dirty is set so the next draw repaints it.
@@ -2599,7 +2598,7 @@ class EditorActivity : BaseActivity(),
         // Sticker events from shotView are routed to a StickerListener that holds this activity.
         shotView!!.stickerListener = StickerListener(this)
 
-        filterSeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
+        filterSeekBar!!.setOnSeekBarChangeListener(AdjustValueSeekListener(this))
         effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
@@ -3078,7 +3077,7 @@ class EditorActivity : BaseActivity(),
          * is cleared afterwards, so applyFilter does not run a second time.
          */
         override fun onPostExecute(aVoid: Void?) {
-            filterRecycler!!.adapter = FilterAdapter3(
+            filterRecycler!!.adapter = FilterAdapter(
                 allFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3099,7 +3098,7 @@ class EditorActivity : BaseActivity(),
             filterController!!.needsApply = false
             // The constraints are cloned from the current layout, so only the anchor layout's
             // connections listed below change. applyTo must come last, or nothing takes effect.
-            val set = ConstraintSetBuilder()
+            val set = ConstraintSet()
             set.clone(mainLayout)
             ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, 4, 3, 0)
@@ -3127,7 +3126,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(aVoid: Void?) {
-            brushList!!.adapter = FilterAdapter3(
+            brushList!!.adapter = FilterAdapter(
                 smoothFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3162,7 +3161,7 @@ class EditorActivity : BaseActivity(),
          * BW_FILTERS, in matching order.
          */
         override fun onPostExecute(aVoid: Void?) {
-            adjustRecycler!!.adapter = FilterAdapter3(
+            adjustRecycler!!.adapter = FilterAdapter(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.BW_FILTERS)
@@ -3199,7 +3198,7 @@ class EditorActivity : BaseActivity(),
          * and layout constraints as they are.
          */
         override fun onPostExecute(aVoid: Void?) {
-            drawRecycler!!.adapter = FilterAdapter3(
+            drawRecycler!!.adapter = FilterAdapter(
                 vintageFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3239,7 +3238,7 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The adapter gets the rendered previews and the COLD_FILTERS list. The list's size
             // argument is taken straight from the same array.
-            adjustRecycler2!!.adapter = FilterAdapter3(
+            adjustRecycler2!!.adapter = FilterAdapter(
                 coldFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.COLD_FILTERS)
             )
@@ -3267,7 +3266,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            backgroundRecycler!!.adapter = FilterAdapter3(
+            backgroundRecycler!!.adapter = FilterAdapter(
                 warmFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.WARM_FILTERS)
             )
@@ -3294,7 +3293,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            doodleRecycler!!.adapter = FilterAdapter3(
+            doodleRecycler!!.adapter = FilterAdapter(
                 legacyFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
@@ -3611,8 +3610,8 @@ class EditorActivity : BaseActivity(),
             setLoadingVisible(false)
             // The anchor layout is tied to the parent's left and right edges and its bottom to the
             // top of the bottom guideline, so it sits above the panel that was just shown.
-            val constraintSet = ConstraintSetBuilder()
-            constraintSet.cloneFrom(mainLayout)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(mainLayout)
             val gravity = anchorLayout!!.id
             ConstraintUtils.connect(mainLayout, constraintSet, gravity, 1, 1, 0)
             ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, gravity, 4, 3, 0)
@@ -3710,11 +3709,11 @@ class EditorActivity : BaseActivity(),
 
         public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
             if (useSaturation) {
-                // Uses the same argument layout as SaturationBlurTask, but opens ColorPickListener
+                // Uses the same argument layout as SaturationBlurTask, but opens SquareSplashTool
                 // instead of SplashDialogFragment.
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
             } else {
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }
