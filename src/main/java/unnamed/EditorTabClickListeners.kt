@@ -7,31 +7,31 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 // activity's tab handler for that list.
 
 class AllFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.showFilterTab(view)
+    override fun onClick(view: View) = activity.showAllFilterTab(view)
 }
 
 class BwFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener15(view)
+    override fun onClick(view: View) = activity.showBwFilterTab(view)
 }
 
 class VintageFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener11(view)
+    override fun onClick(view: View) = activity.showVintageFilterTab(view)
 }
 
 class SmoothFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener12(view)
+    override fun onClick(view: View) = activity.showSmoothFilterTab(view)
 }
 
 class ColdFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener13(view)
+    override fun onClick(view: View) = activity.showColdFilterTab(view)
 }
 
 class WarmFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener14(view)
+    override fun onClick(view: View) = activity.showWarmFilterTab(view)
 }
 
 class LegacyFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener10(view)
+    override fun onClick(view: View) = activity.showLegacyFilterTab(view)
 }
 
 class HardmixClickListener(val activity: EditorActivity) : View.OnClickListener {

@@ -187,13 +187,13 @@ class EditorActivity : BaseActivity(),
     lateinit var compareIcon: ImageView
     lateinit var flipIcon: ImageView
     lateinit var shotView: destiny.backgroundchanger.Utils.view.View
-    lateinit var backgroundRecycler: RecyclerView
+    lateinit var warmFilterRecycler: RecyclerView
     lateinit var btnRedo: ImageView
     lateinit var btnSave: ImageView
     lateinit var btnClose: ImageView
     lateinit var btnApply: ImageView
-    lateinit var drawRecycler: RecyclerView
-    lateinit var doodleRecycler: RecyclerView
+    lateinit var vintageFilterRecycler: RecyclerView
+    lateinit var legacyFilterRecycler: RecyclerView
     lateinit var overlayPanel: ConstraintLayout
     // Views
     lateinit var overlayList: RecyclerView
@@ -201,16 +201,16 @@ class EditorActivity : BaseActivity(),
     lateinit var colorEffectsList: RecyclerView
     lateinit var blurLayout: RelativeLayout
     lateinit var effectList: RecyclerView
-    lateinit var filterRecycler: RecyclerView
-    lateinit var effectTabText: TextView
-    lateinit var drawTabText: TextView
+    lateinit var allFilterRecycler: RecyclerView
+    lateinit var vintageFilterTabText: TextView
+    lateinit var warmFilterTabText: TextView
     lateinit var stickerTabText: TextView
     lateinit var emojiTabText: TextView
     lateinit var textTabText: TextView
     lateinit var blurRecycler: RecyclerView
     lateinit var overlayTabText: TextView
     lateinit var constraintLayoutConfirmSaveHardmix: ConstraintLayout
-    lateinit var filterTabText: TextView
+    lateinit var allFilterTabText: TextView
     lateinit var blendEffectsList: RecyclerView
     lateinit var constraintLayoutConfirmSaveNeon: ConstraintLayout
     lateinit var neonTabText: TextView
@@ -220,18 +220,18 @@ class EditorActivity : BaseActivity(),
     lateinit var linearLayoutStickerList: LinearLayout
     lateinit var constraintLayoutSticker: ConstraintLayout
     lateinit var filterList: RecyclerView
-    lateinit var adjustTabText: TextView
+    lateinit var legacyFilterTabText: TextView
     lateinit var adjustList: RecyclerView
     lateinit var adjustPanel: ConstraintLayout
-    lateinit var blurTabText: TextView
-    lateinit var adjustRecycler: RecyclerView
+    lateinit var bwFilterTabText: TextView
+    lateinit var bwFilterRecycler: RecyclerView
     lateinit var blurSeekBar: SeekBar
     lateinit var constraintLayoutPaint: ConstraintLayout
-    lateinit var drawIndicator: View
+    lateinit var legacyFilterIndicator: View
     lateinit var constraintLayoutNeon: ConstraintLayout
     lateinit var paintTabText: TextView
     lateinit var colorTabText: TextView
-    lateinit var overlayIndicator: View
+    lateinit var bwFilterIndicator: View
     lateinit var overlayAlphaSeekBar: SeekBar
     lateinit var effectsSeekBar: SeekBar
     lateinit var effectsToolbar: LinearLayout
@@ -245,10 +245,10 @@ class EditorActivity : BaseActivity(),
     lateinit var beautyRemove: ImageView
     lateinit var btnCancel: ImageView
     lateinit var backPanel: LinearLayout
-    lateinit var splashIndicator: View
+    lateinit var smoothFilterIndicator: View
     lateinit var backgroundImage: ImageView
-    lateinit var blurIndicator: View
-    lateinit var ratioIndicator: View
+    lateinit var vintageFilterIndicator: View
+    lateinit var warmFilterIndicator: View
     lateinit var bottomLayout: ConstraintLayout
     lateinit var discardText: TextView
     lateinit var cancelText: TextView
@@ -258,7 +258,7 @@ class EditorActivity : BaseActivity(),
     lateinit var constraintLayoutConfirmText: ConstraintLayout
     lateinit var constraintLayoutConfirmAdjust: ConstraintLayout
     // UI Indicators
-    lateinit var filterIndicator: View
+    lateinit var allFilterIndicator: View
     lateinit var btnUndo: ImageView
     lateinit var adjustAdapter: AdjustAdapter
     lateinit var sessionController: ScrollLayoutHost
@@ -335,16 +335,16 @@ class EditorActivity : BaseActivity(),
      * One touch listener instance is shared by all compare icons.
      */
     var touchListener: View.OnTouchListener = TouchListener(this)
-    lateinit var brushList: RecyclerView
-    lateinit var adjustRecycler2: RecyclerView
+    lateinit var smoothFilterRecycler: RecyclerView
+    lateinit var coldFilterRecycler: RecyclerView
     var labelFour: TextView? = null
-    lateinit var labelSix: TextView
+    lateinit var coldFilterTabText: TextView
     var labelSeven: TextView? = null
     var labelEight: TextView? = null
     var labelNine: TextView? = null
     var labelEleven: TextView? = null
-    lateinit var labelTwelve: TextView
-    lateinit var adjustIndicator: View
+    lateinit var smoothFilterTabText: TextView
+    lateinit var coldFilterIndicator: View
     lateinit var adjustIcon2: ImageView
     lateinit var recyclerViewAdjust: RecyclerView
     lateinit var cropImageView: ImageView
@@ -784,157 +784,156 @@ class EditorActivity : BaseActivity(),
     }
 
     // Tab handlers: each shows its panel, highlights its label and moves the tab indicator.
-    fun lambdaOnClickListener10(view: View?) {
-        // The visible panel, white label and shown indicator do not share a name: here
-        // doodleRecycler is shown, adjustTabText turns white and drawIndicator appears.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.VISIBLE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
+    fun showLegacyFilterTab(view: View?) {
+        // Shows legacyFilterRecycler, whitens legacyFilterTabText and reveals legacyFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.VISIBLE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
         // Every handler in this group writes all seven labels and all seven indicators, so exactly
         // one label ends up white and one indicator visible whichever tab was active before. A new
         // tab must be added to every handler.
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.white)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
         // Indicators use INVISIBLE rather than GONE so they keep their space and the tab row does
         // not shift; panels use GONE so only the shown one takes layout space.
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.VISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.VISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener11(view: View?) {
-        // Shows drawRecycler, whitens effectTabText and reveals blurIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.VISIBLE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.white)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.VISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showVintageFilterTab(view: View?) {
+        // Shows vintageFilterRecycler, whitens vintageFilterTabText and reveals vintageFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.VISIBLE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.VISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener12(view: View?) {
-        // Shows brushList, whitens labelTwelve and reveals splashIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.VISIBLE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.white)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.VISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showSmoothFilterTab(view: View?) {
+        // Shows smoothFilterRecycler, whitens smoothFilterTabText and reveals smoothFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.VISIBLE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.VISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener13(view: View?) {
-        // Shows adjustRecycler2, whitens labelSix and reveals adjustIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.VISIBLE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.white)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.VISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showColdFilterTab(view: View?) {
+        // Shows coldFilterRecycler, whitens coldFilterTabText and reveals coldFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.VISIBLE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.VISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener14(view: View?) {
-        // Shows backgroundRecycler, whitens drawTabText and reveals ratioIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.VISIBLE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.white)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.VISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showWarmFilterTab(view: View?) {
+        // Shows warmFilterRecycler, whitens warmFilterTabText and reveals warmFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.VISIBLE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.VISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener15(view: View?) {
-        // Shows adjustRecycler, whitens blurTabText and reveals overlayIndicator. filterRecycler
+    fun showBwFilterTab(view: View?) {
+        // Shows bwFilterRecycler, whitens bwFilterTabText and reveals bwFilterIndicator. allFilterRecycler
         // is set GONE in every handler of this group and shown by none of them, and
-        // filterIndicator is likewise always hidden.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.VISIBLE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.white)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.VISIBLE)
+        // allFilterIndicator is likewise always hidden.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.white)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.VISIBLE)
     }
     fun lambdaOnClickListener16(view: View?) {
         // Second tab group: five panels and five labels, with no indicators. Each handler sets all
@@ -1062,40 +1061,40 @@ class EditorActivity : BaseActivity(),
      * other lists, highlights only the filter label, and shows only the filter indicator.
      * INVISIBLE keeps each indicator's space so the tab row does not shift.
      */
-    fun showFilterTab(view: View) {
+    fun showAllFilterTab(view: View) {
 
-        filterRecycler.visibility = View.VISIBLE
+        allFilterRecycler.visibility = View.VISIBLE
 
-        adjustRecycler.visibility = View.GONE
+        bwFilterRecycler.visibility = View.GONE
 
-        drawRecycler.visibility = View.GONE
+        vintageFilterRecycler.visibility = View.GONE
 
-        brushList.visibility = View.GONE
+        smoothFilterRecycler.visibility = View.GONE
 
-        adjustRecycler2.visibility = View.GONE
+        coldFilterRecycler.visibility = View.GONE
 
-        backgroundRecycler.visibility = View.GONE
+        warmFilterRecycler.visibility = View.GONE
 
-        doodleRecycler.visibility = View.GONE
+        legacyFilterRecycler.visibility = View.GONE
 
 
         // Reset Text Color
-        UiUtils.setTextColorRes(filterTabText, this, R.color.white)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
 
         // Reset Indicator Visibility
-        filterIndicator.visibility = View.VISIBLE
-        adjustIndicator.visibility = View.INVISIBLE
-        drawIndicator.visibility = View.INVISIBLE
-        blurIndicator.visibility = View.INVISIBLE
-        splashIndicator.visibility = View.INVISIBLE
-        ratioIndicator.visibility = View.INVISIBLE
-        overlayIndicator.visibility = View.INVISIBLE
+        allFilterIndicator.visibility = View.VISIBLE
+        coldFilterIndicator.visibility = View.INVISIBLE
+        legacyFilterIndicator.visibility = View.INVISIBLE
+        vintageFilterIndicator.visibility = View.INVISIBLE
+        smoothFilterIndicator.visibility = View.INVISIBLE
+        warmFilterIndicator.visibility = View.INVISIBLE
+        bwFilterIndicator.visibility = View.INVISIBLE
     }
 
 
@@ -1598,8 +1597,8 @@ class EditorActivity : BaseActivity(),
                 allFilterBitmaps.clear()
                 // The adapter may not be attached if the list was never filled, so the refresh is
                 // skipped rather than forced.
-                if (filterRecycler.adapter != null) {
-                    filterRecycler.adapter!!.notifyDataSetChanged()
+                if (allFilterRecycler.adapter != null) {
+                    allFilterRecycler.adapter!!.notifyDataSetChanged()
                 }
                 currentMode = EditMode.NONE
             }
@@ -2288,45 +2287,45 @@ class EditorActivity : BaseActivity(),
 
         adjustList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
         effectList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
-        filterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
-        adjustRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
-        drawRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
-        brushList = findViewById<View>(R.id.recycler_view_filter_smooth) as RecyclerView
-        adjustRecycler2 = findViewById<View>(R.id.recycler_view_filter_cold) as RecyclerView
+        allFilterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
+        bwFilterRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
+        vintageFilterRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
+        smoothFilterRecycler = findViewById<View>(R.id.recycler_view_filter_smooth) as RecyclerView
+        coldFilterRecycler = findViewById<View>(R.id.recycler_view_filter_cold) as RecyclerView
 
-        backgroundRecycler = findViewById<View>(R.id.recycler_view_filter_warm) as RecyclerView
-        doodleRecycler = findViewById<View>(R.id.recycler_view_filter_legacy) as RecyclerView
+        warmFilterRecycler = findViewById<View>(R.id.recycler_view_filter_warm) as RecyclerView
+        legacyFilterRecycler = findViewById<View>(R.id.recycler_view_filter_legacy) as RecyclerView
         // Only the first filter category list stays visible at start. These lists are hidden, and
         // each category click listener switches between them.
-        adjustRecycler!!.visibility = View.GONE
-        drawRecycler!!.visibility = View.GONE
-        brushList!!.visibility = View.GONE
-        adjustRecycler2!!.visibility = View.GONE
-        backgroundRecycler!!.visibility = View.GONE
-        doodleRecycler!!.visibility = View.GONE
+        bwFilterRecycler!!.visibility = View.GONE
+        vintageFilterRecycler!!.visibility = View.GONE
+        smoothFilterRecycler!!.visibility = View.GONE
+        coldFilterRecycler!!.visibility = View.GONE
+        warmFilterRecycler!!.visibility = View.GONE
+        legacyFilterRecycler!!.visibility = View.GONE
 
-        filterIndicator = findViewById(R.id.view_all)
+        allFilterIndicator = findViewById(R.id.view_all)
 
-        adjustIndicator = findViewById(R.id.view_cold)
+        coldFilterIndicator = findViewById(R.id.view_cold)
 
-        drawIndicator = findViewById(R.id.view_bw)
+        legacyFilterIndicator = findViewById(R.id.view_bw)
 
-        blurIndicator = findViewById(R.id.view_vintage)
+        vintageFilterIndicator = findViewById(R.id.view_vintage)
 
-        splashIndicator = findViewById(R.id.view_smooth)
+        smoothFilterIndicator = findViewById(R.id.view_smooth)
 
-        ratioIndicator = findViewById(R.id.view_warm)
+        warmFilterIndicator = findViewById(R.id.view_warm)
 
-        overlayIndicator = findViewById(R.id.view_legacy)
+        bwFilterIndicator = findViewById(R.id.view_legacy)
 
-        // The "all" indicator is the only one left visible, matching filterRecycler as the only
+        // The "all" indicator is the only one left visible, matching allFilterRecycler as the only
         // visible filter list.
-        drawIndicator?.visibility = View.INVISIBLE
-        adjustIndicator?.visibility = View.INVISIBLE
-        blurIndicator?.visibility = View.INVISIBLE
-        splashIndicator?.visibility = View.INVISIBLE
-        ratioIndicator?.visibility = View.INVISIBLE
-        overlayIndicator?.visibility = View.INVISIBLE
+        legacyFilterIndicator?.visibility = View.INVISIBLE
+        coldFilterIndicator?.visibility = View.INVISIBLE
+        vintageFilterIndicator?.visibility = View.INVISIBLE
+        smoothFilterIndicator?.visibility = View.INVISIBLE
+        warmFilterIndicator?.visibility = View.INVISIBLE
+        bwFilterIndicator?.visibility = View.INVISIBLE
 
         linearLayoutHardmix = findViewById<View>(R.id.linearLayoutHardmix) as LinearLayout
 
@@ -2338,13 +2337,13 @@ class EditorActivity : BaseActivity(),
 
         linearLayoutDodge = findViewById<View>(R.id.linearLayoutDodge) as LinearLayout
 
-        labelSix = findViewById<View>(R.id.text_view_list_hardmix) as TextView
+        coldFilterTabText = findViewById<View>(R.id.text_view_list_hardmix) as TextView
 
         labelSeven = findViewById<View>(R.id.text_view_list_dodge) as TextView
 
         labelFour = findViewById<View>(R.id.text_view_list_divide) as TextView
 
-        filterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
+        allFilterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
 
         labelEleven = findViewById<View>(R.id.text_view_list_Overlay) as TextView
 
@@ -2362,19 +2361,19 @@ class EditorActivity : BaseActivity(),
 
         linearLayoutLegacy = findViewById<View>(R.id.linearLayoutLegacy) as LinearLayout
 
-        adjustTabText = findViewById<View>(R.id.text_view_list_all) as TextView
+        legacyFilterTabText = findViewById<View>(R.id.text_view_list_all) as TextView
 
         labelNine = findViewById<View>(R.id.text_view_list_bw) as TextView
 
-        labelTwelve = findViewById<View>(R.id.text_view_list_vintage) as TextView
+        smoothFilterTabText = findViewById<View>(R.id.text_view_list_vintage) as TextView
 
         labelEight = findViewById<View>(R.id.text_view_list_smooth) as TextView
 
-        effectTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
+        vintageFilterTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
 
-        blurTabText = findViewById<View>(R.id.text_view_list_warm) as TextView
+        bwFilterTabText = findViewById<View>(R.id.text_view_list_warm) as TextView
 
-        drawTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
+        warmFilterTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
 
         cropRecycler = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
 
@@ -2620,20 +2619,20 @@ class EditorActivity : BaseActivity(),
         effectList!!.adapter = emojiAdapter
         effectList!!.setHasFixedSize(true)
 
-        RecyclerViewUtils.setLinearLayoutManager(filterRecycler, 0, false)
-        filterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler, 0, false)
-        adjustRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(drawRecycler, 0, false)
-        drawRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(brushList, 0, false)
-        brushList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler2, 0, false)
-        adjustRecycler2!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(backgroundRecycler, 0, false)
-        backgroundRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(doodleRecycler, 0, false)
-        doodleRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(allFilterRecycler, 0, false)
+        allFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(bwFilterRecycler, 0, false)
+        bwFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(vintageFilterRecycler, 0, false)
+        vintageFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(smoothFilterRecycler, 0, false)
+        smoothFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(coldFilterRecycler, 0, false)
+        coldFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(warmFilterRecycler, 0, false)
+        warmFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(legacyFilterRecycler, 0, false)
+        legacyFilterRecycler!!.setHasFixedSize(true)
         RecyclerViewUtils.setLinearLayoutManager(cropRecycler, 0, false)
         cropRecycler!!.setHasFixedSize(true)
         RecyclerViewUtils.setLinearLayoutManager(blurRecycler, 0, false)
@@ -3078,7 +3077,7 @@ class EditorActivity : BaseActivity(),
          * is cleared afterwards, so applyFilter does not run a second time.
          */
         override fun onPostExecute(aVoid: Void?) {
-            filterRecycler!!.adapter = FilterAdapter3(
+            allFilterRecycler!!.adapter = FilterAdapter3(
                 allFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3116,7 +3115,7 @@ class EditorActivity : BaseActivity(),
 
         /**
          * Same pattern as the full filter list, but this one fills smoothFilterBitmaps. The
-         * adapter is bound to brushList, not filterRecycler.
+         * adapter is bound to smoothFilterRecycler, not allFilterRecycler.
          */
         override fun doInBackground(vararg params: Void): Void? {
             smoothFilterBitmaps.clear()
@@ -3127,7 +3126,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(aVoid: Void?) {
-            brushList!!.adapter = FilterAdapter3(
+            smoothFilterRecycler!!.adapter = FilterAdapter3(
                 smoothFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3158,11 +3157,11 @@ class EditorActivity : BaseActivity(),
         }
 
         /**
-         * The black-and-white previews go to adjustRecycler. The names paired with them come from
+         * The black-and-white previews go to bwFilterRecycler. The names paired with them come from
          * BW_FILTERS, in matching order.
          */
         override fun onPostExecute(aVoid: Void?) {
-            adjustRecycler!!.adapter = FilterAdapter3(
+            bwFilterRecycler!!.adapter = FilterAdapter3(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.BW_FILTERS)
@@ -3195,11 +3194,11 @@ class EditorActivity : BaseActivity(),
         }
 
         /**
-         * The vintage previews go to drawRecycler. Unlike the full list, this task leaves stickers
+         * The vintage previews go to vintageFilterRecycler. Unlike the full list, this task leaves stickers
          * and layout constraints as they are.
          */
         override fun onPostExecute(aVoid: Void?) {
-            drawRecycler!!.adapter = FilterAdapter3(
+            vintageFilterRecycler!!.adapter = FilterAdapter3(
                 vintageFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3239,7 +3238,7 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The adapter gets the rendered previews and the COLD_FILTERS list. The list's size
             // argument is taken straight from the same array.
-            adjustRecycler2!!.adapter = FilterAdapter3(
+            coldFilterRecycler!!.adapter = FilterAdapter3(
                 coldFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.COLD_FILTERS)
             )
@@ -3267,7 +3266,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            backgroundRecycler!!.adapter = FilterAdapter3(
+            warmFilterRecycler!!.adapter = FilterAdapter3(
                 warmFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.WARM_FILTERS)
             )
@@ -3294,7 +3293,7 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            doodleRecycler!!.adapter = FilterAdapter3(
+            legacyFilterRecycler!!.adapter = FilterAdapter3(
                 legacyFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
