@@ -35,23 +35,23 @@ class LegacyFiltersClickListener(val activity: EditorActivity) : View.OnClickLis
 }
 
 class HardmixClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener16(view)
+    override fun onClick(view: View) = activity.showHardmixEffectTab(view)
 }
 
 /** The effect panel's "Burn" tab: the colour blend list. */
 class BurnClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener17(view)
+    override fun onClick(view: View) = activity.showColorEffectTab(view)
 }
 
 /** The effect panel's dodge tab (DodgeClickListener is DodgeAdapter's item click). */
 class EditorDodgeClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener18(view)
+    override fun onClick(view: View) = activity.showDodgeEffectTab(view)
 }
 
 class DivideClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener19(view)
+    override fun onClick(view: View) = activity.showDivideEffectTab(view)
 }
 
 class OverlayClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener20(view)
+    override fun onClick(view: View) = activity.showOverlayEffectTab(view)
 }

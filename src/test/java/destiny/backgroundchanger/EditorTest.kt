@@ -113,7 +113,7 @@ class EditorTest {
 
         activity.tool(EditMode.OVERLAY)
         activity.click(R.id.linearLayoutDodge)
-        tap(activity.cropRecycler, 3)
+        tap(activity.dodgeEffectsList, 3)
         assertEquals(EffectCodeAsset.DODGE_EFFECTS[3].config, activity.rule)
         activity.click(R.id.image_view_save_hardmix)
         assertEquals(EditMode.NONE, activity.currentMode)

@@ -182,7 +182,7 @@ class EditorActivity : BaseActivity(),
     lateinit var previewImage: ImageView
     var presenter: ThumbnailAdapter? = null
     lateinit var cropImage: ImageView
-    lateinit var cropRecycler: RecyclerView
+    lateinit var dodgeEffectsList: RecyclerView
     lateinit var cropIcon: ImageView
     lateinit var compareIcon: ImageView
     lateinit var flipIcon: ImageView
@@ -196,7 +196,7 @@ class EditorActivity : BaseActivity(),
     lateinit var legacyFilterRecycler: RecyclerView
     lateinit var overlayPanel: ConstraintLayout
     // Views
-    lateinit var overlayList: RecyclerView
+    lateinit var overlayEffectsList: RecyclerView
     lateinit var colorPanel: ConstraintLayout
     lateinit var colorEffectsList: RecyclerView
     lateinit var blurLayout: RelativeLayout
@@ -207,11 +207,11 @@ class EditorActivity : BaseActivity(),
     lateinit var stickerTabText: TextView
     lateinit var emojiTabText: TextView
     lateinit var textTabText: TextView
-    lateinit var blurRecycler: RecyclerView
+    lateinit var hardmixEffectsList: RecyclerView
     lateinit var overlayTabText: TextView
     lateinit var constraintLayoutConfirmSaveHardmix: ConstraintLayout
     lateinit var allFilterTabText: TextView
-    lateinit var blendEffectsList: RecyclerView
+    lateinit var divideEffectsList: RecyclerView
     lateinit var constraintLayoutConfirmSaveNeon: ConstraintLayout
     lateinit var neonTabText: TextView
     lateinit var constraintLayoutConfirmSaveFilter: ConstraintLayout
@@ -337,12 +337,12 @@ class EditorActivity : BaseActivity(),
     var touchListener: View.OnTouchListener = TouchListener(this)
     lateinit var smoothFilterRecycler: RecyclerView
     lateinit var coldFilterRecycler: RecyclerView
-    var labelFour: TextView? = null
+    var overlayEffectTabText: TextView? = null
     lateinit var coldFilterTabText: TextView
-    var labelSeven: TextView? = null
-    var labelEight: TextView? = null
-    var labelNine: TextView? = null
-    var labelEleven: TextView? = null
+    var divideEffectTabText: TextView? = null
+    var dodgeEffectTabText: TextView? = null
+    var hardmixEffectTabText: TextView? = null
+    var colorEffectTabText: TextView? = null
     lateinit var smoothFilterTabText: TextView
     lateinit var coldFilterIndicator: View
     lateinit var adjustIcon2: ImageView
@@ -935,76 +935,76 @@ class EditorActivity : BaseActivity(),
         warmFilterIndicator!!.setVisibility(View.INVISIBLE)
         bwFilterIndicator!!.setVisibility(View.VISIBLE)
     }
-    fun lambdaOnClickListener16(view: View?) {
+    fun showHardmixEffectTab(view: View?) {
         // Second tab group: five panels and five labels, with no indicators. Each handler sets all
         // five panels and labels so exactly one of each is active; the order of the calls does not
         // matter because nothing is read back.
-        blurRecycler!!.setVisibility(View.VISIBLE)
-        cropRecycler!!.setVisibility(View.GONE)
+        hardmixEffectsList!!.setVisibility(View.VISIBLE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.white)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener17(view: View?) {
-        // Shows colorEffectsList and whitens labelEleven.
+    fun showColorEffectTab(view: View?) {
+        // Shows colorEffectsList and whitens colorEffectTabText.
         colorEffectsList!!.setVisibility(View.VISIBLE)
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.white)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener18(view: View?) {
-        // Shows cropRecycler and whitens labelEight.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.VISIBLE)
-        blendEffectsList!!.setVisibility(View.GONE)
+    fun showDodgeEffectTab(view: View?) {
+        // Shows dodgeEffectsList and whitens dodgeEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.VISIBLE)
+        divideEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.white)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener19(view: View?) {
-        // Shows blendEffectsList and whitens labelSeven.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
+    fun showDivideEffectTab(view: View?) {
+        // Shows divideEffectsList and whitens divideEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.VISIBLE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.white)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+        divideEffectsList!!.setVisibility(View.VISIBLE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener20(view: View?) {
-        // Shows overlayList and whitens labelFour.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
+    fun showOverlayEffectTab(view: View?) {
+        // Shows overlayEffectsList and whitens overlayEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.VISIBLE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.white)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.white)
     }
 
     // Runs the save task when storage permission is granted, otherwise requests the permission.
@@ -1648,8 +1648,8 @@ class EditorActivity : BaseActivity(),
                 // refreshed only when an adapter exists.
                 overlayBitmaps.clear()
 
-                if (overlayList.adapter != null) {
-                    overlayList.adapter!!.notifyDataSetChanged()
+                if (overlayEffectsList.adapter != null) {
+                    overlayEffectsList.adapter!!.notifyDataSetChanged()
                 }
 
                 mainLayout.let { constraintLayout ->
@@ -2339,13 +2339,13 @@ class EditorActivity : BaseActivity(),
 
         coldFilterTabText = findViewById<View>(R.id.text_view_list_hardmix) as TextView
 
-        labelSeven = findViewById<View>(R.id.text_view_list_dodge) as TextView
+        divideEffectTabText = findViewById<View>(R.id.text_view_list_dodge) as TextView
 
-        labelFour = findViewById<View>(R.id.text_view_list_divide) as TextView
+        overlayEffectTabText = findViewById<View>(R.id.text_view_list_divide) as TextView
 
         allFilterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
 
-        labelEleven = findViewById<View>(R.id.text_view_list_Overlay) as TextView
+        colorEffectTabText = findViewById<View>(R.id.text_view_list_Overlay) as TextView
 
         linearLayoutAll = findViewById<View>(R.id.linearLayoutAll) as LinearLayout
 
@@ -2363,11 +2363,11 @@ class EditorActivity : BaseActivity(),
 
         legacyFilterTabText = findViewById<View>(R.id.text_view_list_all) as TextView
 
-        labelNine = findViewById<View>(R.id.text_view_list_bw) as TextView
+        hardmixEffectTabText = findViewById<View>(R.id.text_view_list_bw) as TextView
 
         smoothFilterTabText = findViewById<View>(R.id.text_view_list_vintage) as TextView
 
-        labelEight = findViewById<View>(R.id.text_view_list_smooth) as TextView
+        dodgeEffectTabText = findViewById<View>(R.id.text_view_list_smooth) as TextView
 
         vintageFilterTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
 
@@ -2375,21 +2375,21 @@ class EditorActivity : BaseActivity(),
 
         warmFilterTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
 
-        cropRecycler = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
+        dodgeEffectsList = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
 
-        blurRecycler = findViewById<View>(R.id.recycler_view_hardmix) as RecyclerView
+        hardmixEffectsList = findViewById<View>(R.id.recycler_view_hardmix) as RecyclerView
 
-        overlayList = findViewById<View>(R.id.recycler_view_overlay) as RecyclerView
+        overlayEffectsList = findViewById<View>(R.id.recycler_view_overlay) as RecyclerView
 
-        blendEffectsList = findViewById<View>(R.id.recycler_view_divide) as RecyclerView
+        divideEffectsList = findViewById<View>(R.id.recycler_view_divide) as RecyclerView
 
         colorEffectsList = findViewById<View>(R.id.recycler_view_burn) as RecyclerView
 
-        // The blend-effect lists start hidden in the same way. Only overlayList is left visible
+        // The blend-effect lists start hidden in the same way. Only overlayEffectsList is left visible
         // here.
-        cropRecycler!!.visibility = View.GONE
-        blendEffectsList!!.visibility = View.GONE
-        blurRecycler!!.visibility = View.GONE
+        dodgeEffectsList!!.visibility = View.GONE
+        divideEffectsList!!.visibility = View.GONE
+        hardmixEffectsList!!.visibility = View.GONE
 
         colorEffectsList!!.visibility = View.GONE
         recyclerViewAdjust = findViewById<View>(R.id.recyclerViewAdjust) as RecyclerView
@@ -2633,14 +2633,14 @@ class EditorActivity : BaseActivity(),
         warmFilterRecycler!!.setHasFixedSize(true)
         RecyclerViewUtils.setLinearLayoutManager(legacyFilterRecycler, 0, false)
         legacyFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(cropRecycler, 0, false)
-        cropRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(blurRecycler, 0, false)
-        blurRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(overlayList, 0, false)
-        overlayList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(blendEffectsList, 0, false)
-        blendEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(dodgeEffectsList, 0, false)
+        dodgeEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(hardmixEffectsList, 0, false)
+        hardmixEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(overlayEffectsList, 0, false)
+        overlayEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(divideEffectsList, 0, false)
+        divideEffectsList!!.setHasFixedSize(true)
         RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, 0, false)
         colorEffectsList!!.setHasFixedSize(true)
 
@@ -3490,7 +3490,7 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The previews are paired with the DODGE_EFFECTS entries in the same order they were
             // rendered in the loop.
-            cropRecycler!!.adapter = EffectAdapter(
+            dodgeEffectsList!!.adapter = EffectAdapter(
                 dodgeEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DODGE_EFFECTS.copyOf())
             )
@@ -3526,7 +3526,7 @@ class EditorActivity : BaseActivity(),
 
         override fun onPostExecute(result: Void?) {
             // The previews line up with DIVIDE_EFFECTS in loop order.
-            blendEffectsList!!.adapter = EffectAdapter(
+            divideEffectsList!!.adapter = EffectAdapter(
                 divideEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DIVIDE_EFFECTS.copyOf())
             )
@@ -3566,7 +3566,7 @@ class EditorActivity : BaseActivity(),
         public override fun onPostExecute(r: Void?) {
             // Previews are passed in the same order as HARDMIX_EFFECTS, so a position in the
             // adapter matches the effect at that index.
-            blurRecycler!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
+            hardmixEffectsList!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
             cropImage!!.visibility = View.VISIBLE
             effectsSeekBar!!.progress = 100
         }
@@ -3601,7 +3601,7 @@ class EditorActivity : BaseActivity(),
         public override fun onPostExecute(r: Void?) {
             // Previews keep the order of OVERLAY_EFFECTS, so positions line up with the effect
             // list.
-            overlayList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
+            overlayEffectsList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
             overlayPanel!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveHardmix!!.visibility = View.VISIBLE
             filterList!!.visibility = View.GONE
