@@ -21,7 +21,7 @@ class TouchListener(val activity: EditorActivity) : View.OnTouchListener {
 
 /** The save button: asks for the write permission, then saves and shares. */
 class EditorSaveClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener3(view)
+    override fun onClick(view: View) = activity.saveAndShareWithPermission(view)
 }
 
 /** The exit icon: as Back (closes the open tool, or asks before leaving). */
@@ -40,11 +40,11 @@ class CompareClickListener(val activity: EditorActivity) : View.OnClickListener 
 }
 
 class EraseClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener5(view)
+    override fun onClick(view: View) = activity.enablePaintEraser(view)
 }
 
 class EraseNeonClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener7(view)
+    override fun onClick(view: View) = activity.enableNeonEraser(view)
 }
 
 /** The add-sticker icons: show their sticker list again. */

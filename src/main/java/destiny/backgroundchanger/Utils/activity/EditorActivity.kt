@@ -1008,7 +1008,7 @@ class EditorActivity : BaseActivity(),
     }
 
     // Runs the save task when storage permission is granted, otherwise requests the permission.
-    fun lambdaOnClickListener3(view: View?) {
+    fun saveAndShareWithPermission(view: View?) {
         var granted = false
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when write access is already
         // held.
@@ -1031,7 +1031,7 @@ class EditorActivity : BaseActivity(),
     }
 
     // Switches the brush panel to eraser mode.
-    fun lambdaOnClickListener5(view: View?) {
+    fun enablePaintEraser(view: View?) {
         brushSeekBar!!.setVisibility(View.GONE)
         recyclerViewColorPaint!!.setVisibility(View.GONE)
         eraseSeekBar!!.setVisibility(View.VISIBLE)
@@ -1045,7 +1045,7 @@ class EditorActivity : BaseActivity(),
     }
 
     // Switches the brush panel to eraser mode.
-    fun lambdaOnClickListener7(view: View?) {
+    fun enableNeonEraser(view: View?) {
         brushNeonSeekBar!!.setVisibility(View.GONE)
         recyclerViewColorNeon!!.setVisibility(View.GONE)
         eraseNeonSeekBar!!.setVisibility(View.VISIBLE)
@@ -1254,11 +1254,11 @@ class EditorActivity : BaseActivity(),
             EditMode.TEXT -> {
                 hideBottomPanel()
 
-                // Text clipping is turned off and the view redrawn before cropImage(), so the crop
+                // Text clipping is turned off and the view redrawn before fitPhotoView(), so the fit
                 // sees the unclipped view.
                 shotView.isClipTextEnabled = false
                 shotView.invalidate()
-                cropImage()
+                fitPhotoView()
                 filterList.visibility = View.GONE
                 bottomLayout.visibility = View.GONE
                 colorPanel.visibility = View.GONE
@@ -3008,7 +3008,7 @@ class EditorActivity : BaseActivity(),
 
     // Saving asks for the write permission first, as the save button does.
     fun saveImage() {
-        lambdaOnClickListener3(null)
+        saveAndShareWithPermission(null)
     }
 
     // Sharing goes through the save: SaveAndShareTask opens the share screen with the saved file.
@@ -3018,7 +3018,7 @@ class EditorActivity : BaseActivity(),
 
     // Fits the photo view to the picture again (as after a new picture), so the text layer covers
     // just the picture.
-    fun cropImage() {
+    fun fitPhotoView() {
         RefreshRunnable(this).run()
     }
 
