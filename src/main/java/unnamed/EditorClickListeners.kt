@@ -49,15 +49,15 @@ class EraseNeonClickListener(val activity: EditorActivity) : View.OnClickListene
 
 /** The add-sticker icons: show their sticker list again. */
 class AddStickerClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onPreviewIconClick(view)
+    override fun onClick(view: View) = activity.onAddStickerClick(view)
 }
 
 class AddStickerMenClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onAdjustIconClick(view)
+    override fun onClick(view: View) = activity.onAddStickerMenClick(view)
 }
 
 class AddStickerWomenClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onBeautyRemoveClick(view)
+    override fun onClick(view: View) = activity.onAddStickerWomenClick(view)
 }
 
 /** The text panel's add button: opens the text editor. */

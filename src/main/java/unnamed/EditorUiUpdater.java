@@ -28,7 +28,7 @@ public final class EditorUiUpdater implements Runnable {
         FilterController controller = editor.filterController;
         Intrinsics.checkNotNull(controller);
         controller.setActive(false);
-        ImageView iconJ = editor.neonFlipIcon;
+        ImageView iconJ = editor.cleanNeonIcon;
         Intrinsics.checkNotNull(iconJ);
         // 8 is View.GONE and 0 is View.VISIBLE: the icons, neon panels and erase icon hide, and
         // the filter list shows.

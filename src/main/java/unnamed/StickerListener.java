@@ -71,10 +71,10 @@ public final class StickerListener implements StickerView.Listener {
             Intrinsics.checkNotNull(layout);
             layout.invalidate();
         }
-        SeekBar intensityBar = this.activity.intensitySeekBar2;
+        SeekBar intensityBar = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityBar);
         intensityBar.setVisibility(0);
-        SeekBar intensityProgress = this.activity.intensitySeekBar2;
+        SeekBar intensityProgress = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityProgress);
         Intrinsics.checkNotNull(sticker);
         intensityProgress.setProgress(sticker.getAlpha());
@@ -84,23 +84,23 @@ public final class StickerListener implements StickerView.Listener {
         SeekBar alphaProgress = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaProgress);
         alphaProgress.setProgress(sticker.getAlpha());
-        SeekBar brushBar = this.activity.brushSizeBar;
+        SeekBar brushBar = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushBar);
         brushBar.setVisibility(0);
-        SeekBar brushProgress = this.activity.brushSizeBar;
+        SeekBar brushProgress = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushProgress);
         brushProgress.setProgress(sticker.getAlpha());
     }
 
     @Override
     public void onStickerReleased(Sticker sticker) {
-        SeekBar intensityBar = this.activity.intensitySeekBar2;
+        SeekBar intensityBar = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityBar);
         intensityBar.setVisibility(8);
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
         alphaBar.setVisibility(8);
-        SeekBar brushBar = this.activity.brushSizeBar;
+        SeekBar brushBar = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushBar);
         brushBar.setVisibility(8);
     }
@@ -115,23 +115,23 @@ public final class StickerListener implements StickerView.Listener {
 
     @Override
     public void hideSeekBars() {
-        SeekBar intensityBar = this.activity.intensitySeekBar2;
+        SeekBar intensityBar = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityBar);
         intensityBar.setVisibility(8);
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
         alphaBar.setVisibility(8);
-        SeekBar brushBar = this.activity.brushSizeBar;
+        SeekBar brushBar = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushBar);
         brushBar.setVisibility(8);
     }
 
     @Override
     public void updateSeekBars(Sticker sticker) {
-        SeekBar intensityBar = this.activity.intensitySeekBar2;
+        SeekBar intensityBar = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityBar);
         intensityBar.setVisibility(0);
-        SeekBar intensityProgress = this.activity.intensitySeekBar2;
+        SeekBar intensityProgress = this.activity.seekBarStickerAlpha;
         Intrinsics.checkNotNull(intensityProgress);
         Intrinsics.checkNotNull(sticker);
         intensityProgress.setProgress(sticker.getAlpha());
@@ -141,10 +141,10 @@ public final class StickerListener implements StickerView.Listener {
         SeekBar alphaProgress = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaProgress);
         alphaProgress.setProgress(sticker.getAlpha());
-        SeekBar brushBar = this.activity.brushSizeBar;
+        SeekBar brushBar = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushBar);
         brushBar.setVisibility(0);
-        SeekBar brushProgress = this.activity.brushSizeBar;
+        SeekBar brushProgress = this.activity.seekBarStickerWomenAlpha;
         Intrinsics.checkNotNull(brushProgress);
         brushProgress.setProgress(sticker.getAlpha());
     }

@@ -179,13 +179,11 @@ class EditorActivity : BaseActivity(),
     lateinit var guideline: Guideline
     lateinit var bottomGuideline: Guideline
     lateinit var anchorLayout: RelativeLayout
-    lateinit var previewImage: ImageView
+    lateinit var addStickerIcon: ImageView
     var presenter: ThumbnailAdapter? = null
-    lateinit var cropImage: ImageView
+    lateinit var compareEffectIcon: ImageView
     lateinit var dodgeEffectsList: RecyclerView
-    lateinit var cropIcon: ImageView
-    lateinit var compareIcon: ImageView
-    lateinit var flipIcon: ImageView
+    lateinit var cleanIcon: ImageView
     lateinit var shotView: destiny.backgroundchanger.Utils.view.View
     lateinit var warmFilterRecycler: RecyclerView
     lateinit var btnRedo: ImageView
@@ -197,7 +195,7 @@ class EditorActivity : BaseActivity(),
     lateinit var overlayPanel: ConstraintLayout
     // Views
     lateinit var overlayEffectsList: RecyclerView
-    lateinit var colorPanel: ConstraintLayout
+    lateinit var constraintLayoutEmoji: ConstraintLayout
     lateinit var colorEffectsList: RecyclerView
     lateinit var blurLayout: RelativeLayout
     lateinit var effectList: RecyclerView
@@ -216,13 +214,12 @@ class EditorActivity : BaseActivity(),
     lateinit var neonTabText: TextView
     lateinit var constraintLayoutConfirmSaveFilter: ConstraintLayout
     lateinit var constraintLayoutStickerMen: ConstraintLayout
-    lateinit var constraintLayoutText: ConstraintLayout
     lateinit var linearLayoutStickerList: LinearLayout
     lateinit var constraintLayoutSticker: ConstraintLayout
     lateinit var filterList: RecyclerView
     lateinit var legacyFilterTabText: TextView
     lateinit var adjustList: RecyclerView
-    lateinit var adjustPanel: ConstraintLayout
+    lateinit var constraintLayoutFilter: ConstraintLayout
     lateinit var bwFilterTabText: TextView
     lateinit var bwFilterRecycler: RecyclerView
     lateinit var blurSeekBar: SeekBar
@@ -235,18 +232,18 @@ class EditorActivity : BaseActivity(),
     lateinit var overlayAlphaSeekBar: SeekBar
     lateinit var effectsSeekBar: SeekBar
     lateinit var effectsToolbar: LinearLayout
-    lateinit var intensitySeekBar: SeekBar
+    lateinit var adjustIntensitySeekBar: SeekBar
     lateinit var overlayRatioPanel: ConstraintLayout
     lateinit var filtersToolbar: LinearLayout
     lateinit var adjustSeekBar: SeekBar
-    lateinit var adjustIcon: ImageView
+    lateinit var addStickerMenIcon: ImageView
     lateinit var adjustCloseIcon: ImageView
     lateinit var brushSeekBar: SeekBar
-    lateinit var beautyRemove: ImageView
+    lateinit var addStickerWomenIcon: ImageView
     lateinit var btnCancel: ImageView
-    lateinit var backPanel: LinearLayout
+    lateinit var linearLayoutStickerWomenList: LinearLayout
     lateinit var smoothFilterIndicator: View
-    lateinit var backgroundImage: ImageView
+    lateinit var redoNeonIcon: ImageView
     lateinit var vintageFilterIndicator: View
     lateinit var warmFilterIndicator: View
     lateinit var bottomLayout: ConstraintLayout
@@ -254,7 +251,7 @@ class EditorActivity : BaseActivity(),
     lateinit var cancelText: TextView
     lateinit var adjustRatioIndicator: View
     lateinit var adjustLayout: ConstraintLayout
-    lateinit var bottomBar: RelativeLayout
+    lateinit var addTextLayout: RelativeLayout
     lateinit var constraintLayoutConfirmText: ConstraintLayout
     lateinit var constraintLayoutConfirmAdjust: ConstraintLayout
     // UI Indicators
@@ -263,7 +260,7 @@ class EditorActivity : BaseActivity(),
     lateinit var adjustAdapter: AdjustAdapter
     lateinit var sessionController: ScrollLayoutHost
     lateinit var seekBarStickerMenAlpha: SeekBar
-    lateinit var blendPanel: ConstraintLayout
+    lateinit var constraintLayoutConfirmSavePaint: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
     lateinit var previewCard: CardView
     lateinit var stickerViewPager: ViewPager
@@ -345,27 +342,23 @@ class EditorActivity : BaseActivity(),
     var colorEffectTabText: TextView? = null
     lateinit var smoothFilterTabText: TextView
     lateinit var coldFilterIndicator: View
-    lateinit var adjustIcon2: ImageView
+    lateinit var compareAdjustIcon: ImageView
     lateinit var recyclerViewAdjust: RecyclerView
     lateinit var cropImageView: ImageView
-    lateinit var adjustPanel2: ConstraintLayout
-    lateinit var intensitySeekBar2: SeekBar
-    lateinit var filterIcon: ImageView
+    lateinit var topBar: ConstraintLayout
+    lateinit var seekBarStickerAlpha: SeekBar
+    lateinit var compareFilterIcon: ImageView
     lateinit var originalImage: ImageView
-    lateinit var chromaticPanel: ConstraintLayout
-    lateinit var brushPanel: LinearLayout
+    lateinit var linearLayoutStickerMenList: LinearLayout
     lateinit var chromaticList: RecyclerView
     lateinit var sliderIntesity1: SeekBar
     lateinit var neonIcon: ImageView
-    lateinit var neonFlipIcon: ImageView
-    lateinit var paintIcon: ImageView
-    lateinit var constraintLayoutBeauty: ConstraintLayout
+    lateinit var cleanNeonIcon: ImageView
+    lateinit var imageViewBrush: ImageView
+    lateinit var constraintLayoutStickerWomen: ConstraintLayout
     lateinit var recyclerViewDrawList: RecyclerView
-    var constraintLayoutStickerWomen: ConstraintLayout? = null
-    var constraintLayoutFilter: ConstraintLayout? = null
     @JvmField
-    var brushSizeBar: SeekBar? = null
-    var addTextLayout: RelativeLayout? = null
+    var seekBarStickerWomenAlpha: SeekBar? = null
     lateinit var recyclerViewColorPaint: RecyclerView
     lateinit var recyclerViewColorNeon: RecyclerView
     var linearLayoutHardmix: LinearLayout? = null
@@ -379,37 +372,19 @@ class EditorActivity : BaseActivity(),
     var linearLayoutWarm: LinearLayout? = null
     var linearLayoutSmooth: LinearLayout? = null
     var linearLayoutLegacy: LinearLayout? = null
-    var linearLayoutStickerWomenList: LinearLayout? = null
-    var linearLayoutStickerMenList: LinearLayout? = null
-    var bottomPanel: ConstraintLayout? = null
-    var constraintLayoutConfirmSavePaint: ConstraintLayout? = null
     var constraintLayoutDraw: ConstraintLayout? = null
-    var constraintLayoutEmoji: ConstraintLayout? = null
     var stickerWomenPager: ViewPager? = null
     lateinit var stickerMenPager: ViewPager
     lateinit var stickerPager: ViewPager
-    var filterSeekBar: SeekBar? = null
-    var seekBarStickerWomenAlpha: SeekBar? = null
-    var seekBarStickerAlpha: SeekBar? = null
     lateinit var eraseSeekBar: SeekBar
     lateinit var brushNeonSeekBar: SeekBar
     lateinit var eraseNeonSeekBar: SeekBar
-    var imageViewBrush: ImageView? = null
     lateinit var eraseIcon: ImageView
     lateinit var eraseNeonIcon: ImageView
     var undoIcon: ImageView? = null
     var redoIcon: ImageView? = null
-    var cleanIcon: ImageView? = null
-    var cleanNeonIcon: ImageView? = null
     var undoNeonIcon: ImageView? = null
-    var redoNeonIcon: ImageView? = null
     var exitIcon: ImageView? = null
-    var compareAdjustIcon: ImageView? = null
-    var compareFilterIcon: ImageView? = null
-    var compareEffectIcon: ImageView? = null
-    var addStickerWomenIcon: ImageView? = null
-    var addStickerMenIcon: ImageView? = null
-    var addStickerIcon: ImageView? = null
     var cardView: CardView? = null
     var photoEditor: FilterController? = null
     var keyboardHeightProvider: KeyboardHeightProvider? = null
@@ -418,10 +393,6 @@ class EditorActivity : BaseActivity(),
     var rootLayout: ConstraintLayout? = null
     var optionIcon: ImageView? = null
     var actionIcon: ImageView? = null
-    var removeAll: ImageView? = null
-    var toolbarIcon: ImageView? = null
-    var brushIcon: ImageView? = null
-    var colorIcon: ImageView? = null
     var toolRecycler: RecyclerView? = null
     var colorRecycler: RecyclerView? = null
     var effectRecycler: RecyclerView? = null
@@ -467,16 +438,16 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setStickerMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
         constraintLayoutSticker.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         linearLayoutStickerList.visibility = View.VISIBLE
 
         // Clearing the filter effect, resetting the controller and then deactivating it makes sure
@@ -493,7 +464,7 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         // The handled sticker is cleared again because the branch above runs only when stickers
         // existed.
@@ -501,17 +472,17 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setTextMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
-        constraintLayoutText.visibility = View.VISIBLE
-        backPanel.visibility = View.VISIBLE
+        constraintLayoutConfirmText.visibility = View.VISIBLE
+        linearLayoutStickerWomenList.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
@@ -523,7 +494,7 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
@@ -533,7 +504,7 @@ class EditorActivity : BaseActivity(),
         // capture finishes. Its onPostExecute shows the adjust layout only when it is done.
         MosaicFragmentTask().execute()
         bottomLayout.visibility = View.GONE
-        showBottomPanel()
+        showTopBar()
         shotView.handlingSticker = null
     }
 
@@ -542,7 +513,7 @@ class EditorActivity : BaseActivity(),
         // filter state before editing begins.
         ColoredFragmentTask().execute()
         bottomLayout.visibility = View.GONE
-        showBottomPanel()
+        showTopBar()
         shotView.handlingSticker = null
     }
 
@@ -558,15 +529,15 @@ class EditorActivity : BaseActivity(),
         bottomLayout.visibility = View.GONE
         constraintLayoutNeon.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         constraintLayoutPaint.visibility = View.GONE
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
 
-        hideBottomPanel()
+        hideTopBar()
         setControlsVisible(true)
 
         // The anchor is pinned to the left and right of the main layout and its bottom to the top
@@ -594,16 +565,16 @@ class EditorActivity : BaseActivity(),
         bottomLayout.visibility = View.GONE
         constraintLayoutPaint.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        blendPanel.visibility = View.VISIBLE
-        bottomBar.visibility = View.GONE
+        constraintLayoutConfirmSavePaint.visibility = View.VISIBLE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
 
-        hideBottomPanel()
+        hideTopBar()
         setControlsVisible(true)
 
         // This uses the same side codes as neon mode, but the anchor's bottom is tied to the
@@ -623,16 +594,16 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setEmojiMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
         constraintLayoutStickerMen.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         linearLayoutAll.visibility = View.VISIBLE
 
         filterController.filterView!!.setFilterEffect("")
@@ -645,24 +616,24 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
 
-    /** Opens the women sticker panel (constraintLayoutBeauty) with its list, as emoji mode opens the men's. */
+    /** Opens the women sticker panel (constraintLayoutStickerWomen) with its list, as emoji mode opens the men's. */
     private fun setBeautyMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
-        constraintLayoutBeauty.visibility = View.VISIBLE
+        constraintLayoutStickerWomen.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
-        backPanel.visibility = View.VISIBLE
+        constraintLayoutFilter.visibility = View.GONE
+        linearLayoutStickerWomenList.visibility = View.VISIBLE
 
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
@@ -670,7 +641,7 @@ class EditorActivity : BaseActivity(),
 
         if (shotView.stickers.isNotEmpty()) shotView.stickers.clear()
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
@@ -678,11 +649,11 @@ class EditorActivity : BaseActivity(),
     override fun onIntensityChanged(intensity: AdjustAdapter.Intensity?) {
         // A null intensity fails fast here, before the seek bar is changed.
         intensity!!
-        intensitySeekBar.max
+        adjustIntensitySeekBar.max
         // The intensity value is scaled to the seek bar's range. For example, with max 100 a value
         // of 0.35 becomes progress 35; toInt truncates, so 0.359 also gives 35.
-        val progress = (intensity.value * intensitySeekBar.max).toInt()
-        intensitySeekBar.progress = progress
+        val progress = (intensity.value * adjustIntensitySeekBar.max).toInt()
+        adjustIntensitySeekBar.progress = progress
     }
 
     fun setupNeonBrush() {
@@ -1104,7 +1075,7 @@ class EditorActivity : BaseActivity(),
         when (mode) {
 
             EditMode.FILTER -> {
-                hideBottomPanel()
+                hideTopBar()
                 // The stickers are cleared before the filter lists load, so any placed stickers
                 // are discarded rather than being part of the image that gets filtered.
                 if (shotView.stickers.isNotEmpty()) {
@@ -1112,10 +1083,10 @@ class EditorActivity : BaseActivity(),
                     shotView.setHandlingSticker(null)
                 }
 
-                bottomBar.visibility = View.GONE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
 
                 // One task runs per filter category. They are independent and are all started on
                 // each FILTER selection.
@@ -1133,18 +1104,18 @@ class EditorActivity : BaseActivity(),
                 // callback.
                 ColorListener.show(this, this, shotView.currentBitmap)
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.ADJUST -> {
-                hideBottomPanel()
-                previewImage.visibility = View.VISIBLE
+                hideTopBar()
+                addStickerIcon.visibility = View.VISIBLE
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
                 adjustLayout.visibility = View.VISIBLE
                 constraintLayoutNeon.visibility = View.GONE
-                adjustPanel.visibility = View.GONE
+                constraintLayoutFilter.visibility = View.GONE
                 constraintLayoutPaint.visibility = View.GONE
 
                 if (shotView.stickers.isNotEmpty()) {
@@ -1163,8 +1134,8 @@ class EditorActivity : BaseActivity(),
                 set.applyTo(mainLayout)
 
                 filterList.visibility = View.GONE
-                adjustPanel2.visibility = View.GONE
-                bottomBar.visibility = View.GONE
+                topBar.visibility = View.GONE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 filterController.reset()
                 filterController.setActive(false)
@@ -1202,26 +1173,26 @@ class EditorActivity : BaseActivity(),
                 qe.callback = this
                 qe.show(supportFragmentManager, "CropFragments")
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.BACKGROUND -> {
                 FrameFragmentTask().execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.RATIO -> {
                 RatioFragmentTask().execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.EMOJI -> {
-                colorPanel.visibility = View.VISIBLE
+                constraintLayoutEmoji.visibility = View.VISIBLE
                 bottomLayout.visibility = View.GONE
             }
 
@@ -1230,29 +1201,29 @@ class EditorActivity : BaseActivity(),
             EditMode.BLUR -> {
                 SaturationBlurTask(false).execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SPLASH -> {
                 SaturationBlurTask(true).execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUAEBLUR -> {
                 SaturationBlurAltTask(false).execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUARESPLASH -> {
                 SaturationBlurAltTask(true).execute()
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.TEXT -> {
-                hideBottomPanel()
+                hideTopBar()
 
                 // Text clipping is turned off and the view redrawn before fitPhotoView(), so the fit
                 // sees the unclipped view.
@@ -1261,7 +1232,7 @@ class EditorActivity : BaseActivity(),
                 fitPhotoView()
                 filterList.visibility = View.GONE
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
 
                 // The sticker clearing and filter reset are done twice in this branch. Each pair
                 // of calls leaves the same state: no stickers, an empty filter effect, and an
@@ -1291,16 +1262,16 @@ class EditorActivity : BaseActivity(),
                 set.applyTo(mainLayout)
 
                 constraintLayoutConfirmText.visibility = View.VISIBLE
-                bottomBar.visibility = View.VISIBLE
+                addTextLayout.visibility = View.VISIBLE
             }
 
             EditMode.DRAW -> {
                 bottomLayout.visibility = View.VISIBLE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.OVERLAY -> {
-                hideBottomPanel()
+                hideTopBar()
                 OverlayEffectsTask().execute()
                 HardmixEffectsTask().execute()
                 DodgeEffectsTask().execute()
@@ -1308,7 +1279,7 @@ class EditorActivity : BaseActivity(),
                 DivideEffectsTask().execute()
 
                 bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             else -> Unit
@@ -1549,7 +1520,7 @@ class EditorActivity : BaseActivity(),
     override fun onBackPressed() {
         when (currentMode) {
             EditMode.FILTER -> {
-                chromaticPanel.visibility = View.GONE
+                constraintLayoutFilter.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter.visibility = View.GONE
                 filterList.visibility = View.VISIBLE // Ensure filterList is visible
                 // Re-pins anchorLayout to the parent's left and right edges and its bottom to the
@@ -1585,12 +1556,12 @@ class EditorActivity : BaseActivity(),
                     )
                     constraintSet1.applyTo(constraintLayout)
                 }
-                showBottomPanel()
+                showTopBar()
                 // An empty effect name drops the filter preview from the editor view. The !!
                 // throws if editorView was never set, so this branch assumes the filter tool was
                 // opened first.
                 filterController.editorView!!.setFilterEffect("")
-                filterIcon.visibility = View.GONE
+                compareFilterIcon.visibility = View.GONE
                 // The cached filter thumbnails are dropped on leaving the tool. The adapter is
                 // notified so the list does not bind bitmaps that are no longer in the list it
                 // reads.
@@ -1604,7 +1575,7 @@ class EditorActivity : BaseActivity(),
             }
             EditMode.ADJUST -> {
                 filterController.editorView!!.setFilterEffect("")
-                adjustIcon2.visibility = View.GONE
+                compareAdjustIcon.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
                 mainLayout.let { constraintLayout ->
                     val constraintSet1 = ConstraintSetBuilder()
@@ -1636,13 +1607,13 @@ class EditorActivity : BaseActivity(),
                     constraintSet1.applyTo(constraintLayout)
                 }
                 filterList.visibility = View.VISIBLE
-                adjustPanel2.visibility = View.VISIBLE
-                showBottomPanel()
+                topBar.visibility = View.VISIBLE
+                showTopBar()
                 currentMode = EditMode.NONE
             }
             EditMode.OVERLAY -> {
                 filterController.editorView!!.setFilterEffect("")
-                cropImage.visibility = View.GONE
+                compareEffectIcon.visibility = View.GONE
                 overlayPanel.visibility = View.GONE
                 // Overlay previews are freed the same way as filter thumbnails, and the list is
                 // refreshed only when an adapter exists.
@@ -1681,7 +1652,7 @@ class EditorActivity : BaseActivity(),
                     )
                     constraintSet1.applyTo(constraintLayout)
                 }
-                showBottomPanel()
+                showTopBar()
                 constraintLayoutConfirmSaveHardmix.visibility = View.GONE
                 filterList.visibility = View.VISIBLE // Show bottom panel
                 currentMode = EditMode.NONE
@@ -1694,7 +1665,7 @@ class EditorActivity : BaseActivity(),
                     shotView.handlingSticker=null
                 }
                 filterList.visibility = View.VISIBLE
-                bottomBar.visibility = View.GONE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 shotView.handlingSticker=null
                 // needsRedraw is set before invalidate so the next draw pass rebuilds the view
@@ -1731,21 +1702,21 @@ class EditorActivity : BaseActivity(),
                     constraintSet1.applyTo(constraintLayout)
 
                 }
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
             }
             EditMode.PAINT -> {
                 constraintLayoutPaint.visibility = View.GONE
-               // showBottomPanel runs both before and after the layout reset in this branch.
-               // Moving or dropping either call changes when the bottom panel appears relative to
+               // showTopBar runs both before and after the layout reset in this branch.
+               // Moving or dropping either call changes when the top bar appears relative to
                // the constraint change.
-               showBottomPanel()
-                flipIcon.visibility = View.GONE
-                paintIcon.visibility = View.GONE
-                backgroundImage.visibility = View.GONE
+               showTopBar()
+                cleanIcon.visibility = View.GONE
+                imageViewBrush.visibility = View.GONE
+                redoNeonIcon.visibility = View.GONE
                 eraseIcon.visibility = View.GONE
                 filterList.visibility = View.VISIBLE // Show bottom panel
-                blendPanel.visibility = View.GONE
+                constraintLayoutConfirmSavePaint.visibility = View.GONE
                 // Drawing input is turned off before reset clears the paint state, so the tool no
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
@@ -1779,7 +1750,7 @@ class EditorActivity : BaseActivity(),
                     constraintSet1.applyTo(constraintLayout)
                 }
                 filterController.reset()
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 // A delayed refresh follows the reset, so the redraw happens after the layout
                 // change above has been applied.
@@ -1787,16 +1758,16 @@ class EditorActivity : BaseActivity(),
             }
             EditMode.STICKER -> {
 
-                // With stickers placed, Back works in two steps. If previewImage is hidden, the
-                // first press only hides the sticker list and shows previewImage. A second press,
-                // with previewImage visible, clears the stickers and closes the panel.
+                // With stickers placed, Back works in two steps. If addStickerIcon is hidden, the
+                // first press only hides the sticker list and shows addStickerIcon. A second press,
+                // with addStickerIcon visible, clears the stickers and closes the panel.
                 if (shotView.stickers.size > 0) {
-                    if (previewImage.visibility != View.VISIBLE){
+                    if (addStickerIcon.visibility != View.VISIBLE){
                         linearLayoutStickerList.visibility = View.GONE
-                        previewImage.visibility = View.VISIBLE
+                        addStickerIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        previewImage.visibility = View.GONE
+                        addStickerIcon.visibility = View.GONE
                         shotView.handlingSticker=null
                         linearLayoutStickerList.visibility = View.VISIBLE
                         constraintLayoutSticker.visibility = View.GONE
@@ -1806,7 +1777,7 @@ class EditorActivity : BaseActivity(),
                 }else{
                     linearLayoutStickerList.visibility = View.VISIBLE
                     constraintLayoutSticker.visibility = View.GONE
-                    previewImage.visibility = View.GONE
+                    addStickerIcon.visibility = View.GONE
                     shotView.handlingSticker=null
                     filterList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
@@ -1819,79 +1790,79 @@ class EditorActivity : BaseActivity(),
                 // straight away.
                 linearLayoutStickerList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.MACKUER -> {
 
-                // Same two-step rule as the sticker branch. adjustIcon plays the role of
-                // previewImage and brushPanel plays the role of the sticker list.
+                // Same two-step rule as the sticker branch. addStickerMenIcon plays the role of
+                // addStickerIcon and linearLayoutStickerMenList plays the role of the sticker list.
                 if (shotView.stickers.size > 0) {
-                    if (adjustIcon.visibility != View.VISIBLE){
-                        brushPanel.visibility = View.GONE
-                        adjustIcon.visibility = View.VISIBLE
+                    if (addStickerMenIcon.visibility != View.VISIBLE){
+                        linearLayoutStickerMenList.visibility = View.GONE
+                        addStickerMenIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        adjustIcon.visibility = View.GONE
+                        addStickerMenIcon.visibility = View.GONE
                         shotView.handlingSticker=null
-                        brushPanel.visibility = View.VISIBLE
+                        linearLayoutStickerMenList.visibility = View.VISIBLE
                         constraintLayoutStickerMen.visibility = View.GONE
                         filterList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
-                    brushPanel.visibility = View.VISIBLE
+                    linearLayoutStickerMenList.visibility = View.VISIBLE
                     constraintLayoutStickerMen.visibility = View.GONE
-                    adjustIcon.visibility = View.GONE
+                    addStickerMenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
                     filterList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
                 }
-                // These run on every path, so brushPanel is always visible and the mode is always
+                // These run on every path, so linearLayoutStickerMenList is always visible and the mode is always
                 // NONE when this branch ends.
-                brushPanel.visibility = View.VISIBLE
+                linearLayoutStickerMenList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.BEAUTY -> {
-                // Same two-step rule again. beautyRemove is the marker view and backPanel is the
+                // Same two-step rule again. addStickerWomenIcon is the marker view and linearLayoutStickerWomenList is the
                 // list that is hidden on the first press.
                 if (shotView.stickers.size > 0) {
-                    if (beautyRemove.visibility != View.VISIBLE){
-                        backPanel.visibility = View.GONE
-                        beautyRemove.visibility = View.VISIBLE
+                    if (addStickerWomenIcon.visibility != View.VISIBLE){
+                        linearLayoutStickerWomenList.visibility = View.GONE
+                        addStickerWomenIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        beautyRemove.visibility = View.GONE
+                        addStickerWomenIcon.visibility = View.GONE
                         shotView.handlingSticker=null
-                        backPanel.visibility = View.VISIBLE
-                        constraintLayoutBeauty.visibility = View.GONE
+                        linearLayoutStickerWomenList.visibility = View.VISIBLE
+                        constraintLayoutStickerWomen.visibility = View.GONE
                         filterList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
-                    backPanel.visibility = View.VISIBLE
-                    constraintLayoutBeauty.visibility = View.GONE
-                    beautyRemove.visibility = View.GONE
+                    linearLayoutStickerWomenList.visibility = View.VISIBLE
+                    constraintLayoutStickerWomen.visibility = View.GONE
+                    addStickerWomenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
                     filterList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
                 }
-                // These run on every path, so backPanel is always shown again and the mode is
+                // These run on every path, so linearLayoutStickerWomenList is always shown again and the mode is
                 // reset to NONE.
-                backPanel.visibility = View.VISIBLE
+                linearLayoutStickerWomenList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.NEON -> {
                 // Closes the neon tool the same way as paint: its icons and panels are hidden,
                 // input is disabled, the layout is re-pinned, the controller is reset and a
                 // delayed refresh is posted.
-                showBottomPanel()
-                neonFlipIcon.visibility = View.GONE
+                showTopBar()
+                cleanNeonIcon.visibility = View.GONE
                 neonIcon.visibility = View.GONE
                 eraseNeonIcon.visibility = View.GONE
                 constraintLayoutNeon.visibility = View.GONE
@@ -1928,7 +1899,7 @@ class EditorActivity : BaseActivity(),
                     constraintSet1.applyTo(constraintLayout)
                 }
                 filterController.reset()
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 postDelayedRefresh()
             }
@@ -1968,10 +1939,10 @@ class EditorActivity : BaseActivity(),
                 // The save task is only started here. The panel switches to the filter list right
                 // away, without waiting for the task to finish.
                 SaveFilterTask().execute()
-                adjustIcon2!!.visibility = View.GONE
+                compareAdjustIcon!!.visibility = View.GONE
                 adjustLayout!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
-                adjustPanel2!!.visibility = View.VISIBLE
+                topBar!!.visibility = View.VISIBLE
                 // The builder starts as a copy of the current constraints so only the anchor's
                 // three sides change when it is applied.
                 val set = ConstraintSetBuilder()
@@ -2006,14 +1977,14 @@ class EditorActivity : BaseActivity(),
                 // Nothing moves on screen until the set is applied, so every connect call must
                 // come before this line.
                 set.applyTo(mainLayout)
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
             }
 
-            // Close buttons restore the bottom panel before handing off to the back handler. They
+            // Close buttons restore the top bar before handing off to the back handler. They
             // never reset currentMode here.
             R.id.imageViewCloseAdjust -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2026,7 +1997,7 @@ class EditorActivity : BaseActivity(),
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
                 constraintLayoutConfirmText!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                addTextLayout!!.visibility = View.GONE
                 // Saving is skipped when no sticker was placed, so confirming an empty text
                 // session starts no task.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
@@ -2044,13 +2015,13 @@ class EditorActivity : BaseActivity(),
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
                 filterList!!.visibility = View.VISIBLE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
 
             R.id.imageViewCloseText -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2060,7 +2031,7 @@ class EditorActivity : BaseActivity(),
             R.id.image_view_close_filter, R.id.image_view_close_paint, R.id.image_view_close_neon,
             R.id.image_view_close_hardmix, R.id.image_view_close_sticker_women,
             R.id.image_view_close_sticker_men, R.id.image_view_close_sticker -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2120,13 +2091,13 @@ class EditorActivity : BaseActivity(),
             R.id.image_view_save_paint -> {
                 // The loading indicator appears before saving starts. runOnUiThread runs the block
                 // immediately when already on the UI thread, so saveDrawing can finish before the
-                // bottom panel is shown.
+                // top bar is shown.
                 setLoadingVisible(true)
                 runOnUiThread {
                     saveDrawing()
                 }
 
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2138,7 +2109,7 @@ class EditorActivity : BaseActivity(),
                     saveDrawing()
                 }
 
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2147,15 +2118,15 @@ class EditorActivity : BaseActivity(),
                 shotView!!.setHandlingSticker(null)
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
-                intensitySeekBar2!!.visibility = View.GONE
-                previewImage!!.visibility = View.GONE
+                seekBarStickerAlpha!!.visibility = View.GONE
+                addStickerIcon!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
                 // The sticker save task starts only when at least one sticker exists, but the
                 // panels are hidden either way.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
                 linearLayoutStickerList!!.visibility = View.VISIBLE
                 constraintLayoutSticker!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2165,14 +2136,14 @@ class EditorActivity : BaseActivity(),
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
                 seekBarStickerMenAlpha!!.visibility = View.GONE
-                adjustIcon!!.visibility = View.GONE
+                addStickerMenIcon!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
-                // Same rule as the plain sticker tool; this branch also restores backPanel, which
+                // Same rule as the plain sticker tool; this branch also restores linearLayoutStickerWomenList, which
                 // belongs to this panel only.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                backPanel!!.visibility = View.VISIBLE
+                linearLayoutStickerWomenList!!.visibility = View.VISIBLE
                 constraintLayoutStickerMen!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2182,27 +2153,27 @@ class EditorActivity : BaseActivity(),
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
                 adjustSeekBar!!.visibility = View.GONE
-                beautyRemove!!.visibility = View.GONE
+                addStickerWomenIcon!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
-                // This branch restores brushPanel instead, since each sticker panel hides a
+                // This branch restores linearLayoutStickerMenList instead, since each sticker panel hides a
                 // different sibling when it opens.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                brushPanel!!.visibility = View.VISIBLE
+                linearLayoutStickerMenList!!.visibility = View.VISIBLE
                 constraintLayoutStickerWomen!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
 
             R.id.image_view_save_filter -> {
-                // Unlike the adjust save, the bottom panel is shown before the layout reset here.
+                // Unlike the adjust save, the top bar is shown before the layout reset here.
                 // Each only changes visibility or constraints, so the order does not matter.
                 SaveFilterTask().execute()
-                filterIcon!!.visibility = View.GONE
+                compareFilterIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter!!.visibility = View.GONE
                 constraintLayoutFilter!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
-                showBottomPanel()
+                showTopBar()
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
@@ -2222,7 +2193,7 @@ class EditorActivity : BaseActivity(),
 
             R.id.image_view_save_hardmix -> {
                 SaveFilterTask().execute()
-                cropImage!!.visibility = View.GONE
+                compareEffectIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveHardmix!!.visibility = View.GONE
                 overlayPanel!!.visibility = View.GONE
                 filterList!!.visibility = View.VISIBLE
@@ -2242,7 +2213,7 @@ class EditorActivity : BaseActivity(),
                 )
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2396,7 +2367,7 @@ class EditorActivity : BaseActivity(),
 
         mainLayout = findViewById<View>(R.id.constraint_layout_root_view) as ConstraintLayout
 
-        adjustPanel = findViewById<View>(R.id.constraint_layout_filter) as ConstraintLayout
+        constraintLayoutFilter = findViewById<View>(R.id.constraint_layout_filter) as ConstraintLayout
 
         adjustLayout = findViewById<View>(R.id.constraintLayoutAdjust) as ConstraintLayout
 
@@ -2426,7 +2397,7 @@ class EditorActivity : BaseActivity(),
 
         guideline = findViewById<View>(R.id.guideline) as Guideline
 
-        filterSeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
+        adjustIntensitySeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
 
         effectsSeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
 
@@ -2490,7 +2461,7 @@ class EditorActivity : BaseActivity(),
 
         exitIcon = findViewById<View>(R.id.image_view_exit) as ImageView
 
-        bottomPanel = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
+        topBar = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
 
         bottomLayout = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
 
@@ -2598,7 +2569,7 @@ class EditorActivity : BaseActivity(),
         // Sticker events from shotView are routed to a StickerListener that holds this activity.
         shotView!!.stickerListener = StickerListener(this)
 
-        filterSeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
+        adjustIntensitySeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
         effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
@@ -2729,37 +2700,6 @@ class EditorActivity : BaseActivity(),
         // KeyboardListener added here receives height updates.
         provider.listeners.add(KeyboardListener(this))
 
-        // The tool code also reaches these views under a second name.
-        filterIcon = compareFilterIcon!!
-        cropImage = compareEffectIcon!!
-        adjustIcon2 = compareAdjustIcon!!
-        constraintLayoutFilter = adjustPanel
-        chromaticPanel = adjustPanel
-        colorPanel = constraintLayoutEmoji!!
-        adjustPanel2 = bottomPanel!!
-        bottomBar = addTextLayout!!
-        constraintLayoutText = constraintLayoutConfirmText
-        intensitySeekBar = filterSeekBar!!
-        intensitySeekBar2 = seekBarStickerAlpha!!
-        brushSizeBar = seekBarStickerWomenAlpha
-        previewImage = addStickerIcon!!
-        adjustIcon = addStickerMenIcon!!
-        beautyRemove = addStickerWomenIcon!!
-        brushPanel = linearLayoutStickerMenList!!
-        backPanel = linearLayoutStickerWomenList!!
-        constraintLayoutBeauty = constraintLayoutStickerWomen!!
-        blendPanel = constraintLayoutConfirmSavePaint!!
-        paintIcon = imageViewBrush!!
-        flipIcon = cleanIcon!!
-        neonFlipIcon = cleanNeonIcon!!
-        cropIcon = imageViewBrush!!
-        colorIcon = eraseIcon
-        brushIcon = neonIcon
-        compareIcon = eraseNeonIcon
-        removeAll = cleanNeonIcon
-        toolbarIcon = undoNeonIcon
-        backgroundImage = redoNeonIcon!!
-
         // onClick serves the save, close, undo, redo and clean buttons of the tool panels.
         for (id in intArrayOf(
             R.id.imageViewSaveAdjust, R.id.imageViewCloseAdjust, R.id.imageViewSaveText, R.id.imageViewCloseText,
@@ -2865,24 +2805,24 @@ class EditorActivity : BaseActivity(),
     // GONE rather than INVISIBLE, so hidden controls also give up their layout space.
     fun setControlsVisible(visible: Boolean) {
         val v = if (visible) View.VISIBLE else View.GONE
-        cropIcon!!.visibility = v
-        backgroundImage!!.visibility = v
-        colorIcon!!.visibility = v
-        brushIcon!!.visibility = v
-        compareIcon!!.visibility = v
-        flipIcon!!.visibility = v
-        removeAll!!.visibility = v
+        imageViewBrush!!.visibility = v
+        redoNeonIcon!!.visibility = v
+        eraseIcon!!.visibility = v
+        neonIcon!!.visibility = v
+        eraseNeonIcon!!.visibility = v
+        cleanIcon!!.visibility = v
+        cleanNeonIcon!!.visibility = v
         undoIcon!!.visibility = v
         redoIcon!!.visibility = v
-        toolbarIcon!!.visibility = v
+        undoNeonIcon!!.visibility = v
     }
 
-    fun hideBottomPanel() {
-        bottomPanel!!.visibility = View.GONE
+    fun hideTopBar() {
+        topBar!!.visibility = View.GONE
     }
 
-    fun showBottomPanel() {
-        bottomPanel!!.visibility = View.VISIBLE
+    fun showTopBar() {
+        topBar!!.visibility = View.VISIBLE
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -2953,18 +2893,18 @@ class EditorActivity : BaseActivity(),
             "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
     }
 
-    fun onBeautyRemoveClick(view: View?) {
-        beautyRemove!!.visibility = View.GONE
-        backPanel!!.visibility = View.VISIBLE
+    fun onAddStickerWomenClick(view: View?) {
+        addStickerWomenIcon!!.visibility = View.GONE
+        linearLayoutStickerWomenList!!.visibility = View.VISIBLE
     }
 
-    fun onAdjustIconClick(view: View) {
-        adjustIcon!!.visibility = View.GONE
-        brushPanel!!.visibility = View.VISIBLE
+    fun onAddStickerMenClick(view: View) {
+        addStickerMenIcon!!.visibility = View.GONE
+        linearLayoutStickerMenList!!.visibility = View.VISIBLE
     }
 
-    fun onPreviewIconClick(view: View) {
-        previewImage!!.visibility = View.GONE
+    fun onAddStickerClick(view: View) {
+        addStickerIcon!!.visibility = View.GONE
         linearLayoutStickerList!!.visibility = View.VISIBLE
 
     }
@@ -2975,11 +2915,11 @@ class EditorActivity : BaseActivity(),
         val drawableSticker = DrawableSticker(BitmapDrawable(resources, bitmap))
         shotView!!.addSticker(drawableSticker)
         linearLayoutStickerList!!.visibility = View.GONE
-        brushPanel!!.visibility = View.GONE
-        backPanel!!.visibility = View.GONE
-        previewImage!!.visibility = View.VISIBLE
-        adjustIcon!!.visibility = View.VISIBLE
-        beautyRemove!!.visibility = View.VISIBLE
+        linearLayoutStickerMenList!!.visibility = View.GONE
+        linearLayoutStickerWomenList!!.visibility = View.GONE
+        addStickerIcon!!.visibility = View.VISIBLE
+        addStickerMenIcon!!.visibility = View.VISIBLE
+        addStickerWomenIcon!!.visibility = View.VISIBLE
 
     }
 
@@ -3085,7 +3025,7 @@ class EditorActivity : BaseActivity(),
             )
 
 
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             constraintLayoutFilter!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveFilter!!.visibility = View.VISIBLE
             filterList!!.visibility = View.GONE
@@ -3132,7 +3072,7 @@ class EditorActivity : BaseActivity(),
                 applicationContext,
                 listOf(*FilterCodeAsset.SMOOTH_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             adjustSeekBar!!.progress =
                 100
             setLoadingVisible(false)
@@ -3167,7 +3107,7 @@ class EditorActivity : BaseActivity(),
                 listOf(*FilterCodeAsset.BW_FILTERS)
             )
 
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             adjustSeekBar!!.progress =
                 100
             setLoadingVisible(false)
@@ -3204,7 +3144,7 @@ class EditorActivity : BaseActivity(),
                 applicationContext,
                 listOf(*FilterCodeAsset.VINTAGE_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             adjustSeekBar!!.progress =
                 100
             setLoadingVisible(false)
@@ -3242,7 +3182,7 @@ class EditorActivity : BaseActivity(),
                 coldFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.COLD_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             // Showing a new filter set resets the strength slider to full (100).
             adjustSeekBar!!.progress = 100
             setLoadingVisible(false)
@@ -3270,7 +3210,7 @@ class EditorActivity : BaseActivity(),
                 warmFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.WARM_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             // Strength resets to 100 for the newly shown set.
             adjustSeekBar!!.progress = 100
             setLoadingVisible(false)
@@ -3297,7 +3237,7 @@ class EditorActivity : BaseActivity(),
                 legacyFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             adjustSeekBar!!.progress = 100
             setLoadingVisible(false)
         }
@@ -3494,7 +3434,7 @@ class EditorActivity : BaseActivity(),
                 dodgeEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DODGE_EFFECTS.copyOf())
             )
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             // The effect strength slider resets to full for the new effect set.
             effectsSeekBar!!.progress = 100
         }
@@ -3530,7 +3470,7 @@ class EditorActivity : BaseActivity(),
                 divideEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DIVIDE_EFFECTS.copyOf())
             )
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             effectsSeekBar!!.progress = 100
         }
     }
@@ -3567,7 +3507,7 @@ class EditorActivity : BaseActivity(),
             // Previews are passed in the same order as HARDMIX_EFFECTS, so a position in the
             // adapter matches the effect at that index.
             hardmixEffectsList!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             effectsSeekBar!!.progress = 100
         }
     }
@@ -3605,7 +3545,7 @@ class EditorActivity : BaseActivity(),
             overlayPanel!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveHardmix!!.visibility = View.VISIBLE
             filterList!!.visibility = View.GONE
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             effectsSeekBar!!.progress = 100
             setLoadingVisible(false)
             // The anchor layout is tied to the parent's left and right edges and its bottom to the
@@ -3643,7 +3583,7 @@ class EditorActivity : BaseActivity(),
         public override fun onPostExecute(r: Void?) {
             // Previews keep the order of COLOR_EFFECTS, so positions line up with the effect list.
             colorEffectsList!!.adapter = EffectAdapter(colorBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.COLOR_EFFECTS))
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             effectsSeekBar!!.progress = 100
         }
     }
