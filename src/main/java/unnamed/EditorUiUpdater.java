@@ -36,7 +36,7 @@ public final class EditorUiUpdater implements Runnable {
         ImageView iconH = editor.neonIcon;
         Intrinsics.checkNotNull(iconH);
         iconH.setVisibility(8);
-        ViewGroup filterList = editor.filterList;
+        ViewGroup filterList = editor.toolList;
         Intrinsics.checkNotNull(filterList);
         filterList.setVisibility(0);
         ViewGroup confirmSaveNeon = editor.constraintLayoutConfirmSaveNeon;

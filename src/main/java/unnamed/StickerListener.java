@@ -163,10 +163,10 @@ public final class StickerListener implements StickerView.Listener {
             ScrollLayoutHost textFragment = new ScrollLayoutHost();
             textFragment.item = attr;
             textFragment.show(hostActivity.getSupportFragmentManager(), "TextFragment");
-            hostActivity.sessionController = textFragment;
+            hostActivity.textEditorFragment = textFragment;
             EditorActivity owner = activity;
             owner.textEditorListener = new TextFragmentCallback(owner);
-            ScrollLayoutHost shownFragment = owner.sessionController;
+            ScrollLayoutHost shownFragment = owner.textEditorFragment;
             Intrinsics.checkNotNull(shownFragment);
             shownFragment.callback = activity.textEditorListener;
         }

@@ -61,7 +61,7 @@ class EditorStickerTest {
         settle()
     }
 
-    private fun tool(mode: EditMode) = tap(activity.filterList, activity.toolAdapter.items.indexOfFirst { it.data == mode })
+    private fun tool(mode: EditMode) = tap(activity.toolList, activity.toolAdapter.items.indexOfFirst { it.data == mode })
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -80,7 +80,7 @@ class EditorStickerTest {
 
     private fun paint() {
         tool(EditMode.DRAW)
-        tap(activity.adjustList, 0)
+        tap(activity.drawList, 0)
         assertEquals(EditMode.PAINT, activity.currentMode)
     }
 
@@ -89,7 +89,7 @@ class EditorStickerTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val stickers = activity.shotView.stickers
         tool(EditMode.EMOJI)
-        tap(activity.effectList, 0) // stickers: the general pager
+        tap(activity.emojiList, 0) // stickers: the general pager
         val tabs = activity.findViewById<RecyclerView>(R.id.recycler_tab_layout)
         assertEquals(listOf("Emoji", "Love", "Boom"), (0..2).map { (tabs.getChildAt(it) as TextView).text.toString() })
         pickSticker(activity.stickerPager)
@@ -98,7 +98,7 @@ class EditorStickerTest {
         assertTrue(stickers.isEmpty()) // drawn into the photo
 
         tool(EditMode.EMOJI)
-        tap(activity.effectList, 1) // emoji: the men pager
+        tap(activity.emojiList, 1) // emoji: the men pager
         // A pick hides the sticker lists and shows their add icons, which bring the lists back.
         assertEquals(View.VISIBLE, activity.addStickerMenIcon!!.visibility)
         click(R.id.imageViewAddStickerMen)
@@ -107,7 +107,7 @@ class EditorStickerTest {
         click(R.id.image_view_save_sticker_men)
 
         tool(EditMode.EMOJI)
-        tap(activity.effectList, 3) // beauty: the women pager
+        tap(activity.emojiList, 3) // beauty: the women pager
         assertEquals(View.VISIBLE, activity.constraintLayoutStickerWomen!!.visibility)
         pickSticker(activity.stickerWomenPager!!)
         assertEquals(1, stickers.size)

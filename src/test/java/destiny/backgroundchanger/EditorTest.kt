@@ -63,7 +63,7 @@ class EditorTest {
     private fun settle() = shadowMainLooper().idleFor(Duration.ofMillis(400))
 
     private fun EditorActivity.tool(mode: EditMode) {
-        filterList.findViewHolderForAdapterPosition(toolAdapter.items.indexOfFirst { it.data == mode })!!.itemView.performClick()
+        toolList.findViewHolderForAdapterPosition(toolAdapter.items.indexOfFirst { it.data == mode })!!.itemView.performClick()
         settle()
     }
 

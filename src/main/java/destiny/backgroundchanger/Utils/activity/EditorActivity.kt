@@ -180,7 +180,7 @@ class EditorActivity : BaseActivity(),
     lateinit var bottomGuideline: Guideline
     lateinit var anchorLayout: RelativeLayout
     lateinit var addStickerIcon: ImageView
-    var presenter: ThumbnailAdapter? = null
+    var colorAdapter: ThumbnailAdapter? = null
     lateinit var compareEffectIcon: ImageView
     lateinit var dodgeEffectsList: RecyclerView
     lateinit var cleanIcon: ImageView
@@ -197,8 +197,8 @@ class EditorActivity : BaseActivity(),
     lateinit var overlayEffectsList: RecyclerView
     lateinit var constraintLayoutEmoji: ConstraintLayout
     lateinit var colorEffectsList: RecyclerView
-    lateinit var blurLayout: RelativeLayout
-    lateinit var effectList: RecyclerView
+    lateinit var loadingLayout: RelativeLayout
+    lateinit var emojiList: RecyclerView
     lateinit var allFilterRecycler: RecyclerView
     lateinit var vintageFilterTabText: TextView
     lateinit var warmFilterTabText: TextView
@@ -216,9 +216,9 @@ class EditorActivity : BaseActivity(),
     lateinit var constraintLayoutStickerMen: ConstraintLayout
     lateinit var linearLayoutStickerList: LinearLayout
     lateinit var constraintLayoutSticker: ConstraintLayout
-    lateinit var filterList: RecyclerView
+    lateinit var toolList: RecyclerView
     lateinit var legacyFilterTabText: TextView
-    lateinit var adjustList: RecyclerView
+    lateinit var drawList: RecyclerView
     lateinit var constraintLayoutFilter: ConstraintLayout
     lateinit var bwFilterTabText: TextView
     lateinit var bwFilterRecycler: RecyclerView
@@ -230,12 +230,12 @@ class EditorActivity : BaseActivity(),
     lateinit var colorTabText: TextView
     lateinit var bwFilterIndicator: View
     lateinit var overlayAlphaSeekBar: SeekBar
-    lateinit var effectsSeekBar: SeekBar
+    lateinit var effectIntensitySeekBar: SeekBar
     lateinit var effectsToolbar: LinearLayout
     lateinit var adjustIntensitySeekBar: SeekBar
     lateinit var overlayRatioPanel: ConstraintLayout
     lateinit var filtersToolbar: LinearLayout
-    lateinit var adjustSeekBar: SeekBar
+    lateinit var filterIntensitySeekBar: SeekBar
     lateinit var addStickerMenIcon: ImageView
     lateinit var adjustCloseIcon: ImageView
     lateinit var brushSeekBar: SeekBar
@@ -246,7 +246,7 @@ class EditorActivity : BaseActivity(),
     lateinit var redoNeonIcon: ImageView
     lateinit var vintageFilterIndicator: View
     lateinit var warmFilterIndicator: View
-    lateinit var bottomLayout: ConstraintLayout
+    lateinit var drawToolsPanel: ConstraintLayout
     lateinit var discardText: TextView
     lateinit var cancelText: TextView
     lateinit var adjustRatioIndicator: View
@@ -258,7 +258,7 @@ class EditorActivity : BaseActivity(),
     lateinit var allFilterIndicator: View
     lateinit var btnUndo: ImageView
     lateinit var adjustAdapter: AdjustAdapter
-    lateinit var sessionController: ScrollLayoutHost
+    lateinit var textEditorFragment: ScrollLayoutHost
     lateinit var seekBarStickerMenAlpha: SeekBar
     lateinit var constraintLayoutConfirmSavePaint: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
@@ -385,7 +385,7 @@ class EditorActivity : BaseActivity(),
     var redoIcon: ImageView? = null
     var undoNeonIcon: ImageView? = null
     var exitIcon: ImageView? = null
-    var cardView: CardView? = null
+    var saveButton: CardView? = null
     var photoEditor: FilterController? = null
     var keyboardHeightProvider: KeyboardHeightProvider? = null
     val toolAdapter = ItemListAdapter(this)
@@ -503,7 +503,7 @@ class EditorActivity : BaseActivity(),
         // The capture task runs asynchronously, so the panel changes below happen before the
         // capture finishes. Its onPostExecute shows the adjust layout only when it is done.
         MosaicFragmentTask().execute()
-        bottomLayout.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         showTopBar()
         shotView.handlingSticker = null
     }
@@ -512,7 +512,7 @@ class EditorActivity : BaseActivity(),
         // Like mosaic mode, this starts an asynchronous capture of the current render as a new
         // filter state before editing begins.
         ColoredFragmentTask().execute()
-        bottomLayout.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         showTopBar()
         shotView.handlingSticker = null
     }
@@ -524,9 +524,9 @@ class EditorActivity : BaseActivity(),
         // state, so keep it when editing.
         filterController.setActive(true)
 
-        filterList.visibility = View.GONE
+        toolList.visibility = View.GONE
         constraintLayoutConfirmSaveNeon.visibility = View.VISIBLE
-        bottomLayout.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         constraintLayoutNeon.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
         constraintLayoutFilter.visibility = View.GONE
@@ -561,8 +561,8 @@ class EditorActivity : BaseActivity(),
         filterController.setActive(true)
 
         constraintLayoutPaint.visibility = View.VISIBLE
-        filterList.visibility = View.GONE
-        bottomLayout.visibility = View.GONE
+        toolList.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         constraintLayoutPaint.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
         constraintLayoutFilter.visibility = View.GONE
@@ -662,10 +662,10 @@ class EditorActivity : BaseActivity(),
 
         // The adapter may be absent, so the selection is reset through safe calls. With no
         // adapter, the selection and notify steps are skipped and the rest still runs.
-        presenter = recyclerViewColorNeon.adapter as ThumbnailAdapter?
-        presenter?.selectedIndex = 0
+        colorAdapter = recyclerViewColorNeon.adapter as ThumbnailAdapter?
+        colorAdapter?.selectedIndex = 0
         recyclerViewColorNeon.scrollToPosition(0)
-        presenter?.notifyDataSetChanged()
+        colorAdapter?.notifyDataSetChanged()
 
         eraseNeonSeekBar.visibility = View.GONE
 
@@ -683,9 +683,9 @@ class EditorActivity : BaseActivity(),
         recyclerViewColorPaint.visibility = View.VISIBLE
         recyclerViewColorPaint.scrollToPosition(0)
 
-        presenter = recyclerViewColorPaint.adapter as ThumbnailAdapter?
-        presenter?.selectedIndex = 0
-        presenter?.notifyDataSetChanged()
+        colorAdapter = recyclerViewColorPaint.adapter as ThumbnailAdapter?
+        colorAdapter?.selectedIndex = 0
+        colorAdapter?.notifyDataSetChanged()
 
         eraseSeekBar.visibility = View.GONE
 
@@ -702,8 +702,8 @@ class EditorActivity : BaseActivity(),
         filterController.filterView!!.setFilterEffect(name)
         // Both sliders are centred at 50 to match the 0.5 intensity given to a newly chosen
         // filter, so the slider and the rendered strength agree.
-        adjustSeekBar.progress = 50
-        effectsSeekBar.progress = 50
+        filterIntensitySeekBar.progress = 50
+        effectIntensitySeekBar.progress = 50
 
         // Intensity is pushed to the GL view only in filter and overlay modes. In other modes the
         // filter is applied at its default strength.
@@ -727,7 +727,7 @@ class EditorActivity : BaseActivity(),
         fragment.show(supportFragmentManager, "TextFragment")
         // The fragment and listener are kept in fields so that later code can reach the open
         // editor.
-        sessionController = fragment
+        textEditorFragment = fragment
         val listener = object : ScrollLayoutHost.TextEditorListener {
             override fun onStickerSelected(sticker: StickerItem?) {
                 shotView.addSticker(StickerDrawable(applicationContext, sticker!!))
@@ -1085,7 +1085,7 @@ class EditorActivity : BaseActivity(),
 
                 addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
 
                 // One task runs per filter category. They are independent and are all started on
@@ -1103,7 +1103,7 @@ class EditorActivity : BaseActivity(),
                 // This hands the current bitmap to the colour picker, with this activity as its
                 // callback.
                 ColorListener.show(this, this, shotView.currentBitmap)
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 showTopBar()
             }
@@ -1111,7 +1111,7 @@ class EditorActivity : BaseActivity(),
             EditMode.ADJUST -> {
                 hideTopBar()
                 addStickerIcon.visibility = View.VISIBLE
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 adjustLayout.visibility = View.VISIBLE
                 constraintLayoutNeon.visibility = View.GONE
@@ -1133,7 +1133,7 @@ class EditorActivity : BaseActivity(),
                 ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
                 set.applyTo(mainLayout)
 
-                filterList.visibility = View.GONE
+                toolList.visibility = View.GONE
                 topBar.visibility = View.GONE
                 addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
@@ -1172,53 +1172,53 @@ class EditorActivity : BaseActivity(),
                 qe.bitmap = currentBitmap
                 qe.callback = this
                 qe.show(supportFragmentManager, "CropFragments")
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 showTopBar()
             }
 
             EditMode.BACKGROUND -> {
                 FrameFragmentTask().execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 showTopBar()
             }
 
             EditMode.RATIO -> {
                 RatioFragmentTask().execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 showTopBar()
             }
 
             EditMode.EMOJI -> {
                 constraintLayoutEmoji.visibility = View.VISIBLE
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
             }
 
             // The same task serves blur and splash. The flag chooses splash when true, and the Alt
             // task does the same for the square variants.
             EditMode.BLUR -> {
                 SaturationBlurTask(false).execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SPLASH -> {
                 SaturationBlurTask(true).execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUAEBLUR -> {
                 SaturationBlurAltTask(false).execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUARESPLASH -> {
                 SaturationBlurAltTask(true).execute()
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
@@ -1230,8 +1230,8 @@ class EditorActivity : BaseActivity(),
                 shotView.isClipTextEnabled = false
                 shotView.invalidate()
                 fitPhotoView()
-                filterList.visibility = View.GONE
-                bottomLayout.visibility = View.GONE
+                toolList.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
 
                 // The sticker clearing and filter reset are done twice in this branch. Each pair
@@ -1266,7 +1266,7 @@ class EditorActivity : BaseActivity(),
             }
 
             EditMode.DRAW -> {
-                bottomLayout.visibility = View.VISIBLE
+                drawToolsPanel.visibility = View.VISIBLE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
@@ -1278,7 +1278,7 @@ class EditorActivity : BaseActivity(),
                 ColorEffectsTask().execute()
                 DivideEffectsTask().execute()
 
-                bottomLayout.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
             }
 
@@ -1522,7 +1522,7 @@ class EditorActivity : BaseActivity(),
             EditMode.FILTER -> {
                 constraintLayoutFilter.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Ensure filterList is visible
+                toolList.visibility = View.VISIBLE // Ensure toolList is visible
                 // Re-pins anchorLayout to the parent's left and right edges and its bottom to the
                 // guideline's top, all with zero margin. Changes are staged on a clone of the
                 // current constraints and committed by applyTo, so the other views keep their
@@ -1606,7 +1606,7 @@ class EditorActivity : BaseActivity(),
                     )
                     constraintSet1.applyTo(constraintLayout)
                 }
-                filterList.visibility = View.VISIBLE
+                toolList.visibility = View.VISIBLE
                 topBar.visibility = View.VISIBLE
                 showTopBar()
                 currentMode = EditMode.NONE
@@ -1654,7 +1654,7 @@ class EditorActivity : BaseActivity(),
                 }
                 showTopBar()
                 constraintLayoutConfirmSaveHardmix.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Show bottom panel
+                toolList.visibility = View.VISIBLE // Show bottom panel
                 currentMode = EditMode.NONE
             }
             EditMode.TEXT -> {
@@ -1664,7 +1664,7 @@ class EditorActivity : BaseActivity(),
                     shotView.stickers.clear()
                     shotView.handlingSticker=null
                 }
-                filterList.visibility = View.VISIBLE
+                toolList.visibility = View.VISIBLE
                 addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 shotView.handlingSticker=null
@@ -1715,7 +1715,7 @@ class EditorActivity : BaseActivity(),
                 imageViewBrush.visibility = View.GONE
                 redoNeonIcon.visibility = View.GONE
                 eraseIcon.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Show bottom panel
+                toolList.visibility = View.VISIBLE // Show bottom panel
                 constraintLayoutConfirmSavePaint.visibility = View.GONE
                 // Drawing input is turned off before reset clears the paint state, so the tool no
                 // longer handles touches once it has been closed.
@@ -1771,7 +1771,7 @@ class EditorActivity : BaseActivity(),
                         shotView.handlingSticker=null
                         linearLayoutStickerList.visibility = View.VISIBLE
                         constraintLayoutSticker.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
@@ -1779,7 +1779,7 @@ class EditorActivity : BaseActivity(),
                     constraintLayoutSticker.visibility = View.GONE
                     addStickerIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
@@ -1806,7 +1806,7 @@ class EditorActivity : BaseActivity(),
                         shotView.handlingSticker=null
                         linearLayoutStickerMenList.visibility = View.VISIBLE
                         constraintLayoutStickerMen.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
@@ -1814,7 +1814,7 @@ class EditorActivity : BaseActivity(),
                     constraintLayoutStickerMen.visibility = View.GONE
                     addStickerMenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
@@ -1838,7 +1838,7 @@ class EditorActivity : BaseActivity(),
                         shotView.handlingSticker=null
                         linearLayoutStickerWomenList.visibility = View.VISIBLE
                         constraintLayoutStickerWomen.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
@@ -1846,7 +1846,7 @@ class EditorActivity : BaseActivity(),
                     constraintLayoutStickerWomen.visibility = View.GONE
                     addStickerWomenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
@@ -1866,7 +1866,7 @@ class EditorActivity : BaseActivity(),
                 neonIcon.visibility = View.GONE
                 eraseNeonIcon.visibility = View.GONE
                 constraintLayoutNeon.visibility = View.GONE
-                filterList.visibility = View.VISIBLE
+                toolList.visibility = View.VISIBLE
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
@@ -1936,12 +1936,12 @@ class EditorActivity : BaseActivity(),
     fun onClick(view: View) {
         when (view.id) {
             R.id.imageViewSaveAdjust -> {
-                // The save task is only started here. The panel switches to the filter list right
+                // The save task is only started here. The panel switches to the tool list right
                 // away, without waiting for the task to finish.
                 SaveFilterTask().execute()
                 compareAdjustIcon!!.visibility = View.GONE
                 adjustLayout!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 topBar!!.visibility = View.VISIBLE
                 // The builder starts as a copy of the current constraints so only the anchor's
                 // three sides change when it is applied.
@@ -2014,7 +2014,7 @@ class EditorActivity : BaseActivity(),
                 )
                 ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 showTopBar()
                 currentMode = EditMode.NONE
                 return
@@ -2120,7 +2120,7 @@ class EditorActivity : BaseActivity(),
                 shotView!!.invalidate()
                 seekBarStickerAlpha!!.visibility = View.GONE
                 addStickerIcon!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 // The sticker save task starts only when at least one sticker exists, but the
                 // panels are hidden either way.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
@@ -2137,7 +2137,7 @@ class EditorActivity : BaseActivity(),
                 shotView!!.invalidate()
                 seekBarStickerMenAlpha!!.visibility = View.GONE
                 addStickerMenIcon!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 // Same rule as the plain sticker tool; this branch also restores linearLayoutStickerWomenList, which
                 // belongs to this panel only.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
@@ -2152,9 +2152,9 @@ class EditorActivity : BaseActivity(),
                 shotView!!.setHandlingSticker(null)
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
-                adjustSeekBar!!.visibility = View.GONE
+                filterIntensitySeekBar!!.visibility = View.GONE
                 addStickerWomenIcon!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 // This branch restores linearLayoutStickerMenList instead, since each sticker panel hides a
                 // different sibling when it opens.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
@@ -2172,7 +2172,7 @@ class EditorActivity : BaseActivity(),
                 compareFilterIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter!!.visibility = View.GONE
                 constraintLayoutFilter!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 showTopBar()
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
@@ -2196,7 +2196,7 @@ class EditorActivity : BaseActivity(),
                 compareEffectIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveHardmix!!.visibility = View.GONE
                 overlayPanel!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 // currentMode is set again at the end of this branch; the first assignment changes
                 // nothing.
                 currentMode = EditMode.NONE
@@ -2247,17 +2247,17 @@ class EditorActivity : BaseActivity(),
 
         // The loading layout is shown and the editor view hidden until an image arrives, so the
         // user never sees an empty canvas.
-        blurLayout = findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
-        blurLayout!!.visibility = View.VISIBLE
+        loadingLayout = findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout!!.visibility = View.VISIBLE
         shotView = findViewById<View>(R.id.photo_editor_view) as destiny.backgroundchanger.Utils.view.View
         // INVISIBLE rather than GONE keeps shotView in the layout, so it still gets measured while
         // hidden.
         shotView!!.visibility = View.INVISIBLE
 
-        filterList = findViewById<View>(R.id.recyclerViewTools) as RecyclerView
+        toolList = findViewById<View>(R.id.recyclerViewTools) as RecyclerView
 
-        adjustList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
-        effectList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
+        drawList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
+        emojiList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
         allFilterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
         bwFilterRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
         vintageFilterRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
@@ -2399,7 +2399,7 @@ class EditorActivity : BaseActivity(),
 
         adjustIntensitySeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
 
-        effectsSeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
+        effectIntensitySeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
 
         seekBarStickerMenAlpha = findViewById<View>(R.id.seekbarStickerMenAlpha) as SeekBar
         // The sticker opacity bars stay hidden until a sticker exists to adjust.
@@ -2457,13 +2457,13 @@ class EditorActivity : BaseActivity(),
 
         anchorLayout = findViewById<View>(R.id.relative_layout_wrapper_photo) as RelativeLayout
 
-        cardView = findViewById<View>(R.id.text_view_save) as CardView
+        saveButton = findViewById<View>(R.id.text_view_save) as CardView
 
         exitIcon = findViewById<View>(R.id.image_view_exit) as ImageView
 
         topBar = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
 
-        bottomLayout = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
+        drawToolsPanel = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
 
         constraintLayoutConfirmSavePaint = findViewById<View>(R.id.constraint_layout_confirm_save_paint) as ConstraintLayout
 
@@ -2490,13 +2490,13 @@ class EditorActivity : BaseActivity(),
         compareEffectIcon!!.setOnTouchListener(touchListener)
         compareEffectIcon!!.visibility = View.GONE
 
-        adjustSeekBar = findViewById<View>(R.id.seekbarAdjust) as SeekBar
+        filterIntensitySeekBar = findViewById<View>(R.id.seekbarAdjust) as SeekBar
 
         addTextLayout = findViewById<View>(R.id.relative_layout_add_text) as RelativeLayout
         addTextLayout!!.visibility = View.GONE
         // Every listener below receives the activity itself, so the listeners reach the editor
         // state through the fields declared above.
-        cardView!!.setOnClickListener(EditorSaveClickListener(this))
+        saveButton!!.setOnClickListener(EditorSaveClickListener(this))
 
         exitIcon!!.setOnClickListener(ExitClickListener(this))
 
@@ -2555,7 +2555,7 @@ class EditorActivity : BaseActivity(),
         addStickerIcon!!.setOnClickListener(AddStickerClickListener(this))
 
         addTextLayout!!.setOnClickListener(AddTextClickListener(this))
-        adjustSeekBar!!.setOnSeekBarChangeListener(AdjustSeekListener(this))
+        filterIntensitySeekBar!!.setOnSeekBarChangeListener(AdjustSeekListener(this))
 
         // A black background shows behind the image. editable false keeps the view from accepting
         // edits before the editor is set up, and dirty is set so the next draw repaints it.
@@ -2570,25 +2570,25 @@ class EditorActivity : BaseActivity(),
         shotView!!.stickerListener = StickerListener(this)
 
         adjustIntensitySeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
-        effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
+        effectIntensitySeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
         // in reverse. The same arguments apply to every list below.
-        RecyclerViewUtils.setLinearLayoutManager(filterList, 0, false)
-        filterList!!.adapter = toolAdapter
+        RecyclerViewUtils.setLinearLayoutManager(toolList, 0, false)
+        toolList!!.adapter = toolAdapter
         // setHasFixedSize tells RecyclerView that adapter changes do not alter the list's own
         // size, which lets it skip relayout of the parent.
-        filterList!!.setHasFixedSize(true)
+        toolList!!.setHasFixedSize(true)
 
         // The draw tools are shown in a grid of 4 columns, so 10 items take 3 rows.
-        adjustList!!.layoutManager = GridLayoutManager(applicationContext, 4)
-        adjustList!!.adapter = drawAdapter
-        adjustList!!.setHasFixedSize(true)
+        drawList!!.layoutManager = GridLayoutManager(applicationContext, 4)
+        drawList!!.adapter = drawAdapter
+        drawList!!.setHasFixedSize(true)
 
         // The emoji items are shown in a grid of 3 columns, so 10 items take 4 rows.
-        effectList!!.layoutManager = GridLayoutManager(applicationContext, 3)
-        effectList!!.adapter = emojiAdapter
-        effectList!!.setHasFixedSize(true)
+        emojiList!!.layoutManager = GridLayoutManager(applicationContext, 3)
+        emojiList!!.adapter = emojiAdapter
+        emojiList!!.setHasFixedSize(true)
 
         RecyclerViewUtils.setLinearLayoutManager(allFilterRecycler, 0, false)
         allFilterRecycler!!.setHasFixedSize(true)
@@ -2836,11 +2836,11 @@ class EditorActivity : BaseActivity(),
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
 
-            blurLayout!!.visibility = View.VISIBLE
+            loadingLayout!!.visibility = View.VISIBLE
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-            blurLayout!!.visibility = View.GONE
+            loadingLayout!!.visibility = View.GONE
         }
     }
 
@@ -3028,10 +3028,10 @@ class EditorActivity : BaseActivity(),
             compareFilterIcon!!.visibility = View.VISIBLE
             constraintLayoutFilter!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveFilter!!.visibility = View.VISIBLE
-            filterList!!.visibility = View.GONE
+            toolList!!.visibility = View.GONE
             shotView!!.handlingSticker = null
             shotView!!.stickers.clear()
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
             filterController!!.editorView!!.setFilterEffect("")
             filterController!!.applyFilter()
@@ -3073,7 +3073,7 @@ class EditorActivity : BaseActivity(),
                 listOf(*FilterCodeAsset.SMOOTH_FILTERS)
             )
             compareFilterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3108,7 +3108,7 @@ class EditorActivity : BaseActivity(),
             )
 
             compareFilterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3145,7 +3145,7 @@ class EditorActivity : BaseActivity(),
                 listOf(*FilterCodeAsset.VINTAGE_FILTERS)
             )
             compareFilterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3184,7 +3184,7 @@ class EditorActivity : BaseActivity(),
             )
             compareFilterIcon!!.visibility = View.VISIBLE
             // Showing a new filter set resets the strength slider to full (100).
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3212,7 +3212,7 @@ class EditorActivity : BaseActivity(),
             )
             compareFilterIcon!!.visibility = View.VISIBLE
             // Strength resets to 100 for the newly shown set.
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3238,7 +3238,7 @@ class EditorActivity : BaseActivity(),
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
             compareFilterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3436,7 +3436,7 @@ class EditorActivity : BaseActivity(),
             )
             compareEffectIcon!!.visibility = View.VISIBLE
             // The effect strength slider resets to full for the new effect set.
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3471,7 +3471,7 @@ class EditorActivity : BaseActivity(),
                 listOf(*EffectCodeAsset.DIVIDE_EFFECTS.copyOf())
             )
             compareEffectIcon!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3508,7 +3508,7 @@ class EditorActivity : BaseActivity(),
             // adapter matches the effect at that index.
             hardmixEffectsList!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
             compareEffectIcon!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3544,9 +3544,9 @@ class EditorActivity : BaseActivity(),
             overlayEffectsList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
             overlayPanel!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveHardmix!!.visibility = View.VISIBLE
-            filterList!!.visibility = View.GONE
+            toolList!!.visibility = View.GONE
             compareEffectIcon!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
             // The anchor layout is tied to the parent's left and right edges and its bottom to the
             // top of the bottom guideline, so it sits above the panel that was just shown.
@@ -3584,7 +3584,7 @@ class EditorActivity : BaseActivity(),
             // Previews keep the order of COLOR_EFFECTS, so positions line up with the effect list.
             colorEffectsList!!.adapter = EffectAdapter(colorBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.COLOR_EFFECTS))
             compareEffectIcon!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
