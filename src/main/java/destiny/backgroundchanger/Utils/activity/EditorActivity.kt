@@ -1166,12 +1166,12 @@ class EditorActivity : BaseActivity(),
 
             EditMode.ROTATE -> {
                 val currentBitmap = shotView.currentBitmap
-                val qe = RotateCropFragment()
+                val fragment = RotateCropFragment()
                 // The fragment receives the current bitmap and reports the result back to this
                 // activity through callback.
-                qe.bitmap = currentBitmap
-                qe.callback = this
-                qe.show(supportFragmentManager, "CropFragments")
+                fragment.bitmap = currentBitmap
+                fragment.callback = this
+                fragment.show(supportFragmentManager, "CropFragments")
                 drawToolsPanel.visibility = View.GONE
                 constraintLayoutEmoji.visibility = View.GONE
                 showTopBar()
@@ -1528,11 +1528,11 @@ class EditorActivity : BaseActivity(),
                 // current constraints and committed by applyTo, so the other views keep their
                 // constraints.
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1540,7 +1540,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1548,13 +1548,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 showTopBar()
                 // An empty effect name drops the filter preview from the editor view. The !!
@@ -1578,11 +1578,11 @@ class EditorActivity : BaseActivity(),
                 compareAdjustIcon.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1590,7 +1590,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1598,13 +1598,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 toolList.visibility = View.VISIBLE
                 topBar.visibility = View.VISIBLE
@@ -1624,11 +1624,11 @@ class EditorActivity : BaseActivity(),
                 }
 
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1636,7 +1636,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1644,13 +1644,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 showTopBar()
                 constraintLayoutConfirmSaveHardmix.visibility = View.GONE
@@ -1673,11 +1673,11 @@ class EditorActivity : BaseActivity(),
                 shotView.needsRedraw=true
                 shotView.invalidate()
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1685,7 +1685,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1693,13 +1693,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
 
                 }
                 showTopBar()
@@ -1721,11 +1721,11 @@ class EditorActivity : BaseActivity(),
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1733,7 +1733,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1741,13 +1741,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 filterController.reset()
                 showTopBar()
@@ -1870,11 +1870,11 @@ class EditorActivity : BaseActivity(),
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSetBuilder()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1882,7 +1882,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1890,13 +1890,13 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 filterController.reset()
                 showTopBar()
@@ -2722,9 +2722,9 @@ class EditorActivity : BaseActivity(),
         super.onPause()
         // The keyboard-height popup is dismissed on every pause and set up again in onResume. It is
         // created in onCreate, so the !! holds.
-        val holder = keyboardHeightProvider!!
-        holder.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutListener(holder))
-        holder.dismiss()
+        val provider = keyboardHeightProvider!!
+        provider.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutListener(provider))
+        provider.dismiss()
     }
 
     @SuppressLint("MissingInflatedId")
@@ -2732,11 +2732,11 @@ class EditorActivity : BaseActivity(),
         super.onResume()
         // The popup's parent is taken from this activity's content view each time it resumes.
         // Showing it is posted so it runs after the view has been laid out.
-        val holder = keyboardHeightProvider!!
-        val view = holder.activity.findViewById<View>(android.R.id.content)
-        holder.parentView = view
+        val provider = keyboardHeightProvider!!
+        val view = provider.activity.findViewById<View>(android.R.id.content)
+        provider.parentView = view
         if (view != null) {
-            view.post(PostLayoutRunnable(holder))
+            view.post(PostLayoutRunnable(provider))
         }
 
         val layout: RelativeLayout = findViewById(R.id.relative_bottom)
@@ -2804,17 +2804,17 @@ class EditorActivity : BaseActivity(),
 
     // GONE rather than INVISIBLE, so hidden controls also give up their layout space.
     fun setControlsVisible(visible: Boolean) {
-        val v = if (visible) View.VISIBLE else View.GONE
-        imageViewBrush!!.visibility = v
-        redoNeonIcon!!.visibility = v
-        eraseIcon!!.visibility = v
-        neonIcon!!.visibility = v
-        eraseNeonIcon!!.visibility = v
-        cleanIcon!!.visibility = v
-        cleanNeonIcon!!.visibility = v
-        undoIcon!!.visibility = v
-        redoIcon!!.visibility = v
-        undoNeonIcon!!.visibility = v
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        imageViewBrush!!.visibility = visibility
+        redoNeonIcon!!.visibility = visibility
+        eraseIcon!!.visibility = visibility
+        neonIcon!!.visibility = visibility
+        eraseNeonIcon!!.visibility = visibility
+        cleanIcon!!.visibility = visibility
+        cleanNeonIcon!!.visibility = visibility
+        undoIcon!!.visibility = visibility
+        redoIcon!!.visibility = visibility
+        undoNeonIcon!!.visibility = visibility
     }
 
     fun hideTopBar() {
@@ -3320,25 +3320,25 @@ class EditorActivity : BaseActivity(),
             // The GL context is held while the handler is created and the result read back, and
             // only released afterwards.
             manager.acquire()
-            val handler0 = CGEImageHandler()
-            handler0.initWithBitmap(bitmap)
+            val plainHandler = CGEImageHandler()
+            plainHandler.initWithBitmap(bitmap)
             // An empty filter config applies no effect, so this yields a plain rendered copy of
             // the current bitmap.
-            handler0.setFilterWithConfig("")
-            handler0.processFilters()
-            result.add(handler0.resultBitmap)
-            handler0.release()
+            plainHandler.setFilterWithConfig("")
+            plainHandler.processFilters()
+            result.add(plainHandler.resultBitmap)
+            plainHandler.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
             manager = GlContextManager.getInstance()
-            val handler1 = CgeUtils.createHandler(manager, bitmap)
+            val blurHandler = CgeUtils.createHandler(manager, bitmap)
             // Here the blur is "@blur lerp 0.8", stronger than the 0.5 used for the ratio and
             // frame backgrounds.
-            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
-            handler1.processFilters()
-            result.add(handler1.resultBitmap)
-            handler1.release()
+            blurHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            blurHandler.processFilters()
+            result.add(blurHandler.resultBitmap)
+            blurHandler.release()
             manager.release()
 
             return result
@@ -3369,21 +3369,21 @@ class EditorActivity : BaseActivity(),
             var bitmap = shotView!!.currentBitmap
             var manager = GlContextManager.getInstance()
             manager.acquire()
-            val handler0 = CGEImageHandler()
-            handler0.initWithBitmap(bitmap)
-            handler0.setFilterWithConfig("")
-            handler0.processFilters()
-            result.add(handler0.resultBitmap)
-            handler0.release()
+            val plainHandler = CGEImageHandler()
+            plainHandler.initWithBitmap(bitmap)
+            plainHandler.setFilterWithConfig("")
+            plainHandler.processFilters()
+            result.add(plainHandler.resultBitmap)
+            plainHandler.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
             manager = GlContextManager.getInstance()
-            val handler1 = CgeUtils.createHandler(manager, bitmap)
-            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
-            handler1.processFilters()
-            result.add(handler1.resultBitmap)
-            handler1.release()
+            val blurHandler = CgeUtils.createHandler(manager, bitmap)
+            blurHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            blurHandler.processFilters()
+            result.add(blurHandler.resultBitmap)
+            blurHandler.release()
             manager.release()
 
             return result
@@ -3552,10 +3552,10 @@ class EditorActivity : BaseActivity(),
             // top of the bottom guideline, so it sits above the panel that was just shown.
             val constraintSet = ConstraintSetBuilder()
             constraintSet.cloneFrom(mainLayout)
-            val gravity = anchorLayout!!.id
-            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, gravity, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 2, 2, 0)
+            val anchorId = anchorLayout!!.id
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, 1, 1, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, anchorId, 4, 3, 0)
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, 2, 2, 0)
             constraintSet.applyTo(mainLayout)
         }
     }
@@ -3594,33 +3594,33 @@ class EditorActivity : BaseActivity(),
         }
 
         public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
-            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
-            val arrBitmap = ArrayList<Bitmap?>()
+            val currentBitmap: Bitmap? = shotView!!.currentBitmap
+            val bitmaps = ArrayList<Bitmap?>()
             // Element 0 is always the current image and element 1 is either the desaturated or the
             // blurred copy; onPostExecute depends on this order.
-            arrBitmap.add(wrapBitmap)
+            bitmaps.add(currentBitmap)
             val sideBitmap: Bitmap
             if (useSaturation) {
                 // Saturation 0 gives a grayscale copy of the whole image.
-                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), currentBitmap, "@adjust saturation 0", "resultBitmap")
             } else {
                 val context = GlContextManager.create()
-                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                val imageHandler = CgeUtils.createHandler(context, currentBitmap)
                 // The blur strength of 0.3 is passed as a string to fill {0} in the filter
                 // template.
                 sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
             }
-            arrBitmap.add(sideBitmap)
-            return arrBitmap
+            bitmaps.add(sideBitmap)
+            return bitmaps
         }
 
-        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+        public override fun onPostExecute(bitmaps: MutableList<Bitmap?>) {
             if (useSaturation) {
                 // The side bitmap is passed in the third slot for saturation and in the second
                 // slot for blur, together with the matching flag.
-                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                SplashDialogFragment.newInstance(this@EditorActivity, bitmaps[0], null, bitmaps[1], this@EditorActivity, true)
             } else {
-                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                SplashDialogFragment.newInstance(this@EditorActivity, bitmaps[0], bitmaps[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }
@@ -3632,28 +3632,28 @@ class EditorActivity : BaseActivity(),
         }
 
         public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
-            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
-            val arrBitmap = ArrayList<Bitmap?>()
-            arrBitmap.add(wrapBitmap)
+            val currentBitmap: Bitmap? = shotView!!.currentBitmap
+            val bitmaps = ArrayList<Bitmap?>()
+            bitmaps.add(currentBitmap)
             val sideBitmap: Bitmap
             if (useSaturation) {
-                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), currentBitmap, "@adjust saturation 0", "resultBitmap")
             } else {
                 val context = GlContextManager.create()
-                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                val imageHandler = CgeUtils.createHandler(context, currentBitmap)
                 sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
             }
-            arrBitmap.add(sideBitmap)
-            return arrBitmap
+            bitmaps.add(sideBitmap)
+            return bitmaps
         }
 
-        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+        public override fun onPostExecute(bitmaps: MutableList<Bitmap?>) {
             if (useSaturation) {
                 // Uses the same argument layout as SaturationBlurTask, but opens ColorPickListener
                 // instead of SplashDialogFragment.
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                ColorPickListener.newInstance(this@EditorActivity, bitmaps[0], null, bitmaps[1], this@EditorActivity, true)
             } else {
-                ColorPickListener.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                ColorPickListener.newInstance(this@EditorActivity, bitmaps[0], bitmaps[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }
@@ -3736,8 +3736,8 @@ class EditorActivity : BaseActivity(),
             var newBitmap: Bitmap? = null
             try {
                 val path: String = params.get(0)
-                val u = Uri.fromFile(File(path))
-                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, u)
+                val uri = Uri.fromFile(File(path))
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 val w = bitmap.width
                 val h = bitmap.height
                 val maxSize = 1280.toFloat()
@@ -3745,8 +3745,8 @@ class EditorActivity : BaseActivity(),
                 // Downscales only when a side exceeds 1280, keeping the aspect ratio: a 2560x1440
                 // image gives scale = max(2.0, 1.125) = 2.0 and becomes 1280x720, while anything
                 // already within 1280 on both sides is kept as loaded.
-                val bitmapX = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
-                val exif = contentResolver.openInputStream(u)!!.use { ExifInterface(it) }
+                val scaledBitmap = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
+                val exif = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                 // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
                 // fall through to else and leave the pixels untouched.
                 val rotate = exif.getAttributeInt("Orientation", 1)
@@ -3775,22 +3775,22 @@ class EditorActivity : BaseActivity(),
                     else -> needsTransform = false
                 }
                 val bmRotated: Bitmap? = if (!needsTransform) {
-                    bitmapX
+                    scaledBitmap
                 } else {
                     try {
                         // Width and height come from the scaled bitmap, so a 90 or -90 turn swaps
                         // them in the result, e.g. 1280x720 becomes 720x1280.
-                        val rotated = Bitmap.createBitmap(bitmapX, 0, 0, bitmapX.width, bitmapX.height, matrix, false)
-                        bitmapX.recycle()
+                        val rotated = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, false)
+                        scaledBitmap.recycle()
                         rotated
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
-                        bitmapX
+                        scaledBitmap
                     }
                 }
                 // Release the source whenever it was not kept as the result
-                if (bmRotated != bitmapX) {
-                    bitmapX.recycle()
+                if (bmRotated != scaledBitmap) {
+                    scaledBitmap.recycle()
                 }
                 // Any exception while loading, including a missing file or stream, also leaves the
                 // result null.
@@ -3833,9 +3833,9 @@ class EditorActivity : BaseActivity(),
             if (outputPath == null) {
                 Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
             } else {
-                val i = Intent(this@EditorActivity, ShareActivity::class.java)
-                i.putExtra("imagepath", outputPath)
-                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, i)
+                val shareIntent = Intent(this@EditorActivity, ShareActivity::class.java)
+                shareIntent.putExtra("imagepath", outputPath)
+                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, shareIntent)
             }
         }
     }
