@@ -541,13 +541,12 @@ class EditorActivity : BaseActivity(),
         setControlsVisible(true)
 
         // The anchor is pinned to the left and right of the main layout and its bottom to the top
-        // of the neon panel. The numbers follow the ConstraintSet side codes: 1 left, 2 right, 3
-        // top, 4 bottom.
+        // of the neon panel.
         ConstraintSetBuilder().apply {
             clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(mainLayout)
         }
         // Mode 2 is the neon brush mode, matching the value set in setupNeonBrush.
@@ -577,13 +576,13 @@ class EditorActivity : BaseActivity(),
         hideTopBar()
         setControlsVisible(true)
 
-        // This uses the same side codes as neon mode, but the anchor's bottom is tied to the
+        // This uses the same sides as neon mode, but the anchor's bottom is tied to the
         // bottom guideline instead of a panel, so the preview keeps a fixed lower edge.
         ConstraintSetBuilder().apply {
             clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(mainLayout)
         }
 
@@ -1123,14 +1122,14 @@ class EditorActivity : BaseActivity(),
                     shotView.setHandlingSticker(null)
                 }
 
-                // The anchor layout is pinned with start-to-start (1,1), bottom-to-top of the
-                // bottom guideline (4,3), and end-to-end (2,2), so the image area ends above the
+                // The anchor layout is pinned left-to-left, bottom-to-top of the bottom
+                // guideline, and right-to-right, so the image area ends above the
                 // adjust controls. TEXT mode repeats this against the other guideline.
                 val set = ConstraintSetBuilder()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
-                ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, 4, 3, 0)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
 
                 toolList.visibility = View.GONE
@@ -1256,9 +1255,9 @@ class EditorActivity : BaseActivity(),
 
                 val set = ConstraintSetBuilder()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
-                ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, 4, 3, 0)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
 
                 constraintLayoutConfirmText.visibility = View.VISIBLE
@@ -1948,13 +1947,12 @@ class EditorActivity : BaseActivity(),
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
                 // The anchor's left, bottom and right are re-pinned to the main layout and
-                // guideline with no margin, resetting whatever a tool panel changed. The 1 and 2
-                // are passed to the helper together with the left and right sides.
+                // guideline with no margin, resetting whatever a tool panel changed.
                 ConstraintUtils.connect(
                     mainLayout,
                     set,
                     anchorLayout!!.id,
-                    1,
+                    ConstraintSet.LEFT,
                     ConstraintSet.LEFT,
                     0
                 )
@@ -1970,7 +1968,7 @@ class EditorActivity : BaseActivity(),
                     mainLayout,
                     set,
                     anchorLayout!!.id,
-                    2,
+                    ConstraintSet.RIGHT,
                     ConstraintSet.RIGHT,
                     0
                 )
@@ -2003,7 +2001,7 @@ class EditorActivity : BaseActivity(),
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2012,7 +2010,7 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
                 toolList!!.visibility = View.VISIBLE
                 showTopBar()
@@ -2176,7 +2174,7 @@ class EditorActivity : BaseActivity(),
                 showTopBar()
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2185,7 +2183,7 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
                 currentMode = EditMode.NONE
                 return
@@ -2202,7 +2200,7 @@ class EditorActivity : BaseActivity(),
                 currentMode = EditMode.NONE
                 val set = ConstraintSetBuilder()
                 set.copyFrom(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2211,7 +2209,7 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
                 showTopBar()
                 currentMode = EditMode.NONE
@@ -3040,9 +3038,9 @@ class EditorActivity : BaseActivity(),
             // connections listed below change. applyTo must come last, or nothing takes effect.
             val set = ConstraintSetBuilder()
             set.clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             set.applyTo(mainLayout)
         }
     }
@@ -3553,9 +3551,9 @@ class EditorActivity : BaseActivity(),
             val constraintSet = ConstraintSetBuilder()
             constraintSet.cloneFrom(mainLayout)
             val anchorId = anchorLayout!!.id
-            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, anchorId, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, anchorId, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             constraintSet.applyTo(mainLayout)
         }
     }
