@@ -2570,9 +2570,9 @@ class EditorActivity : BaseActivity(),
         adjustIntensitySeekBar!!.setOnSeekBarChangeListener(FilterSeekListener(this))
         effectIntensitySeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
-        // in reverse. The same arguments apply to every list below.
-        RecyclerViewUtils.setLinearLayoutManager(toolList, 0, false)
+        // false means items are not laid out in reverse. The same arguments apply to every list
+        // below.
+        RecyclerViewUtils.setLinearLayoutManager(toolList, LinearLayoutManager.HORIZONTAL, false)
         toolList!!.adapter = toolAdapter
         // setHasFixedSize tells RecyclerView that adapter changes do not alter the list's own
         // size, which lets it skip relayout of the parent.
@@ -2588,33 +2588,33 @@ class EditorActivity : BaseActivity(),
         emojiList!!.adapter = emojiAdapter
         emojiList!!.setHasFixedSize(true)
 
-        RecyclerViewUtils.setLinearLayoutManager(allFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(allFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         allFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(bwFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(bwFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         bwFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(vintageFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(vintageFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         vintageFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(smoothFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(smoothFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         smoothFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(coldFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(coldFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         coldFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(warmFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(warmFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         warmFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(legacyFilterRecycler, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(legacyFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
         legacyFilterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(dodgeEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(dodgeEffectsList, LinearLayoutManager.HORIZONTAL, false)
         dodgeEffectsList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(hardmixEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(hardmixEffectsList, LinearLayoutManager.HORIZONTAL, false)
         hardmixEffectsList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(overlayEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(overlayEffectsList, LinearLayoutManager.HORIZONTAL, false)
         overlayEffectsList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(divideEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(divideEffectsList, LinearLayoutManager.HORIZONTAL, false)
         divideEffectsList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, LinearLayoutManager.HORIZONTAL, false)
         colorEffectsList!!.setHasFixedSize(true)
 
-        LinearLayoutManager(this, 0, false)
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewAdjust, 0, false)
+        LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewAdjust, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewAdjust!!.setHasFixedSize(true)
         // The adapter is kept in a field as well as attached, so it can be reached later outside
         // onCreate.
@@ -2622,13 +2622,13 @@ class EditorActivity : BaseActivity(),
         adjustAdapter = adjust
         recyclerViewAdjust!!.adapter = adjust
 
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewColorPaint!!.setHasFixedSize(true)
         // The paint and neon color lists each get their own ThumbnailAdapter, so selection state is
         // not shared between them.
         recyclerViewColorPaint!!.adapter = ThumbnailAdapter(applicationContext, this)
 
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorNeon, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorNeon, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewColorNeon!!.setHasFixedSize(true)
         recyclerViewColorNeon!!.adapter = ThumbnailAdapter(applicationContext, this)
 
