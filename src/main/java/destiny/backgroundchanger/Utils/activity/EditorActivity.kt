@@ -1,10 +1,12 @@
 package destiny.backgroundchanger.Utils.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -984,15 +986,15 @@ class EditorActivity : BaseActivity(),
         // held.
         if (ContextCompat.checkSelfPermission(
                 this.applicationContext,
-                "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             granted = true
         }
         if (!granted) {
             // Request code 3 identifies this request when the permission result comes back; the
             // save does not run here, so it must be started again once access is granted.
-            ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 3)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 3)
         }
         if (granted) {
             // Runs only on the granted path, so the task never starts without write access.
@@ -1307,7 +1309,7 @@ class EditorActivity : BaseActivity(),
                 // The longer side is limited to 1280 px with the aspect ratio kept. For example,
                 // 4000x3000 gives scale = max(3.125, 2.34) = 3.125 and a 1280x960 result. Images
                 // already within 1280 on both sides are left untouched, so this never upscales.
-                val scale = Math.max(width / 1280.0f, height / 1280.0f)
+                val scale = Math.max(width / MAX_EDIT_DIMENSION, height / MAX_EDIT_DIMENSION)
 
                 if (scale > 1.0f) {
                     decodeStream = Bitmap.createScaledBitmap(
@@ -1488,11 +1490,11 @@ class EditorActivity : BaseActivity(),
                 // finished activity in memory.
                 if (contextRef == null || contextRef.get() !== this) {
                     ToastHelper.contextRef = WeakReference(this)
-                    // Both the duration argument and the later duration setter use 1, which is
+                    // Both the duration argument and the later duration setter use
                     // Toast.LENGTH_LONG.
-                    val newToast = Toast.makeText(ToastHelper.contextRef!!.get(), "", 1)
+                    val newToast = Toast.makeText(ToastHelper.contextRef!!.get(), "", Toast.LENGTH_LONG)
                     ToastHelper.toast = newToast
-                    newToast.duration = 1
+                    newToast.duration = Toast.LENGTH_LONG
                 }
                 // The toast is shown only while the weakly held context is still reachable.
                 if (ToastHelper.contextRef!!.get() != null) {
@@ -2684,7 +2686,7 @@ class EditorActivity : BaseActivity(),
         editor.listener = this
 
         // Reset the stored keyboard height before the provider measures it again
-        val preferencesEditor = applicationContext.getSharedPreferences("UvsEditor", 0).edit()
+        val preferencesEditor = applicationContext.getSharedPreferences("UvsEditor", Context.MODE_PRIVATE).edit()
         // Zero is written as the starting value for "height_of_keyboard" in the "UvsEditor"
         // preferences, so a height stored by an earlier session does not carry over into this one.
         preferencesEditor.putInt("height_of_keyboard", 0)
@@ -2983,7 +2985,7 @@ class EditorActivity : BaseActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request 3 is the save button's write permission: once granted, the save goes on.
-        if (requestCode == 3 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (requestCode == 3 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             SaveAndShareTask().execute()
         }
     }
@@ -3738,7 +3740,7 @@ class EditorActivity : BaseActivity(),
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 val w = bitmap.width
                 val h = bitmap.height
-                val maxSize = 1280.toFloat()
+                val maxSize = MAX_EDIT_DIMENSION.toFloat()
                 val scale = max(w.toFloat() / maxSize, h.toFloat() / maxSize)
                 // Downscales only when a side exceeds 1280, keeping the aspect ratio: a 2560x1440
                 // image gives scale = max(2.0, 1.125) = 2.0 and becomes 1280x720, while anything
