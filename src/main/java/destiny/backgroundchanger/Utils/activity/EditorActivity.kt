@@ -1325,7 +1325,7 @@ class EditorActivity : BaseActivity(),
                 // no-transform value.
                 inputStream!!.close()
                 val exifReader = contentResolver.openInputStream(intent.data!!)!!.use { ExifInterface(it) }
-                val orientation = exifReader.getAttributeInt("Orientation", 1)
+                val orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
 
                 // Each branch follows the EXIF orientation table: 2 mirror, 3 rotate 180, 4 rotate
@@ -1333,7 +1333,7 @@ class EditorActivity : BaseActivity(),
                 // 8 rotate -90. setRotate replaces the matrix and postScale applies afterwards, so
                 // the mirror comes after the rotation.
                 val newImage = when (orientation) {
-                    2 -> {
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
                         matrix.setScale(-1.0f, 1.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1352,7 +1352,7 @@ class EditorActivity : BaseActivity(),
 
                     }
 
-                    3 -> {
+                    ExifInterface.ORIENTATION_ROTATE_180 -> {
                         matrix.setRotate(180.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1370,7 +1370,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    4 -> {
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1389,7 +1389,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1408,7 +1408,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    6 -> {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> {
                         matrix.setRotate(90.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1426,7 +1426,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    7 -> {
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1445,7 +1445,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    8 -> {
+                    ExifInterface.ORIENTATION_ROTATE_270 -> {
                         matrix.setRotate(-90.0f)
                         try {
                             Bitmap.createBitmap(
@@ -3749,29 +3749,29 @@ class EditorActivity : BaseActivity(),
                 val exif = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                 // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
                 // fall through to else and leave the pixels untouched.
-                val rotate = exif.getAttributeInt("Orientation", 1)
+                val rotate = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
                 var needsTransform = true
                 // Each case builds the transform that brings the stored pixels upright: 2 mirrors,
                 // 3 turns 180, 4 turns 180 then mirrors, 5 turns 90 then mirrors, 6 turns 90, 7
                 // turns -90 then mirrors, 8 turns -90.
                 when (rotate) {
-                    2 -> matrix.setScale(-1f, 1f)
-                    3 -> matrix.setRotate(180f)
-                    4 -> {
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
+                    ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180f)
                         matrix.postScale(-1f, 1f)
                     }
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    6 -> matrix.setRotate(90f)
-                    7 -> {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    8 -> matrix.setRotate(-90f)
+                    ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
                     else -> needsTransform = false
                 }
                 val bmRotated: Bitmap? = if (!needsTransform) {
