@@ -653,8 +653,7 @@ class EditorActivity : BaseActivity(),
         adjustIntensitySeekBar.max
         // The intensity value is scaled to the seek bar's range. For example, with max 100 a value
         // of 0.35 becomes progress 35; toInt truncates, so 0.359 also gives 35.
-        val progress = (intensity.value * adjustIntensitySeekBar.max).toInt()
-        adjustIntensitySeekBar.progress = progress
+        adjustIntensitySeekBar.progress = (intensity.value * adjustIntensitySeekBar.max).toInt()
     }
 
     fun setupNeonBrush() {
@@ -1166,11 +1165,10 @@ class EditorActivity : BaseActivity(),
             }
 
             EditMode.ROTATE -> {
-                val currentBitmap = shotView.currentBitmap
                 val fragment = RotateCropFragment()
                 // The fragment receives the current bitmap and reports the result back to this
                 // activity through callback.
-                fragment.bitmap = currentBitmap
+                fragment.bitmap = shotView.currentBitmap
                 fragment.callback = this
                 fragment.show(supportFragmentManager, "CropFragments")
                 drawToolsPanel.visibility = View.GONE
@@ -2620,9 +2618,8 @@ class EditorActivity : BaseActivity(),
         recyclerViewAdjust!!.setHasFixedSize(true)
         // The adapter is kept in a field as well as attached, so it can be reached later outside
         // onCreate.
-        val adjust = AdjustAdapter(applicationContext, this)
-        adjustAdapter = adjust
-        recyclerViewAdjust!!.adapter = adjust
+        adjustAdapter = AdjustAdapter(applicationContext, this)
+        recyclerViewAdjust!!.adapter = adjustAdapter
 
         RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewColorPaint!!.setHasFixedSize(true)
@@ -3267,9 +3264,8 @@ class EditorActivity : BaseActivity(),
             setLoadingVisible(false)
             // The dialog receives the unblurred current bitmap as its source and the blurred
             // result from doInBackground.
-            val bitmap1 = shotView!!.currentBitmap
             val fragment = RatioDialogFragment()
-            fragment.sourceBitmap = bitmap1
+            fragment.sourceBitmap = shotView!!.currentBitmap
             fragment.blurredBitmap = bitmap
             fragment.listener = this@EditorActivity
             fragment.show(supportFragmentManager, "RatioFragment")
@@ -3295,9 +3291,8 @@ class EditorActivity : BaseActivity(),
 
         override fun onPostExecute(bitmap: Bitmap) {
             setLoadingVisible(false)
-            val bitmap1 = shotView!!.currentBitmap
             val fragment = ImageFrameDialog()
-            fragment.originalBitmap = bitmap1
+            fragment.originalBitmap = shotView!!.currentBitmap
             fragment.previewBitmap = bitmap
             fragment.resultListener = this@EditorActivity
             fragment.show(supportFragmentManager, "FrameFragment")
@@ -3529,8 +3524,7 @@ class EditorActivity : BaseActivity(),
                 imageHandler.setFilterWithConfig(effect.config)
                 "getListBitmapOverlayEffect: " + effect.config
                 imageHandler.processFilters()
-                val filterResultBitmap: Bitmap? = imageHandler.resultBitmap
-                bitmaps.add(filterResultBitmap)
+                bitmaps.add(imageHandler.resultBitmap)
             }
             imageHandler.release()
             context.release()
@@ -3814,13 +3808,11 @@ class EditorActivity : BaseActivity(),
 
         public override fun doInBackground(vararg params: Void?): String? {
             try {
-                val context: Context = this@EditorActivity
                 val bitmap = shotView!!.currentBitmap!!
                 // A timestamp with a fixed English locale keeps the file name in ASCII digits
                 // whatever the device locale is.
                 val time = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
-                val fileOutput = ImageSaver.saveBitmap(context, bitmap, time)
-                return fileOutput.absolutePath
+                return ImageSaver.saveBitmap(this@EditorActivity, bitmap, time).absolutePath
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
