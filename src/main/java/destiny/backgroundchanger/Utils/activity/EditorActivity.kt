@@ -2870,24 +2870,18 @@ class EditorActivity : BaseActivity(),
 
 
     override fun onStartViewChange(viewType: ViewType) {
-        val message = "onStartViewChangeListener() called with: viewType = [$viewType]"
     }
 
     override fun onViewTypeChanged(viewType: Int) {
     }
 
     override fun onStopViewChange(viewType: ViewType) {
-        val message = "onStopViewChangeListener() called with: viewType = [$viewType]"
     }
 
     override fun onAddView(viewType: ViewType, numberOfAddedViews: Int) {
-        val message =
-            "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
     }
 
     override fun onRemoveView(viewType: ViewType, numberOfAddedViews: Int) {
-        val message =
-            "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
     }
 
     fun onAddStickerWomenClick(view: View?) {
@@ -3004,7 +2998,6 @@ class EditorActivity : BaseActivity(),
             allFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             allFilterBitmaps.addAll(FilterCodeAsset.allFilters(small))
-            val message = "allFilters " + allFilterBitmaps.size
             return null
         }
 
@@ -3058,7 +3051,6 @@ class EditorActivity : BaseActivity(),
             smoothFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             smoothFilterBitmaps.addAll(FilterCodeAsset.smoothFilters(small))
-            val message = "smoothFilters " + smoothFilterBitmaps.size
             return null
         }
 
@@ -3089,7 +3081,6 @@ class EditorActivity : BaseActivity(),
             bwFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             bwFilterBitmaps.addAll(FilterCodeAsset.bwFilters(small))
-            val message = "bwFilters " + bwFilterBitmaps.size
             return null
         }
 
@@ -3126,7 +3117,6 @@ class EditorActivity : BaseActivity(),
             vintageFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             vintageFilterBitmaps.addAll(FilterCodeAsset.vintageFilters(small))
-            val message = "vintageFilters " + vintageFilterBitmaps.size
             return null
         }
 
