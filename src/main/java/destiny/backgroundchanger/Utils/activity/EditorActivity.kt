@@ -3006,7 +3006,7 @@ class EditorActivity : BaseActivity(),
          * all stickers, resets the seek bar to 100 and applies an empty filter effect. needsApply
          * is cleared afterwards, so applyFilter does not run a second time.
          */
-        override fun onPostExecute(aVoid: Void?) {
+        override fun onPostExecute(result: Void?) {
             allFilterRecycler!!.adapter = FilterAdapter3(
                 allFilterBitmaps,
                 this@EditorActivity,
@@ -3054,7 +3054,7 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        override fun onPostExecute(aVoid: Void?) {
+        override fun onPostExecute(result: Void?) {
             smoothFilterRecycler!!.adapter = FilterAdapter3(
                 smoothFilterBitmaps,
                 this@EditorActivity,
@@ -3088,7 +3088,7 @@ class EditorActivity : BaseActivity(),
          * The black-and-white previews go to bwFilterRecycler. The names paired with them come from
          * BW_FILTERS, in matching order.
          */
-        override fun onPostExecute(aVoid: Void?) {
+        override fun onPostExecute(result: Void?) {
             bwFilterRecycler!!.adapter = FilterAdapter3(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
@@ -3124,7 +3124,7 @@ class EditorActivity : BaseActivity(),
          * The vintage previews go to vintageFilterRecycler. Unlike the full list, this task leaves stickers
          * and layout constraints as they are.
          */
-        override fun onPostExecute(aVoid: Void?) {
+        override fun onPostExecute(result: Void?) {
             vintageFilterRecycler!!.adapter = FilterAdapter3(
                 vintageFilterBitmaps,
                 this@EditorActivity,
@@ -3488,7 +3488,7 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews are passed in the same order as HARDMIX_EFFECTS, so a position in the
             // adapter matches the effect at that index.
             hardmixEffectsList!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
@@ -3522,7 +3522,7 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews keep the order of OVERLAY_EFFECTS, so positions line up with the effect
             // list.
             overlayEffectsList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
@@ -3564,7 +3564,7 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews keep the order of COLOR_EFFECTS, so positions line up with the effect list.
             colorEffectsList!!.adapter = EffectAdapter(colorBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.COLOR_EFFECTS))
             compareEffectIcon!!.visibility = View.VISIBLE
@@ -3733,13 +3733,13 @@ class EditorActivity : BaseActivity(),
                 val exif = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                 // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
                 // fall through to else and leave the pixels untouched.
-                val rotate = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
                 var needsTransform = true
                 // Each case builds the transform that brings the stored pixels upright: 2 mirrors,
                 // 3 turns 180, 4 turns 180 then mirrors, 5 turns 90 then mirrors, 6 turns 90, 7
                 // turns -90 then mirrors, 8 turns -90.
-                when (rotate) {
+                when (orientation) {
                     ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
                     ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
                     ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
