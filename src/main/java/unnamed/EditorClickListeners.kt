@@ -21,7 +21,7 @@ class CompareTouchListener(val activity: EditorActivity) : View.OnTouchListener 
 
 /** The save button: asks for the write permission, then saves and shares. */
 class EditorSaveClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener3(view)
+    override fun onClick(view: View) = activity.saveAndShareWithPermission(view)
 }
 
 /** The exit icon: as Back (closes the open tool, or asks before leaving). */
@@ -40,24 +40,24 @@ class NeonBrushClickListener(val activity: EditorActivity) : View.OnClickListene
 }
 
 class EraseClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener5(view)
+    override fun onClick(view: View) = activity.enablePaintEraser(view)
 }
 
 class EraseNeonClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener7(view)
+    override fun onClick(view: View) = activity.enableNeonEraser(view)
 }
 
 /** The add-sticker icons: show their sticker list again. */
 class AddStickerClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onPreviewIconClick(view)
+    override fun onClick(view: View) = activity.onAddStickerClick(view)
 }
 
 class AddStickerMenClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onAdjustIconClick(view)
+    override fun onClick(view: View) = activity.onAddStickerMenClick(view)
 }
 
 class AddStickerWomenClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.onBeautyRemoveClick(view)
+    override fun onClick(view: View) = activity.onAddStickerWomenClick(view)
 }
 
 /** The text panel's add button: opens the text editor. */

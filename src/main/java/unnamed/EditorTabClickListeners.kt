@@ -7,51 +7,51 @@ import destiny.backgroundchanger.Utils.activity.EditorActivity
 // activity's tab handler for that list.
 
 class AllFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.showFilterTab(view)
+    override fun onClick(view: View) = activity.showAllFilterTab(view)
 }
 
 class BwFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener15(view)
+    override fun onClick(view: View) = activity.showBwFilterTab(view)
 }
 
 class VintageFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener11(view)
+    override fun onClick(view: View) = activity.showVintageFilterTab(view)
 }
 
 class SmoothFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener12(view)
+    override fun onClick(view: View) = activity.showSmoothFilterTab(view)
 }
 
 class ColdFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener13(view)
+    override fun onClick(view: View) = activity.showColdFilterTab(view)
 }
 
 class WarmFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener14(view)
+    override fun onClick(view: View) = activity.showWarmFilterTab(view)
 }
 
 class LegacyFiltersClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener10(view)
+    override fun onClick(view: View) = activity.showLegacyFilterTab(view)
 }
 
 class HardmixClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener16(view)
+    override fun onClick(view: View) = activity.showHardmixEffectTab(view)
 }
 
 /** The effect panel's "Burn" tab: the colour blend list. */
 class BurnClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener17(view)
+    override fun onClick(view: View) = activity.showColorEffectTab(view)
 }
 
 /** The effect panel's dodge tab (DodgeClickListener is DodgeAdapter's item click). */
 class EditorDodgeClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener18(view)
+    override fun onClick(view: View) = activity.showDodgeEffectTab(view)
 }
 
 class DivideClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener19(view)
+    override fun onClick(view: View) = activity.showDivideEffectTab(view)
 }
 
 class OverlayClickListener(val activity: EditorActivity) : View.OnClickListener {
-    override fun onClick(view: View) = activity.lambdaOnClickListener20(view)
+    override fun onClick(view: View) = activity.showOverlayEffectTab(view)
 }

@@ -30,7 +30,7 @@ public final class EditorUiUpdater implements Runnable {
         FilterController controller = editor.filterController;
         Intrinsics.checkNotNull(controller);
         controller.setActive(false);
-        ImageView iconJ = editor.neonFlipIcon;
+        ImageView iconJ = editor.cleanNeonIcon;
         Intrinsics.checkNotNull(iconJ);
         // 8 is View.GONE and 0 is View.VISIBLE: the icons, neon panels and erase icon hide, and
         // the filter list shows.
@@ -38,7 +38,7 @@ public final class EditorUiUpdater implements Runnable {
         ImageView iconH = editor.neonIcon;
         Intrinsics.checkNotNull(iconH);
         iconH.setVisibility(8);
-        ViewGroup filterList = editor.filterList;
+        ViewGroup filterList = editor.toolList;
         Intrinsics.checkNotNull(filterList);
         filterList.setVisibility(0);
         ViewGroup confirmSaveNeon = editor.constraintLayoutConfirmSaveNeon;

@@ -63,7 +63,7 @@ class EditorTest {
     private fun settle() = shadowMainLooper().idleFor(Duration.ofMillis(400))
 
     private fun EditorActivity.tool(mode: EditMode) {
-        filterList.findViewHolderForAdapterPosition(toolAdapter.items.indexOfFirst { it.data == mode })!!.itemView.performClick()
+        toolList.findViewHolderForAdapterPosition(toolAdapter.items.indexOfFirst { it.data == mode })!!.itemView.performClick()
         settle()
     }
 
@@ -102,18 +102,18 @@ class EditorTest {
 
         activity.tool(EditMode.FILTER)
         activity.click(R.id.linearLayoutVintage)
-        tap(activity.drawRecycler, 2)
+        tap(activity.vintageFilterRecycler, 2)
         assertEquals(FilterCodeAsset.VINTAGE_FILTERS[2].config, activity.rule)
         activity.click(R.id.linearLayoutBW)
-        assertEquals(View.GONE, activity.drawRecycler.visibility)
-        tap(activity.adjustRecycler, 1)
+        assertEquals(View.GONE, activity.vintageFilterRecycler.visibility)
+        tap(activity.bwFilterRecycler, 1)
         assertEquals(FilterCodeAsset.BW_FILTERS[1].config, activity.rule)
         activity.click(R.id.image_view_save_filter)
         assertEquals("", activity.rule)
 
         activity.tool(EditMode.OVERLAY)
         activity.click(R.id.linearLayoutDodge)
-        tap(activity.cropRecycler, 3)
+        tap(activity.dodgeEffectsList, 3)
         assertEquals(EffectCodeAsset.DODGE_EFFECTS[3].config, activity.rule)
         activity.click(R.id.image_view_save_hardmix)
         assertEquals(EditMode.NONE, activity.currentMode)

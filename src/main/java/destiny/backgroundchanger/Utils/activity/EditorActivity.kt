@@ -1,10 +1,12 @@
 package destiny.backgroundchanger.Utils.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -178,91 +180,88 @@ class EditorActivity : BaseActivity(),
     lateinit var guideline: Guideline
     lateinit var bottomGuideline: Guideline
     lateinit var anchorLayout: RelativeLayout
-    lateinit var previewImage: ImageView
-    var presenter: ThumbnailAdapter? = null
-    lateinit var cropImage: ImageView
-    lateinit var cropRecycler: RecyclerView
-    lateinit var cropIcon: ImageView
-    lateinit var compareIcon: ImageView
-    lateinit var flipIcon: ImageView
+    lateinit var addStickerIcon: ImageView
+    var colorAdapter: ThumbnailAdapter? = null
+    lateinit var compareEffectIcon: ImageView
+    lateinit var dodgeEffectsList: RecyclerView
+    lateinit var cleanIcon: ImageView
     lateinit var shotView: destiny.backgroundchanger.Utils.view.View
-    lateinit var backgroundRecycler: RecyclerView
+    lateinit var warmFilterRecycler: RecyclerView
     lateinit var btnRedo: ImageView
     lateinit var btnSave: ImageView
     lateinit var btnClose: ImageView
     lateinit var btnApply: ImageView
-    lateinit var drawRecycler: RecyclerView
-    lateinit var doodleRecycler: RecyclerView
+    lateinit var vintageFilterRecycler: RecyclerView
+    lateinit var legacyFilterRecycler: RecyclerView
     lateinit var overlayPanel: ConstraintLayout
     // Views
-    lateinit var overlayList: RecyclerView
-    lateinit var colorPanel: ConstraintLayout
+    lateinit var overlayEffectsList: RecyclerView
+    lateinit var constraintLayoutEmoji: ConstraintLayout
     lateinit var colorEffectsList: RecyclerView
-    lateinit var blurLayout: RelativeLayout
-    lateinit var effectList: RecyclerView
-    lateinit var filterRecycler: RecyclerView
-    lateinit var effectTabText: TextView
-    lateinit var drawTabText: TextView
+    lateinit var loadingLayout: RelativeLayout
+    lateinit var emojiList: RecyclerView
+    lateinit var allFilterRecycler: RecyclerView
+    lateinit var vintageFilterTabText: TextView
+    lateinit var warmFilterTabText: TextView
     lateinit var stickerTabText: TextView
     lateinit var emojiTabText: TextView
     lateinit var textTabText: TextView
-    lateinit var blurRecycler: RecyclerView
+    lateinit var hardmixEffectsList: RecyclerView
     lateinit var overlayTabText: TextView
     lateinit var constraintLayoutConfirmSaveHardmix: ConstraintLayout
-    lateinit var filterTabText: TextView
-    lateinit var blendEffectsList: RecyclerView
+    lateinit var allFilterTabText: TextView
+    lateinit var divideEffectsList: RecyclerView
     lateinit var constraintLayoutConfirmSaveNeon: ConstraintLayout
     lateinit var neonTabText: TextView
     lateinit var constraintLayoutConfirmSaveFilter: ConstraintLayout
     lateinit var constraintLayoutStickerMen: ConstraintLayout
-    lateinit var constraintLayoutText: ConstraintLayout
     lateinit var linearLayoutStickerList: LinearLayout
     lateinit var constraintLayoutSticker: ConstraintLayout
-    lateinit var filterList: RecyclerView
-    lateinit var adjustTabText: TextView
-    lateinit var adjustList: RecyclerView
-    lateinit var adjustPanel: ConstraintLayout
-    lateinit var blurTabText: TextView
-    lateinit var adjustRecycler: RecyclerView
+    lateinit var toolList: RecyclerView
+    lateinit var legacyFilterTabText: TextView
+    lateinit var drawList: RecyclerView
+    lateinit var constraintLayoutFilter: ConstraintLayout
+    lateinit var bwFilterTabText: TextView
+    lateinit var bwFilterRecycler: RecyclerView
     lateinit var blurSeekBar: SeekBar
     lateinit var constraintLayoutPaint: ConstraintLayout
-    lateinit var drawIndicator: View
+    lateinit var legacyFilterIndicator: View
     lateinit var constraintLayoutNeon: ConstraintLayout
     lateinit var paintTabText: TextView
     lateinit var colorTabText: TextView
-    lateinit var overlayIndicator: View
+    lateinit var bwFilterIndicator: View
     lateinit var overlayAlphaSeekBar: SeekBar
-    lateinit var effectsSeekBar: SeekBar
+    lateinit var effectIntensitySeekBar: SeekBar
     lateinit var effectsToolbar: LinearLayout
-    lateinit var intensitySeekBar: SeekBar
+    lateinit var adjustIntensitySeekBar: SeekBar
     lateinit var overlayRatioPanel: ConstraintLayout
     lateinit var filtersToolbar: LinearLayout
-    lateinit var adjustSeekBar: SeekBar
-    lateinit var adjustIcon: ImageView
+    lateinit var filterIntensitySeekBar: SeekBar
+    lateinit var addStickerMenIcon: ImageView
     lateinit var adjustCloseIcon: ImageView
     lateinit var brushSeekBar: SeekBar
-    lateinit var beautyRemove: ImageView
+    lateinit var addStickerWomenIcon: ImageView
     lateinit var btnCancel: ImageView
-    lateinit var backPanel: LinearLayout
-    lateinit var splashIndicator: View
-    lateinit var backgroundImage: ImageView
-    lateinit var blurIndicator: View
-    lateinit var ratioIndicator: View
-    lateinit var bottomLayout: ConstraintLayout
+    lateinit var linearLayoutStickerWomenList: LinearLayout
+    lateinit var smoothFilterIndicator: View
+    lateinit var redoNeonIcon: ImageView
+    lateinit var vintageFilterIndicator: View
+    lateinit var warmFilterIndicator: View
+    lateinit var drawToolsPanel: ConstraintLayout
     lateinit var discardText: TextView
     lateinit var cancelText: TextView
     lateinit var adjustRatioIndicator: View
     lateinit var adjustLayout: ConstraintLayout
-    lateinit var bottomBar: RelativeLayout
+    lateinit var addTextLayout: RelativeLayout
     lateinit var constraintLayoutConfirmText: ConstraintLayout
     lateinit var constraintLayoutConfirmAdjust: ConstraintLayout
     // UI Indicators
-    lateinit var filterIndicator: View
+    lateinit var allFilterIndicator: View
     lateinit var btnUndo: ImageView
     lateinit var adjustAdapter: AdjustAdapter
-    lateinit var sessionController: TextEditorFragment
+    lateinit var textEditorFragment: TextEditorFragment
     lateinit var seekBarStickerMenAlpha: SeekBar
-    lateinit var blendPanel: ConstraintLayout
+    lateinit var constraintLayoutConfirmSavePaint: ConstraintLayout
     lateinit var linearLayoutAll: LinearLayout
     lateinit var previewCard: CardView
     lateinit var stickerViewPager: ViewPager
@@ -334,37 +333,33 @@ class EditorActivity : BaseActivity(),
      * One touch listener instance is shared by all compare icons.
      */
     var touchListener: View.OnTouchListener = CompareTouchListener(this)
-    lateinit var brushList: RecyclerView
-    lateinit var adjustRecycler2: RecyclerView
-    var labelFour: TextView? = null
-    lateinit var labelSix: TextView
-    var labelSeven: TextView? = null
-    var labelEight: TextView? = null
-    var labelNine: TextView? = null
-    var labelEleven: TextView? = null
-    lateinit var labelTwelve: TextView
-    lateinit var adjustIndicator: View
-    lateinit var adjustIcon2: ImageView
+    lateinit var smoothFilterRecycler: RecyclerView
+    lateinit var coldFilterRecycler: RecyclerView
+    var overlayEffectTabText: TextView? = null
+    lateinit var coldFilterTabText: TextView
+    var divideEffectTabText: TextView? = null
+    var dodgeEffectTabText: TextView? = null
+    var hardmixEffectTabText: TextView? = null
+    var colorEffectTabText: TextView? = null
+    lateinit var smoothFilterTabText: TextView
+    lateinit var coldFilterIndicator: View
+    lateinit var compareAdjustIcon: ImageView
     lateinit var recyclerViewAdjust: RecyclerView
     lateinit var cropImageView: ImageView
-    lateinit var adjustPanel2: ConstraintLayout
-    lateinit var intensitySeekBar2: SeekBar
-    lateinit var filterIcon: ImageView
+    lateinit var topBar: ConstraintLayout
+    lateinit var seekBarStickerAlpha: SeekBar
+    lateinit var compareFilterIcon: ImageView
     lateinit var originalImage: ImageView
-    lateinit var chromaticPanel: ConstraintLayout
-    lateinit var brushPanel: LinearLayout
+    lateinit var linearLayoutStickerMenList: LinearLayout
     lateinit var chromaticList: RecyclerView
     lateinit var sliderIntesity1: SeekBar
     lateinit var neonIcon: ImageView
-    lateinit var neonFlipIcon: ImageView
-    lateinit var paintIcon: ImageView
-    lateinit var constraintLayoutBeauty: ConstraintLayout
+    lateinit var cleanNeonIcon: ImageView
+    lateinit var imageViewBrush: ImageView
+    lateinit var constraintLayoutStickerWomen: ConstraintLayout
     lateinit var recyclerViewDrawList: RecyclerView
-    var constraintLayoutStickerWomen: ConstraintLayout? = null
-    var constraintLayoutFilter: ConstraintLayout? = null
     @JvmField
-    var brushSizeBar: SeekBar? = null
-    var addTextLayout: RelativeLayout? = null
+    var seekBarStickerWomenAlpha: SeekBar? = null
     lateinit var recyclerViewColorPaint: RecyclerView
     lateinit var recyclerViewColorNeon: RecyclerView
     var linearLayoutHardmix: LinearLayout? = null
@@ -378,38 +373,20 @@ class EditorActivity : BaseActivity(),
     var linearLayoutWarm: LinearLayout? = null
     var linearLayoutSmooth: LinearLayout? = null
     var linearLayoutLegacy: LinearLayout? = null
-    var linearLayoutStickerWomenList: LinearLayout? = null
-    var linearLayoutStickerMenList: LinearLayout? = null
-    var bottomPanel: ConstraintLayout? = null
-    var constraintLayoutConfirmSavePaint: ConstraintLayout? = null
     var constraintLayoutDraw: ConstraintLayout? = null
-    var constraintLayoutEmoji: ConstraintLayout? = null
     var stickerWomenPager: ViewPager? = null
     lateinit var stickerMenPager: ViewPager
     lateinit var stickerPager: ViewPager
-    var filterSeekBar: SeekBar? = null
-    var seekBarStickerWomenAlpha: SeekBar? = null
-    var seekBarStickerAlpha: SeekBar? = null
     lateinit var eraseSeekBar: SeekBar
     lateinit var brushNeonSeekBar: SeekBar
     lateinit var eraseNeonSeekBar: SeekBar
-    var imageViewBrush: ImageView? = null
     lateinit var eraseIcon: ImageView
     lateinit var eraseNeonIcon: ImageView
     var undoIcon: ImageView? = null
     var redoIcon: ImageView? = null
-    var cleanIcon: ImageView? = null
-    var cleanNeonIcon: ImageView? = null
     var undoNeonIcon: ImageView? = null
-    var redoNeonIcon: ImageView? = null
     var exitIcon: ImageView? = null
-    var compareAdjustIcon: ImageView? = null
-    var compareFilterIcon: ImageView? = null
-    var compareEffectIcon: ImageView? = null
-    var addStickerWomenIcon: ImageView? = null
-    var addStickerMenIcon: ImageView? = null
-    var addStickerIcon: ImageView? = null
-    var cardView: CardView? = null
+    var saveButton: CardView? = null
     var photoEditor: FilterController? = null
     var keyboardHeightProvider: KeyboardHeightProvider? = null
     val toolAdapter = ItemListAdapter(this)
@@ -417,10 +394,6 @@ class EditorActivity : BaseActivity(),
     var rootLayout: ConstraintLayout? = null
     var optionIcon: ImageView? = null
     var actionIcon: ImageView? = null
-    var removeAll: ImageView? = null
-    var toolbarIcon: ImageView? = null
-    var brushIcon: ImageView? = null
-    var colorIcon: ImageView? = null
     var toolRecycler: RecyclerView? = null
     var colorRecycler: RecyclerView? = null
     var effectRecycler: RecyclerView? = null
@@ -466,16 +439,16 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setStickerMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
         constraintLayoutSticker.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         linearLayoutStickerList.visibility = View.VISIBLE
 
         // Clearing the filter effect, resetting the controller and then deactivating it makes sure
@@ -492,7 +465,7 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         // The handled sticker is cleared again because the branch above runs only when stickers
         // existed.
@@ -500,17 +473,17 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setTextMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
-        constraintLayoutText.visibility = View.VISIBLE
-        backPanel.visibility = View.VISIBLE
+        constraintLayoutConfirmText.visibility = View.VISIBLE
+        linearLayoutStickerWomenList.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
@@ -522,7 +495,7 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
@@ -531,8 +504,8 @@ class EditorActivity : BaseActivity(),
         // The capture task runs asynchronously, so the panel changes below happen before the
         // capture finishes. Its onPostExecute shows the adjust layout only when it is done.
         MosaicFragmentTask().execute()
-        bottomLayout.visibility = View.GONE
-        showBottomPanel()
+        drawToolsPanel.visibility = View.GONE
+        showTopBar()
         shotView.handlingSticker = null
     }
 
@@ -540,8 +513,8 @@ class EditorActivity : BaseActivity(),
         // Like mosaic mode, this starts an asynchronous capture of the current render as a new
         // filter state before editing begins.
         ColoredFragmentTask().execute()
-        bottomLayout.visibility = View.GONE
-        showBottomPanel()
+        drawToolsPanel.visibility = View.GONE
+        showTopBar()
         shotView.handlingSticker = null
     }
 
@@ -552,30 +525,29 @@ class EditorActivity : BaseActivity(),
         // state, so keep it when editing.
         filterController.setActive(true)
 
-        filterList.visibility = View.GONE
+        toolList.visibility = View.GONE
         constraintLayoutConfirmSaveNeon.visibility = View.VISIBLE
-        bottomLayout.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         constraintLayoutNeon.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         constraintLayoutPaint.visibility = View.GONE
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
 
-        hideBottomPanel()
+        hideTopBar()
         setControlsVisible(true)
 
         // The anchor is pinned to the left and right of the main layout and its bottom to the top
-        // of the neon panel. The numbers follow the ConstraintSet side codes: 1 left, 2 right, 3
-        // top, 4 bottom.
+        // of the neon panel.
         ConstraintSet().apply {
             clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connect(constraintLayoutNeon, this, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(mainLayout)
         }
         // Mode 2 is the neon brush mode, matching the value set in setupNeonBrush.
@@ -589,29 +561,29 @@ class EditorActivity : BaseActivity(),
         filterController.setActive(true)
 
         constraintLayoutPaint.visibility = View.VISIBLE
-        filterList.visibility = View.GONE
-        bottomLayout.visibility = View.GONE
+        toolList.visibility = View.GONE
+        drawToolsPanel.visibility = View.GONE
         constraintLayoutPaint.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        blendPanel.visibility = View.VISIBLE
-        bottomBar.visibility = View.GONE
+        constraintLayoutConfirmSavePaint.visibility = View.VISIBLE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
         filterController.setActive(false)
 
-        hideBottomPanel()
+        hideTopBar()
         setControlsVisible(true)
 
-        // This uses the same side codes as neon mode, but the anchor's bottom is tied to the
+        // This uses the same sides as neon mode, but the anchor's bottom is tied to the
         // bottom guideline instead of a panel, so the preview keeps a fixed lower edge.
         ConstraintSet().apply {
             clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, this, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, this, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             applyTo(mainLayout)
         }
 
@@ -622,16 +594,16 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setEmojiMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
         constraintLayoutStickerMen.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
+        constraintLayoutFilter.visibility = View.GONE
         linearLayoutAll.visibility = View.VISIBLE
 
         filterController.filterView!!.setFilterEffect("")
@@ -644,24 +616,24 @@ class EditorActivity : BaseActivity(),
             shotView.handlingSticker = null
         }
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
 
-    /** Opens the women sticker panel (constraintLayoutBeauty) with its list, as emoji mode opens the men's. */
+    /** Opens the women sticker panel (constraintLayoutStickerWomen) with its list, as emoji mode opens the men's. */
     private fun setBeautyMode() {
-        hideBottomPanel()
+        hideTopBar()
 
         shotView.interactive = false
         shotView.invalidate()
 
-        constraintLayoutBeauty.visibility = View.VISIBLE
+        constraintLayoutStickerWomen.visibility = View.VISIBLE
         adjustLayout.visibility = View.GONE
-        colorPanel.visibility = View.GONE
+        constraintLayoutEmoji.visibility = View.GONE
         constraintLayoutNeon.visibility = View.GONE
-        adjustPanel.visibility = View.GONE
-        backPanel.visibility = View.VISIBLE
+        constraintLayoutFilter.visibility = View.GONE
+        linearLayoutStickerWomenList.visibility = View.VISIBLE
 
         filterController.filterView!!.setFilterEffect("")
         filterController.reset()
@@ -669,7 +641,7 @@ class EditorActivity : BaseActivity(),
 
         if (shotView.stickers.isNotEmpty()) shotView.stickers.clear()
 
-        bottomBar.visibility = View.GONE
+        addTextLayout.visibility = View.GONE
         constraintLayoutConfirmText.visibility = View.GONE
         shotView.handlingSticker = null
     }
@@ -677,11 +649,10 @@ class EditorActivity : BaseActivity(),
     override fun onIntensityChanged(intensity: AdjustAdapter.Intensity?) {
         // A null intensity fails fast here, before the seek bar is changed.
         intensity!!
-        intensitySeekBar.max
+        adjustIntensitySeekBar.max
         // The intensity value is scaled to the seek bar's range. For example, with max 100 a value
         // of 0.35 becomes progress 35; toInt truncates, so 0.359 also gives 35.
-        val progress = (intensity.value * intensitySeekBar.max).toInt()
-        intensitySeekBar.progress = progress
+        adjustIntensitySeekBar.progress = (intensity.value * adjustIntensitySeekBar.max).toInt()
     }
 
     fun setupNeonBrush() {
@@ -690,10 +661,10 @@ class EditorActivity : BaseActivity(),
 
         // The adapter may be absent, so the selection is reset through safe calls. With no
         // adapter, the selection and notify steps are skipped and the rest still runs.
-        presenter = recyclerViewColorNeon.adapter as ThumbnailAdapter?
-        presenter?.selectedIndex = 0
+        colorAdapter = recyclerViewColorNeon.adapter as ThumbnailAdapter?
+        colorAdapter?.selectedIndex = 0
         recyclerViewColorNeon.scrollToPosition(0)
-        presenter?.notifyDataSetChanged()
+        colorAdapter?.notifyDataSetChanged()
 
         eraseNeonSeekBar.visibility = View.GONE
 
@@ -711,9 +682,9 @@ class EditorActivity : BaseActivity(),
         recyclerViewColorPaint.visibility = View.VISIBLE
         recyclerViewColorPaint.scrollToPosition(0)
 
-        presenter = recyclerViewColorPaint.adapter as ThumbnailAdapter?
-        presenter?.selectedIndex = 0
-        presenter?.notifyDataSetChanged()
+        colorAdapter = recyclerViewColorPaint.adapter as ThumbnailAdapter?
+        colorAdapter?.selectedIndex = 0
+        colorAdapter?.notifyDataSetChanged()
 
         eraseSeekBar.visibility = View.GONE
 
@@ -730,8 +701,8 @@ class EditorActivity : BaseActivity(),
         filterController.filterView!!.setFilterEffect(name)
         // Both sliders are centred at 50 to match the 0.5 intensity given to a newly chosen
         // filter, so the slider and the rendered strength agree.
-        adjustSeekBar.progress = 50
-        effectsSeekBar.progress = 50
+        filterIntensitySeekBar.progress = 50
+        effectIntensitySeekBar.progress = 50
 
         // Intensity is pushed to the GL view only in filter and overlay modes. In other modes the
         // filter is applied at its default strength.
@@ -755,7 +726,7 @@ class EditorActivity : BaseActivity(),
         fragment.show(supportFragmentManager, "TextFragment")
         // The fragment and listener are kept in fields so that later code can reach the open
         // editor.
-        sessionController = fragment
+        textEditorFragment = fragment
         val listener = object : TextEditorFragment.TextEditorListener {
             override fun onStickerSelected(sticker: StickerItem?) {
                 shotView.addSticker(StickerDrawable(applicationContext, sticker!!))
@@ -783,246 +754,245 @@ class EditorActivity : BaseActivity(),
     }
 
     // Tab handlers: each shows its panel, highlights its label and moves the tab indicator.
-    fun lambdaOnClickListener10(view: View?) {
-        // The visible panel, white label and shown indicator do not share a name: here
-        // doodleRecycler is shown, adjustTabText turns white and drawIndicator appears.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.VISIBLE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
+    fun showLegacyFilterTab(view: View?) {
+        // Shows legacyFilterRecycler, whitens legacyFilterTabText and reveals legacyFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.VISIBLE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
         // Every handler in this group writes all seven labels and all seven indicators, so exactly
         // one label ends up white and one indicator visible whichever tab was active before. A new
         // tab must be added to every handler.
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.white)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
         // Indicators use INVISIBLE rather than GONE so they keep their space and the tab row does
         // not shift; panels use GONE so only the shown one takes layout space.
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.VISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.VISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener11(view: View?) {
-        // Shows drawRecycler, whitens effectTabText and reveals blurIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.VISIBLE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.white)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.VISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showVintageFilterTab(view: View?) {
+        // Shows vintageFilterRecycler, whitens vintageFilterTabText and reveals vintageFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.VISIBLE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.VISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener12(view: View?) {
-        // Shows brushList, whitens labelTwelve and reveals splashIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.VISIBLE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.white)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.VISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showSmoothFilterTab(view: View?) {
+        // Shows smoothFilterRecycler, whitens smoothFilterTabText and reveals smoothFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.VISIBLE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.VISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener13(view: View?) {
-        // Shows adjustRecycler2, whitens labelSix and reveals adjustIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.VISIBLE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.white)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.VISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showColdFilterTab(view: View?) {
+        // Shows coldFilterRecycler, whitens coldFilterTabText and reveals coldFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.VISIBLE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.VISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener14(view: View?) {
-        // Shows backgroundRecycler, whitens drawTabText and reveals ratioIndicator.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.VISIBLE)
-        adjustRecycler!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.white)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.VISIBLE)
-        overlayIndicator!!.setVisibility(View.INVISIBLE)
+    fun showWarmFilterTab(view: View?) {
+        // Shows warmFilterRecycler, whitens warmFilterTabText and reveals warmFilterIndicator.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.VISIBLE)
+        bwFilterRecycler!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.VISIBLE)
+        bwFilterIndicator!!.setVisibility(View.INVISIBLE)
     }
-    fun lambdaOnClickListener15(view: View?) {
-        // Shows adjustRecycler, whitens blurTabText and reveals overlayIndicator. filterRecycler
+    fun showBwFilterTab(view: View?) {
+        // Shows bwFilterRecycler, whitens bwFilterTabText and reveals bwFilterIndicator. allFilterRecycler
         // is set GONE in every handler of this group and shown by none of them, and
-        // filterIndicator is likewise always hidden.
-        filterRecycler!!.setVisibility(View.GONE)
-        doodleRecycler!!.setVisibility(View.GONE)
-        drawRecycler!!.setVisibility(View.GONE)
-        brushList!!.setVisibility(View.GONE)
-        adjustRecycler2!!.setVisibility(View.GONE)
-        backgroundRecycler!!.setVisibility(View.GONE)
-        adjustRecycler!!.setVisibility(View.VISIBLE)
-        UiUtils.setTextColorRes(filterTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.white)
-        filterIndicator!!.setVisibility(View.INVISIBLE)
-        adjustIndicator!!.setVisibility(View.INVISIBLE)
-        drawIndicator!!.setVisibility(View.INVISIBLE)
-        blurIndicator!!.setVisibility(View.INVISIBLE)
-        splashIndicator!!.setVisibility(View.INVISIBLE)
-        ratioIndicator!!.setVisibility(View.INVISIBLE)
-        overlayIndicator!!.setVisibility(View.VISIBLE)
+        // allFilterIndicator is likewise always hidden.
+        allFilterRecycler!!.setVisibility(View.GONE)
+        legacyFilterRecycler!!.setVisibility(View.GONE)
+        vintageFilterRecycler!!.setVisibility(View.GONE)
+        smoothFilterRecycler!!.setVisibility(View.GONE)
+        coldFilterRecycler!!.setVisibility(View.GONE)
+        warmFilterRecycler!!.setVisibility(View.GONE)
+        bwFilterRecycler!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.white)
+        allFilterIndicator!!.setVisibility(View.INVISIBLE)
+        coldFilterIndicator!!.setVisibility(View.INVISIBLE)
+        legacyFilterIndicator!!.setVisibility(View.INVISIBLE)
+        vintageFilterIndicator!!.setVisibility(View.INVISIBLE)
+        smoothFilterIndicator!!.setVisibility(View.INVISIBLE)
+        warmFilterIndicator!!.setVisibility(View.INVISIBLE)
+        bwFilterIndicator!!.setVisibility(View.VISIBLE)
     }
-    fun lambdaOnClickListener16(view: View?) {
+    fun showHardmixEffectTab(view: View?) {
         // Second tab group: five panels and five labels, with no indicators. Each handler sets all
         // five panels and labels so exactly one of each is active; the order of the calls does not
         // matter because nothing is read back.
-        blurRecycler!!.setVisibility(View.VISIBLE)
-        cropRecycler!!.setVisibility(View.GONE)
+        hardmixEffectsList!!.setVisibility(View.VISIBLE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.white)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener17(view: View?) {
-        // Shows colorEffectsList and whitens labelEleven.
+    fun showColorEffectTab(view: View?) {
+        // Shows colorEffectsList and whitens colorEffectTabText.
         colorEffectsList!!.setVisibility(View.VISIBLE)
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.white)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener18(view: View?) {
-        // Shows cropRecycler and whitens labelEight.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.VISIBLE)
-        blendEffectsList!!.setVisibility(View.GONE)
+    fun showDodgeEffectTab(view: View?) {
+        // Shows dodgeEffectsList and whitens dodgeEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.VISIBLE)
+        divideEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.white)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener19(view: View?) {
-        // Shows blendEffectsList and whitens labelSeven.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
+    fun showDivideEffectTab(view: View?) {
+        // Shows divideEffectsList and whitens divideEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.VISIBLE)
-        overlayList!!.setVisibility(View.GONE)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.white)
-        UiUtils.setTextColorRes(labelFour, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
+        divideEffectsList!!.setVisibility(View.VISIBLE)
+        overlayEffectsList!!.setVisibility(View.GONE)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.white)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
     }
 
-    fun lambdaOnClickListener20(view: View?) {
-        // Shows overlayList and whitens labelFour.
-        blurRecycler!!.setVisibility(View.GONE)
-        cropRecycler!!.setVisibility(View.GONE)
+    fun showOverlayEffectTab(view: View?) {
+        // Shows overlayEffectsList and whitens overlayEffectTabText.
+        hardmixEffectsList!!.setVisibility(View.GONE)
+        dodgeEffectsList!!.setVisibility(View.GONE)
         colorEffectsList!!.setVisibility(View.GONE)
-        blendEffectsList!!.setVisibility(View.GONE)
-        overlayList!!.setVisibility(View.VISIBLE)
-        UiUtils.setTextColorRes(labelEleven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelNine, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelEight, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelSeven, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelFour, this, R.color.white)
+        divideEffectsList!!.setVisibility(View.GONE)
+        overlayEffectsList!!.setVisibility(View.VISIBLE)
+        UiUtils.setTextColorRes(colorEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(hardmixEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(dodgeEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(divideEffectTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(overlayEffectTabText, this, R.color.white)
     }
 
     // Runs the save task when storage permission is granted, otherwise requests the permission.
-    fun lambdaOnClickListener3(view: View?) {
+    fun saveAndShareWithPermission(view: View?) {
         var granted = false
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when write access is already
         // held.
         if (ContextCompat.checkSelfPermission(
                 this.applicationContext,
-                "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             granted = true
         }
         if (!granted) {
             // Request code 3 identifies this request when the permission result comes back; the
             // save does not run here, so it must be started again once access is granted.
-            ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 3)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 3)
         }
         if (granted) {
             // Runs only on the granted path, so the task never starts without write access.
@@ -1031,7 +1001,7 @@ class EditorActivity : BaseActivity(),
     }
 
     // Switches the brush panel to eraser mode.
-    fun lambdaOnClickListener5(view: View?) {
+    fun enablePaintEraser(view: View?) {
         brushSeekBar!!.setVisibility(View.GONE)
         recyclerViewColorPaint!!.setVisibility(View.GONE)
         eraseSeekBar!!.setVisibility(View.VISIBLE)
@@ -1045,7 +1015,7 @@ class EditorActivity : BaseActivity(),
     }
 
     // Switches the brush panel to eraser mode.
-    fun lambdaOnClickListener7(view: View?) {
+    fun enableNeonEraser(view: View?) {
         brushNeonSeekBar!!.setVisibility(View.GONE)
         recyclerViewColorNeon!!.setVisibility(View.GONE)
         eraseNeonSeekBar!!.setVisibility(View.VISIBLE)
@@ -1061,40 +1031,40 @@ class EditorActivity : BaseActivity(),
      * other lists, highlights only the filter label, and shows only the filter indicator.
      * INVISIBLE keeps each indicator's space so the tab row does not shift.
      */
-    fun showFilterTab(view: View) {
+    fun showAllFilterTab(view: View) {
 
-        filterRecycler.visibility = View.VISIBLE
+        allFilterRecycler.visibility = View.VISIBLE
 
-        adjustRecycler.visibility = View.GONE
+        bwFilterRecycler.visibility = View.GONE
 
-        drawRecycler.visibility = View.GONE
+        vintageFilterRecycler.visibility = View.GONE
 
-        brushList.visibility = View.GONE
+        smoothFilterRecycler.visibility = View.GONE
 
-        adjustRecycler2.visibility = View.GONE
+        coldFilterRecycler.visibility = View.GONE
 
-        backgroundRecycler.visibility = View.GONE
+        warmFilterRecycler.visibility = View.GONE
 
-        doodleRecycler.visibility = View.GONE
+        legacyFilterRecycler.visibility = View.GONE
 
 
         // Reset Text Color
-        UiUtils.setTextColorRes(filterTabText, this, R.color.white)
-        UiUtils.setTextColorRes(labelSix, this, R.color.grayText)
-        UiUtils.setTextColorRes(adjustTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(effectTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(labelTwelve, this, R.color.grayText)
-        UiUtils.setTextColorRes(drawTabText, this, R.color.grayText)
-        UiUtils.setTextColorRes(blurTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(allFilterTabText, this, R.color.white)
+        UiUtils.setTextColorRes(coldFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(legacyFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(vintageFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(smoothFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(warmFilterTabText, this, R.color.grayText)
+        UiUtils.setTextColorRes(bwFilterTabText, this, R.color.grayText)
 
         // Reset Indicator Visibility
-        filterIndicator.visibility = View.VISIBLE
-        adjustIndicator.visibility = View.INVISIBLE
-        drawIndicator.visibility = View.INVISIBLE
-        blurIndicator.visibility = View.INVISIBLE
-        splashIndicator.visibility = View.INVISIBLE
-        ratioIndicator.visibility = View.INVISIBLE
-        overlayIndicator.visibility = View.INVISIBLE
+        allFilterIndicator.visibility = View.VISIBLE
+        coldFilterIndicator.visibility = View.INVISIBLE
+        legacyFilterIndicator.visibility = View.INVISIBLE
+        vintageFilterIndicator.visibility = View.INVISIBLE
+        smoothFilterIndicator.visibility = View.INVISIBLE
+        warmFilterIndicator.visibility = View.INVISIBLE
+        bwFilterIndicator.visibility = View.INVISIBLE
     }
 
 
@@ -1104,7 +1074,7 @@ class EditorActivity : BaseActivity(),
         when (mode) {
 
             EditMode.FILTER -> {
-                hideBottomPanel()
+                hideTopBar()
                 // The stickers are cleared before the filter lists load, so any placed stickers
                 // are discarded rather than being part of the image that gets filtered.
                 if (shotView.stickers.isNotEmpty()) {
@@ -1112,10 +1082,10 @@ class EditorActivity : BaseActivity(),
                     shotView.setHandlingSticker(null)
                 }
 
-                bottomBar.visibility = View.GONE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
 
                 // One task runs per filter category. They are independent and are all started on
                 // each FILTER selection.
@@ -1132,19 +1102,19 @@ class EditorActivity : BaseActivity(),
                 // This hands the current bitmap to the colour picker, with this activity as its
                 // callback.
                 CropTool.show(this, this, shotView.currentBitmap)
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.ADJUST -> {
-                hideBottomPanel()
-                previewImage.visibility = View.VISIBLE
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                hideTopBar()
+                addStickerIcon.visibility = View.VISIBLE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
                 adjustLayout.visibility = View.VISIBLE
                 constraintLayoutNeon.visibility = View.GONE
-                adjustPanel.visibility = View.GONE
+                constraintLayoutFilter.visibility = View.GONE
                 constraintLayoutPaint.visibility = View.GONE
 
                 if (shotView.stickers.isNotEmpty()) {
@@ -1152,19 +1122,19 @@ class EditorActivity : BaseActivity(),
                     shotView.setHandlingSticker(null)
                 }
 
-                // The anchor layout is pinned with start-to-start (1,1), bottom-to-top of the
-                // bottom guideline (4,3), and end-to-end (2,2), so the image area ends above the
+                // The anchor layout is pinned left-to-left, bottom-to-top of the bottom
+                // guideline, and right-to-right, so the image area ends above the
                 // adjust controls. TEXT mode repeats this against the other guideline.
                 val set = ConstraintSet()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
-                ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, 4, 3, 0)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
 
-                filterList.visibility = View.GONE
-                adjustPanel2.visibility = View.GONE
-                bottomBar.visibility = View.GONE
+                toolList.visibility = View.GONE
+                topBar.visibility = View.GONE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 filterController.reset()
                 filterController.setActive(false)
@@ -1194,74 +1164,73 @@ class EditorActivity : BaseActivity(),
             }
 
             EditMode.ROTATE -> {
-                val currentBitmap = shotView.currentBitmap
-                val qe = RotateCropFragment()
+                val fragment = RotateCropFragment()
                 // The fragment receives the current bitmap and reports the result back to this
                 // activity through callback.
-                qe.bitmap = currentBitmap
-                qe.callback = this
-                qe.show(supportFragmentManager, "CropFragments")
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                fragment.bitmap = shotView.currentBitmap
+                fragment.callback = this
+                fragment.show(supportFragmentManager, "CropFragments")
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.BACKGROUND -> {
                 FrameFragmentTask().execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.RATIO -> {
                 RatioFragmentTask().execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
-                showBottomPanel()
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
+                showTopBar()
             }
 
             EditMode.EMOJI -> {
-                colorPanel.visibility = View.VISIBLE
-                bottomLayout.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.VISIBLE
+                drawToolsPanel.visibility = View.GONE
             }
 
             // The same task serves blur and splash. The flag chooses splash when true, and the Alt
             // task does the same for the square variants.
             EditMode.BLUR -> {
                 SaturationBlurTask(false).execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SPLASH -> {
                 SaturationBlurTask(true).execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUAEBLUR -> {
                 SaturationBlurAltTask(false).execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.SQUARESPLASH -> {
                 SaturationBlurAltTask(true).execute()
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.TEXT -> {
-                hideBottomPanel()
+                hideTopBar()
 
-                // Text clipping is turned off and the view redrawn before cropImage(), so the crop
+                // Text clipping is turned off and the view redrawn before fitPhotoView(), so the fit
                 // sees the unclipped view.
                 shotView.isClipTextEnabled = false
                 shotView.invalidate()
-                cropImage()
-                filterList.visibility = View.GONE
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                fitPhotoView()
+                toolList.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
 
                 // The sticker clearing and filter reset are done twice in this branch. Each pair
                 // of calls leaves the same state: no stickers, an empty filter effect, and an
@@ -1285,30 +1254,30 @@ class EditorActivity : BaseActivity(),
 
                 val set = ConstraintSet()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 1, 1, 0)
-                ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, 4, 3, 0)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, 2, 2, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connectGuideline(guideline, set, anchorLayout.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
 
                 constraintLayoutConfirmText.visibility = View.VISIBLE
-                bottomBar.visibility = View.VISIBLE
+                addTextLayout.visibility = View.VISIBLE
             }
 
             EditMode.DRAW -> {
-                bottomLayout.visibility = View.VISIBLE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.VISIBLE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             EditMode.OVERLAY -> {
-                hideBottomPanel()
+                hideTopBar()
                 OverlayEffectsTask().execute()
                 HardmixEffectsTask().execute()
                 DodgeEffectsTask().execute()
                 ColorEffectsTask().execute()
                 DivideEffectsTask().execute()
 
-                bottomLayout.visibility = View.GONE
-                colorPanel.visibility = View.GONE
+                drawToolsPanel.visibility = View.GONE
+                constraintLayoutEmoji.visibility = View.GONE
             }
 
             else -> Unit
@@ -1337,7 +1306,7 @@ class EditorActivity : BaseActivity(),
                 // The longer side is limited to 1280 px with the aspect ratio kept. For example,
                 // 4000x3000 gives scale = max(3.125, 2.34) = 3.125 and a 1280x960 result. Images
                 // already within 1280 on both sides are left untouched, so this never upscales.
-                val scale = Math.max(width / 1280.0f, height / 1280.0f)
+                val scale = Math.max(width / MAX_EDIT_DIMENSION, height / MAX_EDIT_DIMENSION)
 
                 if (scale > 1.0f) {
                     decodeStream = Bitmap.createScaledBitmap(
@@ -1353,7 +1322,7 @@ class EditorActivity : BaseActivity(),
                 // no-transform value.
                 inputStream!!.close()
                 val exifReader = contentResolver.openInputStream(intent.data!!)!!.use { ExifInterface(it) }
-                val orientation = exifReader.getAttributeInt("Orientation", 1)
+                val orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
 
                 // Each branch follows the EXIF orientation table: 2 mirror, 3 rotate 180, 4 rotate
@@ -1361,7 +1330,7 @@ class EditorActivity : BaseActivity(),
                 // 8 rotate -90. setRotate replaces the matrix and postScale applies afterwards, so
                 // the mirror comes after the rotation.
                 val newImage = when (orientation) {
-                    2 -> {
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
                         matrix.setScale(-1.0f, 1.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1380,7 +1349,7 @@ class EditorActivity : BaseActivity(),
 
                     }
 
-                    3 -> {
+                    ExifInterface.ORIENTATION_ROTATE_180 -> {
                         matrix.setRotate(180.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1398,7 +1367,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    4 -> {
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1417,7 +1386,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1436,7 +1405,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    6 -> {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> {
                         matrix.setRotate(90.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1454,7 +1423,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    7 -> {
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90.0f)
                         matrix.postScale(-1.0f, 1.0f)
                         try {
@@ -1473,7 +1442,7 @@ class EditorActivity : BaseActivity(),
                         }
                     }
 
-                    8 -> {
+                    ExifInterface.ORIENTATION_ROTATE_270 -> {
                         matrix.setRotate(-90.0f)
                         try {
                             Bitmap.createBitmap(
@@ -1518,11 +1487,11 @@ class EditorActivity : BaseActivity(),
                 // finished activity in memory.
                 if (contextRef == null || contextRef.get() !== this) {
                     ToastHelper.contextRef = WeakReference(this)
-                    // Both the duration argument and the later duration setter use 1, which is
+                    // Both the duration argument and the later duration setter use
                     // Toast.LENGTH_LONG.
-                    val newToast = Toast.makeText(ToastHelper.contextRef!!.get(), "", 1)
+                    val newToast = Toast.makeText(ToastHelper.contextRef!!.get(), "", Toast.LENGTH_LONG)
                     ToastHelper.toast = newToast
-                    newToast.duration = 1
+                    newToast.duration = Toast.LENGTH_LONG
                 }
                 // The toast is shown only while the weakly held context is still reachable.
                 if (ToastHelper.contextRef!!.get() != null) {
@@ -1549,19 +1518,19 @@ class EditorActivity : BaseActivity(),
     override fun onBackPressed() {
         when (currentMode) {
             EditMode.FILTER -> {
-                chromaticPanel.visibility = View.GONE
+                constraintLayoutFilter.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Ensure filterList is visible
+                toolList.visibility = View.VISIBLE // Ensure toolList is visible
                 // Re-pins anchorLayout to the parent's left and right edges and its bottom to the
                 // guideline's top, all with zero margin. Changes are staged on a clone of the
                 // current constraints and committed by applyTo, so the other views keep their
                 // constraints.
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1569,7 +1538,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1577,41 +1546,41 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
-                showBottomPanel()
+                showTopBar()
                 // An empty effect name drops the filter preview from the editor view. The !!
                 // throws if editorView was never set, so this branch assumes the filter tool was
                 // opened first.
                 filterController.editorView!!.setFilterEffect("")
-                filterIcon.visibility = View.GONE
+                compareFilterIcon.visibility = View.GONE
                 // The cached filter thumbnails are dropped on leaving the tool. The adapter is
                 // notified so the list does not bind bitmaps that are no longer in the list it
                 // reads.
                 allFilterBitmaps.clear()
                 // The adapter may not be attached if the list was never filled, so the refresh is
                 // skipped rather than forced.
-                if (filterRecycler.adapter != null) {
-                    filterRecycler.adapter!!.notifyDataSetChanged()
+                if (allFilterRecycler.adapter != null) {
+                    allFilterRecycler.adapter!!.notifyDataSetChanged()
                 }
                 currentMode = EditMode.NONE
             }
             EditMode.ADJUST -> {
                 filterController.editorView!!.setFilterEffect("")
-                adjustIcon2.visibility = View.GONE
+                compareAdjustIcon.visibility = View.GONE
                 adjustLayout.visibility = View.GONE
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1619,7 +1588,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1627,37 +1596,37 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
-                filterList.visibility = View.VISIBLE
-                adjustPanel2.visibility = View.VISIBLE
-                showBottomPanel()
+                toolList.visibility = View.VISIBLE
+                topBar.visibility = View.VISIBLE
+                showTopBar()
                 currentMode = EditMode.NONE
             }
             EditMode.OVERLAY -> {
                 filterController.editorView!!.setFilterEffect("")
-                cropImage.visibility = View.GONE
+                compareEffectIcon.visibility = View.GONE
                 overlayPanel.visibility = View.GONE
                 // Overlay previews are freed the same way as filter thumbnails, and the list is
                 // refreshed only when an adapter exists.
                 overlayBitmaps.clear()
 
-                if (overlayList.adapter != null) {
-                    overlayList.adapter!!.notifyDataSetChanged()
+                if (overlayEffectsList.adapter != null) {
+                    overlayEffectsList.adapter!!.notifyDataSetChanged()
                 }
 
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1665,7 +1634,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1673,17 +1642,17 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
-                showBottomPanel()
+                showTopBar()
                 constraintLayoutConfirmSaveHardmix.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Show bottom panel
+                toolList.visibility = View.VISIBLE // Show bottom panel
                 currentMode = EditMode.NONE
             }
             EditMode.TEXT -> {
@@ -1693,8 +1662,8 @@ class EditorActivity : BaseActivity(),
                     shotView.stickers.clear()
                     shotView.handlingSticker=null
                 }
-                filterList.visibility = View.VISIBLE
-                bottomBar.visibility = View.GONE
+                toolList.visibility = View.VISIBLE
+                addTextLayout.visibility = View.GONE
                 constraintLayoutConfirmText.visibility = View.GONE
                 shotView.handlingSticker=null
                 // needsRedraw is set before invalidate so the next draw pass rebuilds the view
@@ -1702,11 +1671,11 @@ class EditorActivity : BaseActivity(),
                 shotView.needsRedraw=true
                 shotView.invalidate()
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1714,7 +1683,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1722,39 +1691,39 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
 
                 }
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
             }
             EditMode.PAINT -> {
                 constraintLayoutPaint.visibility = View.GONE
-               // showBottomPanel runs both before and after the layout reset in this branch.
-               // Moving or dropping either call changes when the bottom panel appears relative to
+               // showTopBar runs both before and after the layout reset in this branch.
+               // Moving or dropping either call changes when the top bar appears relative to
                // the constraint change.
-               showBottomPanel()
-                flipIcon.visibility = View.GONE
-                paintIcon.visibility = View.GONE
-                backgroundImage.visibility = View.GONE
+               showTopBar()
+                cleanIcon.visibility = View.GONE
+                imageViewBrush.visibility = View.GONE
+                redoNeonIcon.visibility = View.GONE
                 eraseIcon.visibility = View.GONE
-                filterList.visibility = View.VISIBLE // Show bottom panel
-                blendPanel.visibility = View.GONE
+                toolList.visibility = View.VISIBLE // Show bottom panel
+                constraintLayoutConfirmSavePaint.visibility = View.GONE
                 // Drawing input is turned off before reset clears the paint state, so the tool no
                 // longer handles touches once it has been closed.
                 filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1762,7 +1731,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1770,16 +1739,16 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 filterController.reset()
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 // A delayed refresh follows the reset, so the redraw happens after the layout
                 // change above has been applied.
@@ -1787,28 +1756,28 @@ class EditorActivity : BaseActivity(),
             }
             EditMode.STICKER -> {
 
-                // With stickers placed, Back works in two steps. If previewImage is hidden, the
-                // first press only hides the sticker list and shows previewImage. A second press,
-                // with previewImage visible, clears the stickers and closes the panel.
+                // With stickers placed, Back works in two steps. If addStickerIcon is hidden, the
+                // first press only hides the sticker list and shows addStickerIcon. A second press,
+                // with addStickerIcon visible, clears the stickers and closes the panel.
                 if (shotView.stickers.size > 0) {
-                    if (previewImage.visibility != View.VISIBLE){
+                    if (addStickerIcon.visibility != View.VISIBLE){
                         linearLayoutStickerList.visibility = View.GONE
-                        previewImage.visibility = View.VISIBLE
+                        addStickerIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        previewImage.visibility = View.GONE
+                        addStickerIcon.visibility = View.GONE
                         shotView.handlingSticker=null
                         linearLayoutStickerList.visibility = View.VISIBLE
                         constraintLayoutSticker.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
                     linearLayoutStickerList.visibility = View.VISIBLE
                     constraintLayoutSticker.visibility = View.GONE
-                    previewImage.visibility = View.GONE
+                    addStickerIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
@@ -1819,91 +1788,91 @@ class EditorActivity : BaseActivity(),
                 // straight away.
                 linearLayoutStickerList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.MACKUER -> {
 
-                // Same two-step rule as the sticker branch. adjustIcon plays the role of
-                // previewImage and brushPanel plays the role of the sticker list.
+                // Same two-step rule as the sticker branch. addStickerMenIcon plays the role of
+                // addStickerIcon and linearLayoutStickerMenList plays the role of the sticker list.
                 if (shotView.stickers.size > 0) {
-                    if (adjustIcon.visibility != View.VISIBLE){
-                        brushPanel.visibility = View.GONE
-                        adjustIcon.visibility = View.VISIBLE
+                    if (addStickerMenIcon.visibility != View.VISIBLE){
+                        linearLayoutStickerMenList.visibility = View.GONE
+                        addStickerMenIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        adjustIcon.visibility = View.GONE
+                        addStickerMenIcon.visibility = View.GONE
                         shotView.handlingSticker=null
-                        brushPanel.visibility = View.VISIBLE
+                        linearLayoutStickerMenList.visibility = View.VISIBLE
                         constraintLayoutStickerMen.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
-                    brushPanel.visibility = View.VISIBLE
+                    linearLayoutStickerMenList.visibility = View.VISIBLE
                     constraintLayoutStickerMen.visibility = View.GONE
-                    adjustIcon.visibility = View.GONE
+                    addStickerMenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
                 }
-                // These run on every path, so brushPanel is always visible and the mode is always
+                // These run on every path, so linearLayoutStickerMenList is always visible and the mode is always
                 // NONE when this branch ends.
-                brushPanel.visibility = View.VISIBLE
+                linearLayoutStickerMenList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.BEAUTY -> {
-                // Same two-step rule again. beautyRemove is the marker view and backPanel is the
+                // Same two-step rule again. addStickerWomenIcon is the marker view and linearLayoutStickerWomenList is the
                 // list that is hidden on the first press.
                 if (shotView.stickers.size > 0) {
-                    if (beautyRemove.visibility != View.VISIBLE){
-                        backPanel.visibility = View.GONE
-                        beautyRemove.visibility = View.VISIBLE
+                    if (addStickerWomenIcon.visibility != View.VISIBLE){
+                        linearLayoutStickerWomenList.visibility = View.GONE
+                        addStickerWomenIcon.visibility = View.VISIBLE
                     }else{
                         shotView.stickers.clear()
-                        beautyRemove.visibility = View.GONE
+                        addStickerWomenIcon.visibility = View.GONE
                         shotView.handlingSticker=null
-                        backPanel.visibility = View.VISIBLE
-                        constraintLayoutBeauty.visibility = View.GONE
-                        filterList.visibility = View.VISIBLE
+                        linearLayoutStickerWomenList.visibility = View.VISIBLE
+                        constraintLayoutStickerWomen.visibility = View.GONE
+                        toolList.visibility = View.VISIBLE
                         currentMode=EditMode.NONE
                     }
                 }else{
-                    backPanel.visibility = View.VISIBLE
-                    constraintLayoutBeauty.visibility = View.GONE
-                    beautyRemove.visibility = View.GONE
+                    linearLayoutStickerWomenList.visibility = View.VISIBLE
+                    constraintLayoutStickerWomen.visibility = View.GONE
+                    addStickerWomenIcon.visibility = View.GONE
                     shotView.handlingSticker=null
-                    filterList.visibility = View.VISIBLE
+                    toolList.visibility = View.VISIBLE
                     shotView.needsRedraw=true
                     shotView.invalidate()
                     currentMode=EditMode.NONE
                 }
-                // These run on every path, so backPanel is always shown again and the mode is
+                // These run on every path, so linearLayoutStickerWomenList is always shown again and the mode is
                 // reset to NONE.
-                backPanel.visibility = View.VISIBLE
+                linearLayoutStickerWomenList.visibility = View.VISIBLE
                 currentMode = EditMode.NONE
-                showBottomPanel()
+                showTopBar()
             }
             EditMode.NEON -> {
                 // Closes the neon tool the same way as paint: its icons and panels are hidden,
                 // input is disabled, the layout is re-pinned, the controller is reset and a
                 // delayed refresh is posted.
-                showBottomPanel()
-                neonFlipIcon.visibility = View.GONE
+                showTopBar()
+                cleanNeonIcon.visibility = View.GONE
                 neonIcon.visibility = View.GONE
                 eraseNeonIcon.visibility = View.GONE
                 constraintLayoutNeon.visibility = View.GONE
-                filterList.visibility = View.VISIBLE
+                toolList.visibility = View.VISIBLE
                 constraintLayoutConfirmSaveNeon.visibility = View.GONE
                filterController.setEnabled(false)
                 mainLayout.let { constraintLayout ->
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(constraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(constraintLayout)
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.LEFT,
                         ConstraintSet.LEFT,
@@ -1911,7 +1880,7 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connectGuideline(
                         guideline,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.TOP,
@@ -1919,16 +1888,16 @@ class EditorActivity : BaseActivity(),
                     )
                     ConstraintUtils.connect(
                         constraintLayout,
-                        constraintSet1,
+                        constraintSet,
                         anchorLayout.id,
                         ConstraintSet.RIGHT,
                         ConstraintSet.RIGHT,
                         0
                     )
-                    constraintSet1.applyTo(constraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
                 filterController.reset()
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 postDelayedRefresh()
             }
@@ -1965,25 +1934,24 @@ class EditorActivity : BaseActivity(),
     fun onClick(view: View) {
         when (view.id) {
             R.id.imageViewSaveAdjust -> {
-                // The save task is only started here. The panel switches to the filter list right
+                // The save task is only started here. The panel switches to the tool list right
                 // away, without waiting for the task to finish.
                 SaveFilterTask().execute()
-                adjustIcon2!!.visibility = View.GONE
+                compareAdjustIcon!!.visibility = View.GONE
                 adjustLayout!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
-                adjustPanel2!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
+                topBar!!.visibility = View.VISIBLE
                 // The builder starts as a copy of the current constraints so only the anchor's
                 // three sides change when it is applied.
                 val set = ConstraintSet()
                 set.clone(mainLayout)
                 // The anchor's left, bottom and right are re-pinned to the main layout and
-                // guideline with no margin, resetting whatever a tool panel changed. The 1 and 2
-                // are passed to the helper together with the left and right sides.
+                // guideline with no margin, resetting whatever a tool panel changed.
                 ConstraintUtils.connect(
                     mainLayout,
                     set,
                     anchorLayout!!.id,
-                    1,
+                    ConstraintSet.LEFT,
                     ConstraintSet.LEFT,
                     0
                 )
@@ -1999,21 +1967,21 @@ class EditorActivity : BaseActivity(),
                     mainLayout,
                     set,
                     anchorLayout!!.id,
-                    2,
+                    ConstraintSet.RIGHT,
                     ConstraintSet.RIGHT,
                     0
                 )
                 // Nothing moves on screen until the set is applied, so every connect call must
                 // come before this line.
                 set.applyTo(mainLayout)
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
             }
 
-            // Close buttons restore the bottom panel before handing off to the back handler. They
+            // Close buttons restore the top bar before handing off to the back handler. They
             // never reset currentMode here.
             R.id.imageViewCloseAdjust -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2026,13 +1994,13 @@ class EditorActivity : BaseActivity(),
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
                 constraintLayoutConfirmText!!.visibility = View.GONE
-                bottomBar!!.visibility = View.GONE
+                addTextLayout!!.visibility = View.GONE
                 // Saving is skipped when no sticker was placed, so confirming an empty text
                 // session starts no task.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
                 val set = ConstraintSet()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2041,16 +2009,16 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
-                filterList!!.visibility = View.VISIBLE
-                showBottomPanel()
+                toolList!!.visibility = View.VISIBLE
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
 
             R.id.imageViewCloseText -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2060,7 +2028,7 @@ class EditorActivity : BaseActivity(),
             R.id.image_view_close_filter, R.id.image_view_close_paint, R.id.image_view_close_neon,
             R.id.image_view_close_hardmix, R.id.image_view_close_sticker_women,
             R.id.image_view_close_sticker_men, R.id.image_view_close_sticker -> {
-                showBottomPanel()
+                showTopBar()
                 onBackPressed()
                 return
             }
@@ -2120,13 +2088,13 @@ class EditorActivity : BaseActivity(),
             R.id.image_view_save_paint -> {
                 // The loading indicator appears before saving starts. runOnUiThread runs the block
                 // immediately when already on the UI thread, so saveDrawing can finish before the
-                // bottom panel is shown.
+                // top bar is shown.
                 setLoadingVisible(true)
                 runOnUiThread {
                     saveDrawing()
                 }
 
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2138,7 +2106,7 @@ class EditorActivity : BaseActivity(),
                     saveDrawing()
                 }
 
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2147,15 +2115,15 @@ class EditorActivity : BaseActivity(),
                 shotView!!.setHandlingSticker(null)
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
-                intensitySeekBar2!!.visibility = View.GONE
-                previewImage!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                seekBarStickerAlpha!!.visibility = View.GONE
+                addStickerIcon!!.visibility = View.GONE
+                toolList!!.visibility = View.VISIBLE
                 // The sticker save task starts only when at least one sticker exists, but the
                 // panels are hidden either way.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
                 linearLayoutStickerList!!.visibility = View.VISIBLE
                 constraintLayoutSticker!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2165,14 +2133,14 @@ class EditorActivity : BaseActivity(),
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
                 seekBarStickerMenAlpha!!.visibility = View.GONE
-                adjustIcon!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
-                // Same rule as the plain sticker tool; this branch also restores backPanel, which
+                addStickerMenIcon!!.visibility = View.GONE
+                toolList!!.visibility = View.VISIBLE
+                // Same rule as the plain sticker tool; this branch also restores linearLayoutStickerWomenList, which
                 // belongs to this panel only.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                backPanel!!.visibility = View.VISIBLE
+                linearLayoutStickerWomenList!!.visibility = View.VISIBLE
                 constraintLayoutStickerMen!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2181,31 +2149,31 @@ class EditorActivity : BaseActivity(),
                 shotView!!.setHandlingSticker(null)
                 shotView!!.showOutline = true
                 shotView!!.invalidate()
-                adjustSeekBar!!.visibility = View.GONE
-                beautyRemove!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
-                // This branch restores brushPanel instead, since each sticker panel hides a
+                filterIntensitySeekBar!!.visibility = View.GONE
+                addStickerWomenIcon!!.visibility = View.GONE
+                toolList!!.visibility = View.VISIBLE
+                // This branch restores linearLayoutStickerMenList instead, since each sticker panel hides a
                 // different sibling when it opens.
                 if (shotView!!.stickers.isNotEmpty()) SaveStickersTask().execute()
-                brushPanel!!.visibility = View.VISIBLE
+                linearLayoutStickerMenList!!.visibility = View.VISIBLE
                 constraintLayoutStickerWomen!!.visibility = View.GONE
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
 
             R.id.image_view_save_filter -> {
-                // Unlike the adjust save, the bottom panel is shown before the layout reset here.
+                // Unlike the adjust save, the top bar is shown before the layout reset here.
                 // Each only changes visibility or constraints, so the order does not matter.
                 SaveFilterTask().execute()
-                filterIcon!!.visibility = View.GONE
+                compareFilterIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveFilter!!.visibility = View.GONE
                 constraintLayoutFilter!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
-                showBottomPanel()
+                toolList!!.visibility = View.VISIBLE
+                showTopBar()
                 val set = ConstraintSet()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2214,7 +2182,7 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
                 currentMode = EditMode.NONE
                 return
@@ -2222,16 +2190,16 @@ class EditorActivity : BaseActivity(),
 
             R.id.image_view_save_hardmix -> {
                 SaveFilterTask().execute()
-                cropImage!!.visibility = View.GONE
+                compareEffectIcon!!.visibility = View.GONE
                 constraintLayoutConfirmSaveHardmix!!.visibility = View.GONE
                 overlayPanel!!.visibility = View.GONE
-                filterList!!.visibility = View.VISIBLE
+                toolList!!.visibility = View.VISIBLE
                 // currentMode is set again at the end of this branch; the first assignment changes
                 // nothing.
                 currentMode = EditMode.NONE
                 val set = ConstraintSet()
                 set.clone(mainLayout)
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, ConstraintSet.LEFT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
                 ConstraintUtils.connectGuideline(
                     guideline,
                     set,
@@ -2240,9 +2208,9 @@ class EditorActivity : BaseActivity(),
                     ConstraintSet.TOP,
                     0
                 )
-                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, ConstraintSet.RIGHT, 0)
+                ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
                 set.applyTo(mainLayout)
-                showBottomPanel()
+                showTopBar()
                 currentMode = EditMode.NONE
                 return
             }
@@ -2276,56 +2244,56 @@ class EditorActivity : BaseActivity(),
 
         // The loading layout is shown and the editor view hidden until an image arrives, so the
         // user never sees an empty canvas.
-        blurLayout = findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
-        blurLayout!!.visibility = View.VISIBLE
+        loadingLayout = findViewById<View>(R.id.relative_layout_loading) as RelativeLayout
+        loadingLayout!!.visibility = View.VISIBLE
         shotView = findViewById<View>(R.id.photo_editor_view) as destiny.backgroundchanger.Utils.view.View
         // INVISIBLE rather than GONE keeps shotView in the layout, so it still gets measured while
         // hidden.
         shotView!!.visibility = View.INVISIBLE
 
-        filterList = findViewById<View>(R.id.recyclerViewTools) as RecyclerView
+        toolList = findViewById<View>(R.id.recyclerViewTools) as RecyclerView
 
-        adjustList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
-        effectList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
-        filterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
-        adjustRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
-        drawRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
-        brushList = findViewById<View>(R.id.recycler_view_filter_smooth) as RecyclerView
-        adjustRecycler2 = findViewById<View>(R.id.recycler_view_filter_cold) as RecyclerView
+        drawList = findViewById<View>(R.id.recyclerViewDraw) as RecyclerView
+        emojiList = findViewById<View>(R.id.recyclerViewemoji) as RecyclerView
+        allFilterRecycler = findViewById<View>(R.id.recycler_view_filter_all) as RecyclerView
+        bwFilterRecycler = findViewById<View>(R.id.recycler_view_filter_bw) as RecyclerView
+        vintageFilterRecycler = findViewById<View>(R.id.recycler_view_filter_vintage) as RecyclerView
+        smoothFilterRecycler = findViewById<View>(R.id.recycler_view_filter_smooth) as RecyclerView
+        coldFilterRecycler = findViewById<View>(R.id.recycler_view_filter_cold) as RecyclerView
 
-        backgroundRecycler = findViewById<View>(R.id.recycler_view_filter_warm) as RecyclerView
-        doodleRecycler = findViewById<View>(R.id.recycler_view_filter_legacy) as RecyclerView
+        warmFilterRecycler = findViewById<View>(R.id.recycler_view_filter_warm) as RecyclerView
+        legacyFilterRecycler = findViewById<View>(R.id.recycler_view_filter_legacy) as RecyclerView
         // Only the first filter category list stays visible at start. These lists are hidden, and
         // each category click listener switches between them.
-        adjustRecycler!!.visibility = View.GONE
-        drawRecycler!!.visibility = View.GONE
-        brushList!!.visibility = View.GONE
-        adjustRecycler2!!.visibility = View.GONE
-        backgroundRecycler!!.visibility = View.GONE
-        doodleRecycler!!.visibility = View.GONE
+        bwFilterRecycler!!.visibility = View.GONE
+        vintageFilterRecycler!!.visibility = View.GONE
+        smoothFilterRecycler!!.visibility = View.GONE
+        coldFilterRecycler!!.visibility = View.GONE
+        warmFilterRecycler!!.visibility = View.GONE
+        legacyFilterRecycler!!.visibility = View.GONE
 
-        filterIndicator = findViewById(R.id.view_all)
+        allFilterIndicator = findViewById(R.id.view_all)
 
-        adjustIndicator = findViewById(R.id.view_cold)
+        coldFilterIndicator = findViewById(R.id.view_cold)
 
-        drawIndicator = findViewById(R.id.view_bw)
+        legacyFilterIndicator = findViewById(R.id.view_bw)
 
-        blurIndicator = findViewById(R.id.view_vintage)
+        vintageFilterIndicator = findViewById(R.id.view_vintage)
 
-        splashIndicator = findViewById(R.id.view_smooth)
+        smoothFilterIndicator = findViewById(R.id.view_smooth)
 
-        ratioIndicator = findViewById(R.id.view_warm)
+        warmFilterIndicator = findViewById(R.id.view_warm)
 
-        overlayIndicator = findViewById(R.id.view_legacy)
+        bwFilterIndicator = findViewById(R.id.view_legacy)
 
-        // The "all" indicator is the only one left visible, matching filterRecycler as the only
+        // The "all" indicator is the only one left visible, matching allFilterRecycler as the only
         // visible filter list.
-        drawIndicator?.visibility = View.INVISIBLE
-        adjustIndicator?.visibility = View.INVISIBLE
-        blurIndicator?.visibility = View.INVISIBLE
-        splashIndicator?.visibility = View.INVISIBLE
-        ratioIndicator?.visibility = View.INVISIBLE
-        overlayIndicator?.visibility = View.INVISIBLE
+        legacyFilterIndicator?.visibility = View.INVISIBLE
+        coldFilterIndicator?.visibility = View.INVISIBLE
+        vintageFilterIndicator?.visibility = View.INVISIBLE
+        smoothFilterIndicator?.visibility = View.INVISIBLE
+        warmFilterIndicator?.visibility = View.INVISIBLE
+        bwFilterIndicator?.visibility = View.INVISIBLE
 
         linearLayoutHardmix = findViewById<View>(R.id.linearLayoutHardmix) as LinearLayout
 
@@ -2337,15 +2305,15 @@ class EditorActivity : BaseActivity(),
 
         linearLayoutDodge = findViewById<View>(R.id.linearLayoutDodge) as LinearLayout
 
-        labelSix = findViewById<View>(R.id.text_view_list_hardmix) as TextView
+        coldFilterTabText = findViewById<View>(R.id.text_view_list_hardmix) as TextView
 
-        labelSeven = findViewById<View>(R.id.text_view_list_dodge) as TextView
+        divideEffectTabText = findViewById<View>(R.id.text_view_list_dodge) as TextView
 
-        labelFour = findViewById<View>(R.id.text_view_list_divide) as TextView
+        overlayEffectTabText = findViewById<View>(R.id.text_view_list_divide) as TextView
 
-        filterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
+        allFilterTabText = findViewById<View>(R.id.text_view_list_burn) as TextView
 
-        labelEleven = findViewById<View>(R.id.text_view_list_Overlay) as TextView
+        colorEffectTabText = findViewById<View>(R.id.text_view_list_Overlay) as TextView
 
         linearLayoutAll = findViewById<View>(R.id.linearLayoutAll) as LinearLayout
 
@@ -2361,42 +2329,42 @@ class EditorActivity : BaseActivity(),
 
         linearLayoutLegacy = findViewById<View>(R.id.linearLayoutLegacy) as LinearLayout
 
-        adjustTabText = findViewById<View>(R.id.text_view_list_all) as TextView
+        legacyFilterTabText = findViewById<View>(R.id.text_view_list_all) as TextView
 
-        labelNine = findViewById<View>(R.id.text_view_list_bw) as TextView
+        hardmixEffectTabText = findViewById<View>(R.id.text_view_list_bw) as TextView
 
-        labelTwelve = findViewById<View>(R.id.text_view_list_vintage) as TextView
+        smoothFilterTabText = findViewById<View>(R.id.text_view_list_vintage) as TextView
 
-        labelEight = findViewById<View>(R.id.text_view_list_smooth) as TextView
+        dodgeEffectTabText = findViewById<View>(R.id.text_view_list_smooth) as TextView
 
-        effectTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
+        vintageFilterTabText = findViewById<View>(R.id.text_view_list_cold) as TextView
 
-        blurTabText = findViewById<View>(R.id.text_view_list_warm) as TextView
+        bwFilterTabText = findViewById<View>(R.id.text_view_list_warm) as TextView
 
-        drawTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
+        warmFilterTabText = findViewById<View>(R.id.text_view_list_legacy) as TextView
 
-        cropRecycler = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
+        dodgeEffectsList = findViewById<View>(R.id.recycler_view_dodge) as RecyclerView
 
-        blurRecycler = findViewById<View>(R.id.recycler_view_hardmix) as RecyclerView
+        hardmixEffectsList = findViewById<View>(R.id.recycler_view_hardmix) as RecyclerView
 
-        overlayList = findViewById<View>(R.id.recycler_view_overlay) as RecyclerView
+        overlayEffectsList = findViewById<View>(R.id.recycler_view_overlay) as RecyclerView
 
-        blendEffectsList = findViewById<View>(R.id.recycler_view_divide) as RecyclerView
+        divideEffectsList = findViewById<View>(R.id.recycler_view_divide) as RecyclerView
 
         colorEffectsList = findViewById<View>(R.id.recycler_view_burn) as RecyclerView
 
-        // The blend-effect lists start hidden in the same way. Only overlayList is left visible
+        // The blend-effect lists start hidden in the same way. Only overlayEffectsList is left visible
         // here.
-        cropRecycler!!.visibility = View.GONE
-        blendEffectsList!!.visibility = View.GONE
-        blurRecycler!!.visibility = View.GONE
+        dodgeEffectsList!!.visibility = View.GONE
+        divideEffectsList!!.visibility = View.GONE
+        hardmixEffectsList!!.visibility = View.GONE
 
         colorEffectsList!!.visibility = View.GONE
         recyclerViewAdjust = findViewById<View>(R.id.recyclerViewAdjust) as RecyclerView
 
         mainLayout = findViewById<View>(R.id.constraint_layout_root_view) as ConstraintLayout
 
-        adjustPanel = findViewById<View>(R.id.constraint_layout_filter) as ConstraintLayout
+        constraintLayoutFilter = findViewById<View>(R.id.constraint_layout_filter) as ConstraintLayout
 
         adjustLayout = findViewById<View>(R.id.constraintLayoutAdjust) as ConstraintLayout
 
@@ -2426,9 +2394,9 @@ class EditorActivity : BaseActivity(),
 
         guideline = findViewById<View>(R.id.guideline) as Guideline
 
-        filterSeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
+        adjustIntensitySeekBar = findViewById<View>(R.id.seekbar_filter) as SeekBar
 
-        effectsSeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
+        effectIntensitySeekBar = findViewById<View>(R.id.seekbar_effect) as SeekBar
 
         seekBarStickerMenAlpha = findViewById<View>(R.id.seekbarStickerMenAlpha) as SeekBar
         // The sticker opacity bars stay hidden until a sticker exists to adjust.
@@ -2486,13 +2454,13 @@ class EditorActivity : BaseActivity(),
 
         anchorLayout = findViewById<View>(R.id.relative_layout_wrapper_photo) as RelativeLayout
 
-        cardView = findViewById<View>(R.id.text_view_save) as CardView
+        saveButton = findViewById<View>(R.id.text_view_save) as CardView
 
         exitIcon = findViewById<View>(R.id.image_view_exit) as ImageView
 
-        bottomPanel = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
+        topBar = findViewById<View>(R.id.constraintLayoutSaveEditing) as ConstraintLayout
 
-        bottomLayout = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
+        drawToolsPanel = findViewById<View>(R.id.constraintLayoutSave) as ConstraintLayout
 
         constraintLayoutConfirmSavePaint = findViewById<View>(R.id.constraint_layout_confirm_save_paint) as ConstraintLayout
 
@@ -2519,13 +2487,13 @@ class EditorActivity : BaseActivity(),
         compareEffectIcon!!.setOnTouchListener(touchListener)
         compareEffectIcon!!.visibility = View.GONE
 
-        adjustSeekBar = findViewById<View>(R.id.seekbarAdjust) as SeekBar
+        filterIntensitySeekBar = findViewById<View>(R.id.seekbarAdjust) as SeekBar
 
         addTextLayout = findViewById<View>(R.id.relative_layout_add_text) as RelativeLayout
         addTextLayout!!.visibility = View.GONE
         // Every listener below receives the activity itself, so the listeners reach the editor
         // state through the fields declared above.
-        cardView!!.setOnClickListener(EditorSaveClickListener(this))
+        saveButton!!.setOnClickListener(EditorSaveClickListener(this))
 
         exitIcon!!.setOnClickListener(ExitClickListener(this))
 
@@ -2584,7 +2552,7 @@ class EditorActivity : BaseActivity(),
         addStickerIcon!!.setOnClickListener(AddStickerClickListener(this))
 
         addTextLayout!!.setOnClickListener(AddTextClickListener(this))
-        adjustSeekBar!!.setOnSeekBarChangeListener(IntensitySeekListener(this))
+        filterIntensitySeekBar!!.setOnSeekBarChangeListener(IntensitySeekListener(this))
 
         // A black background shows behind the image. editable false keeps the view from accepting
         // edits before the editor is set up, and dirty is set so the next draw repaints it.
@@ -2598,68 +2566,67 @@ class EditorActivity : BaseActivity(),
         // Sticker events from shotView are routed to a StickerListener that holds this activity.
         shotView!!.stickerListener = StickerListener(this)
 
-        filterSeekBar!!.setOnSeekBarChangeListener(AdjustValueSeekListener(this))
-        effectsSeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
+        adjustIntensitySeekBar!!.setOnSeekBarChangeListener(AdjustValueSeekListener(this))
+        effectIntensitySeekBar!!.setOnSeekBarChangeListener(EffectSeekListener(this))
 
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not laid out
-        // in reverse. The same arguments apply to every list below.
-        RecyclerViewUtils.setLinearLayoutManager(filterList, 0, false)
-        filterList!!.adapter = toolAdapter
+        // false means items are not laid out in reverse. The same arguments apply to every list
+        // below.
+        RecyclerViewUtils.setLinearLayoutManager(toolList, LinearLayoutManager.HORIZONTAL, false)
+        toolList!!.adapter = toolAdapter
         // setHasFixedSize tells RecyclerView that adapter changes do not alter the list's own
         // size, which lets it skip relayout of the parent.
-        filterList!!.setHasFixedSize(true)
+        toolList!!.setHasFixedSize(true)
 
         // The draw tools are shown in a grid of 4 columns, so 10 items take 3 rows.
-        adjustList!!.layoutManager = GridLayoutManager(applicationContext, 4)
-        adjustList!!.adapter = drawAdapter
-        adjustList!!.setHasFixedSize(true)
+        drawList!!.layoutManager = GridLayoutManager(applicationContext, 4)
+        drawList!!.adapter = drawAdapter
+        drawList!!.setHasFixedSize(true)
 
         // The emoji items are shown in a grid of 3 columns, so 10 items take 4 rows.
-        effectList!!.layoutManager = GridLayoutManager(applicationContext, 3)
-        effectList!!.adapter = emojiAdapter
-        effectList!!.setHasFixedSize(true)
+        emojiList!!.layoutManager = GridLayoutManager(applicationContext, 3)
+        emojiList!!.adapter = emojiAdapter
+        emojiList!!.setHasFixedSize(true)
 
-        RecyclerViewUtils.setLinearLayoutManager(filterRecycler, 0, false)
-        filterRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler, 0, false)
-        adjustRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(drawRecycler, 0, false)
-        drawRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(brushList, 0, false)
-        brushList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(adjustRecycler2, 0, false)
-        adjustRecycler2!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(backgroundRecycler, 0, false)
-        backgroundRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(doodleRecycler, 0, false)
-        doodleRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(cropRecycler, 0, false)
-        cropRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(blurRecycler, 0, false)
-        blurRecycler!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(overlayList, 0, false)
-        overlayList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(blendEffectsList, 0, false)
-        blendEffectsList!!.setHasFixedSize(true)
-        RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(allFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        allFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(bwFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        bwFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(vintageFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        vintageFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(smoothFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        smoothFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(coldFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        coldFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(warmFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        warmFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(legacyFilterRecycler, LinearLayoutManager.HORIZONTAL, false)
+        legacyFilterRecycler!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(dodgeEffectsList, LinearLayoutManager.HORIZONTAL, false)
+        dodgeEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(hardmixEffectsList, LinearLayoutManager.HORIZONTAL, false)
+        hardmixEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(overlayEffectsList, LinearLayoutManager.HORIZONTAL, false)
+        overlayEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(divideEffectsList, LinearLayoutManager.HORIZONTAL, false)
+        divideEffectsList!!.setHasFixedSize(true)
+        RecyclerViewUtils.setLinearLayoutManager(colorEffectsList, LinearLayoutManager.HORIZONTAL, false)
         colorEffectsList!!.setHasFixedSize(true)
 
-        LinearLayoutManager(this, 0, false)
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewAdjust, 0, false)
+        LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewAdjust, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewAdjust!!.setHasFixedSize(true)
         // The adapter is kept in a field as well as attached, so it can be reached later outside
         // onCreate.
-        val adjust = AdjustAdapter(applicationContext, this)
-        adjustAdapter = adjust
-        recyclerViewAdjust!!.adapter = adjust
+        adjustAdapter = AdjustAdapter(applicationContext, this)
+        recyclerViewAdjust!!.adapter = adjustAdapter
 
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorPaint, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewColorPaint!!.setHasFixedSize(true)
         // The paint and neon color lists each get their own ThumbnailAdapter, so selection state is
         // not shared between them.
         recyclerViewColorPaint!!.adapter = ThumbnailAdapter(applicationContext, this)
 
-        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorNeon, 0, false)
+        RecyclerViewUtils.setLinearLayoutManager(recyclerViewColorNeon, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewColorNeon!!.setHasFixedSize(true)
         recyclerViewColorNeon!!.adapter = ThumbnailAdapter(applicationContext, this)
 
@@ -2715,7 +2682,7 @@ class EditorActivity : BaseActivity(),
         editor.listener = this
 
         // Reset the stored keyboard height before the provider measures it again
-        val preferencesEditor = applicationContext.getSharedPreferences("UvsEditor", 0).edit()
+        val preferencesEditor = applicationContext.getSharedPreferences("UvsEditor", Context.MODE_PRIVATE).edit()
         // Zero is written as the starting value for "height_of_keyboard" in the "UvsEditor"
         // preferences, so a height stored by an earlier session does not carry over into this one.
         preferencesEditor.putInt("height_of_keyboard", 0)
@@ -2728,37 +2695,6 @@ class EditorActivity : BaseActivity(),
         // The listener is added to the provider's list rather than replacing anything, so every
         // KeyboardListener added here receives height updates.
         provider.listeners.add(KeyboardListener(this))
-
-        // The tool code also reaches these views under a second name.
-        filterIcon = compareFilterIcon!!
-        cropImage = compareEffectIcon!!
-        adjustIcon2 = compareAdjustIcon!!
-        constraintLayoutFilter = adjustPanel
-        chromaticPanel = adjustPanel
-        colorPanel = constraintLayoutEmoji!!
-        adjustPanel2 = bottomPanel!!
-        bottomBar = addTextLayout!!
-        constraintLayoutText = constraintLayoutConfirmText
-        intensitySeekBar = filterSeekBar!!
-        intensitySeekBar2 = seekBarStickerAlpha!!
-        brushSizeBar = seekBarStickerWomenAlpha
-        previewImage = addStickerIcon!!
-        adjustIcon = addStickerMenIcon!!
-        beautyRemove = addStickerWomenIcon!!
-        brushPanel = linearLayoutStickerMenList!!
-        backPanel = linearLayoutStickerWomenList!!
-        constraintLayoutBeauty = constraintLayoutStickerWomen!!
-        blendPanel = constraintLayoutConfirmSavePaint!!
-        paintIcon = imageViewBrush!!
-        flipIcon = cleanIcon!!
-        neonFlipIcon = cleanNeonIcon!!
-        cropIcon = imageViewBrush!!
-        colorIcon = eraseIcon
-        brushIcon = neonIcon
-        compareIcon = eraseNeonIcon
-        removeAll = cleanNeonIcon
-        toolbarIcon = undoNeonIcon
-        backgroundImage = redoNeonIcon!!
 
         // onClick serves the save, close, undo, redo and clean buttons of the tool panels.
         for (id in intArrayOf(
@@ -2782,9 +2718,9 @@ class EditorActivity : BaseActivity(),
         super.onPause()
         // The keyboard-height popup is dismissed on every pause and set up again in onResume. It is
         // created in onCreate, so the !! holds.
-        val holder = keyboardHeightProvider!!
-        holder.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutListener(holder))
-        holder.dismiss()
+        val provider = keyboardHeightProvider!!
+        provider.popupView.viewTreeObserver.removeOnGlobalLayoutListener(GlobalLayoutListener(provider))
+        provider.dismiss()
     }
 
     @SuppressLint("MissingInflatedId")
@@ -2792,11 +2728,11 @@ class EditorActivity : BaseActivity(),
         super.onResume()
         // The popup's parent is taken from this activity's content view each time it resumes.
         // Showing it is posted so it runs after the view has been laid out.
-        val holder = keyboardHeightProvider!!
-        val view = holder.activity.findViewById<View>(android.R.id.content)
-        holder.parentView = view
+        val provider = keyboardHeightProvider!!
+        val view = provider.activity.findViewById<View>(android.R.id.content)
+        provider.parentView = view
         if (view != null) {
-            view.post(PostLayoutRunnable(holder))
+            view.post(PostLayoutRunnable(provider))
         }
 
         val layout: RelativeLayout = findViewById(R.id.relative_bottom)
@@ -2864,25 +2800,25 @@ class EditorActivity : BaseActivity(),
 
     // GONE rather than INVISIBLE, so hidden controls also give up their layout space.
     fun setControlsVisible(visible: Boolean) {
-        val v = if (visible) View.VISIBLE else View.GONE
-        cropIcon!!.visibility = v
-        backgroundImage!!.visibility = v
-        colorIcon!!.visibility = v
-        brushIcon!!.visibility = v
-        compareIcon!!.visibility = v
-        flipIcon!!.visibility = v
-        removeAll!!.visibility = v
-        undoIcon!!.visibility = v
-        redoIcon!!.visibility = v
-        toolbarIcon!!.visibility = v
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        imageViewBrush!!.visibility = visibility
+        redoNeonIcon!!.visibility = visibility
+        eraseIcon!!.visibility = visibility
+        neonIcon!!.visibility = visibility
+        eraseNeonIcon!!.visibility = visibility
+        cleanIcon!!.visibility = visibility
+        cleanNeonIcon!!.visibility = visibility
+        undoIcon!!.visibility = visibility
+        redoIcon!!.visibility = visibility
+        undoNeonIcon!!.visibility = visibility
     }
 
-    fun hideBottomPanel() {
-        bottomPanel!!.visibility = View.GONE
+    fun hideTopBar() {
+        topBar!!.visibility = View.GONE
     }
 
-    fun showBottomPanel() {
-        bottomPanel!!.visibility = View.VISIBLE
+    fun showTopBar() {
+        topBar!!.visibility = View.VISIBLE
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -2896,11 +2832,11 @@ class EditorActivity : BaseActivity(),
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
 
-            blurLayout!!.visibility = View.VISIBLE
+            loadingLayout!!.visibility = View.VISIBLE
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-            blurLayout!!.visibility = View.GONE
+            loadingLayout!!.visibility = View.GONE
         }
     }
 
@@ -2933,38 +2869,32 @@ class EditorActivity : BaseActivity(),
 
 
     override fun onStartViewChange(viewType: ViewType) {
-        val message = "onStartViewChangeListener() called with: viewType = [$viewType]"
     }
 
     override fun onViewTypeChanged(viewType: Int) {
     }
 
     override fun onStopViewChange(viewType: ViewType) {
-        val message = "onStopViewChangeListener() called with: viewType = [$viewType]"
     }
 
     override fun onAddView(viewType: ViewType, numberOfAddedViews: Int) {
-        val message =
-            "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
     }
 
     override fun onRemoveView(viewType: ViewType, numberOfAddedViews: Int) {
-        val message =
-            "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
     }
 
-    fun onBeautyRemoveClick(view: View?) {
-        beautyRemove!!.visibility = View.GONE
-        backPanel!!.visibility = View.VISIBLE
+    fun onAddStickerWomenClick(view: View?) {
+        addStickerWomenIcon!!.visibility = View.GONE
+        linearLayoutStickerWomenList!!.visibility = View.VISIBLE
     }
 
-    fun onAdjustIconClick(view: View) {
-        adjustIcon!!.visibility = View.GONE
-        brushPanel!!.visibility = View.VISIBLE
+    fun onAddStickerMenClick(view: View) {
+        addStickerMenIcon!!.visibility = View.GONE
+        linearLayoutStickerMenList!!.visibility = View.VISIBLE
     }
 
-    fun onPreviewIconClick(view: View) {
-        previewImage!!.visibility = View.GONE
+    fun onAddStickerClick(view: View) {
+        addStickerIcon!!.visibility = View.GONE
         linearLayoutStickerList!!.visibility = View.VISIBLE
 
     }
@@ -2975,11 +2905,11 @@ class EditorActivity : BaseActivity(),
         val drawableSticker = DrawableSticker(BitmapDrawable(resources, bitmap))
         shotView!!.addSticker(drawableSticker)
         linearLayoutStickerList!!.visibility = View.GONE
-        brushPanel!!.visibility = View.GONE
-        backPanel!!.visibility = View.GONE
-        previewImage!!.visibility = View.VISIBLE
-        adjustIcon!!.visibility = View.VISIBLE
-        beautyRemove!!.visibility = View.VISIBLE
+        linearLayoutStickerMenList!!.visibility = View.GONE
+        linearLayoutStickerWomenList!!.visibility = View.GONE
+        addStickerIcon!!.visibility = View.VISIBLE
+        addStickerMenIcon!!.visibility = View.VISIBLE
+        addStickerWomenIcon!!.visibility = View.VISIBLE
 
     }
 
@@ -3008,7 +2938,7 @@ class EditorActivity : BaseActivity(),
 
     // Saving asks for the write permission first, as the save button does.
     fun saveImage() {
-        lambdaOnClickListener3(null)
+        saveAndShareWithPermission(null)
     }
 
     // Sharing goes through the save: SaveAndShareTask opens the share screen with the saved file.
@@ -3018,7 +2948,7 @@ class EditorActivity : BaseActivity(),
 
     // Fits the photo view to the picture again (as after a new picture), so the text layer covers
     // just the picture.
-    fun cropImage() {
+    fun fitPhotoView() {
         RefreshRunnable(this).run()
     }
 
@@ -3045,7 +2975,7 @@ class EditorActivity : BaseActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request 3 is the save button's write permission: once granted, the save goes on.
-        if (requestCode == 3 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (requestCode == 3 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             SaveAndShareTask().execute()
         }
     }
@@ -3067,7 +2997,6 @@ class EditorActivity : BaseActivity(),
             allFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             allFilterBitmaps.addAll(FilterCodeAsset.allFilters(small))
-            val message = "allFilters " + allFilterBitmaps.size
             return null
         }
 
@@ -3076,8 +3005,8 @@ class EditorActivity : BaseActivity(),
          * all stickers, resets the seek bar to 100 and applies an empty filter effect. needsApply
          * is cleared afterwards, so applyFilter does not run a second time.
          */
-        override fun onPostExecute(aVoid: Void?) {
-            filterRecycler!!.adapter = FilterAdapter(
+        override fun onPostExecute(result: Void?) {
+            allFilterRecycler!!.adapter = FilterAdapter(
                 allFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
@@ -3085,13 +3014,13 @@ class EditorActivity : BaseActivity(),
             )
 
 
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             constraintLayoutFilter!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveFilter!!.visibility = View.VISIBLE
-            filterList!!.visibility = View.GONE
+            toolList!!.visibility = View.GONE
             shotView!!.handlingSticker = null
             shotView!!.stickers.clear()
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
             filterController!!.editorView!!.setFilterEffect("")
             filterController!!.applyFilter()
@@ -3100,9 +3029,9 @@ class EditorActivity : BaseActivity(),
             // connections listed below change. applyTo must come last, or nothing takes effect.
             val set = ConstraintSet()
             set.clone(mainLayout)
-            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, 2, 2, 0)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, set, anchorLayout!!.id, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, set, anchorLayout!!.id, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             set.applyTo(mainLayout)
         }
     }
@@ -3115,25 +3044,24 @@ class EditorActivity : BaseActivity(),
 
         /**
          * Same pattern as the full filter list, but this one fills smoothFilterBitmaps. The
-         * adapter is bound to brushList, not filterRecycler.
+         * adapter is bound to smoothFilterRecycler, not allFilterRecycler.
          */
         override fun doInBackground(vararg params: Void): Void? {
             smoothFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             smoothFilterBitmaps.addAll(FilterCodeAsset.smoothFilters(small))
-            val message = "smoothFilters " + smoothFilterBitmaps.size
             return null
         }
 
-        override fun onPostExecute(aVoid: Void?) {
-            brushList!!.adapter = FilterAdapter(
+        override fun onPostExecute(result: Void?) {
+            smoothFilterRecycler!!.adapter = FilterAdapter(
                 smoothFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.SMOOTH_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            compareFilterIcon!!.visibility = View.VISIBLE
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3152,23 +3080,22 @@ class EditorActivity : BaseActivity(),
             bwFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             bwFilterBitmaps.addAll(FilterCodeAsset.bwFilters(small))
-            val message = "bwFilters " + bwFilterBitmaps.size
             return null
         }
 
         /**
-         * The black-and-white previews go to adjustRecycler. The names paired with them come from
+         * The black-and-white previews go to bwFilterRecycler. The names paired with them come from
          * BW_FILTERS, in matching order.
          */
-        override fun onPostExecute(aVoid: Void?) {
-            adjustRecycler!!.adapter = FilterAdapter(
+        override fun onPostExecute(result: Void?) {
+            bwFilterRecycler!!.adapter = FilterAdapter(
                 bwFilterBitmaps, this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.BW_FILTERS)
             )
 
-            filterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            compareFilterIcon!!.visibility = View.VISIBLE
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3189,23 +3116,22 @@ class EditorActivity : BaseActivity(),
             vintageFilterBitmaps.clear()
             val small = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             vintageFilterBitmaps.addAll(FilterCodeAsset.vintageFilters(small))
-            val message = "vintageFilters " + vintageFilterBitmaps.size
             return null
         }
 
         /**
-         * The vintage previews go to drawRecycler. Unlike the full list, this task leaves stickers
+         * The vintage previews go to vintageFilterRecycler. Unlike the full list, this task leaves stickers
          * and layout constraints as they are.
          */
-        override fun onPostExecute(aVoid: Void?) {
-            drawRecycler!!.adapter = FilterAdapter(
+        override fun onPostExecute(result: Void?) {
+            vintageFilterRecycler!!.adapter = FilterAdapter(
                 vintageFilterBitmaps,
                 this@EditorActivity,
                 applicationContext,
                 listOf(*FilterCodeAsset.VINTAGE_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress =
+            compareFilterIcon!!.visibility = View.VISIBLE
+            filterIntensitySeekBar!!.progress =
                 100
             setLoadingVisible(false)
         }
@@ -3238,13 +3164,13 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The adapter gets the rendered previews and the COLD_FILTERS list. The list's size
             // argument is taken straight from the same array.
-            adjustRecycler2!!.adapter = FilterAdapter(
+            coldFilterRecycler!!.adapter = FilterAdapter(
                 coldFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.COLD_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             // Showing a new filter set resets the strength slider to full (100).
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3266,13 +3192,13 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            backgroundRecycler!!.adapter = FilterAdapter(
+            warmFilterRecycler!!.adapter = FilterAdapter(
                 warmFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.WARM_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
+            compareFilterIcon!!.visibility = View.VISIBLE
             // Strength resets to 100 for the newly shown set.
-            adjustSeekBar!!.progress = 100
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3293,12 +3219,12 @@ class EditorActivity : BaseActivity(),
         }
 
         override fun onPostExecute(result: Void?) {
-            doodleRecycler!!.adapter = FilterAdapter(
+            legacyFilterRecycler!!.adapter = FilterAdapter(
                 legacyFilterBitmaps, this@EditorActivity, applicationContext,
                 listOf(*FilterCodeAsset.LEGACY_FILTERS)
             )
-            filterIcon!!.visibility = View.VISIBLE
-            adjustSeekBar!!.progress = 100
+            compareFilterIcon!!.visibility = View.VISIBLE
+            filterIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
         }
     }
@@ -3327,9 +3253,8 @@ class EditorActivity : BaseActivity(),
             setLoadingVisible(false)
             // The dialog receives the unblurred current bitmap as its source and the blurred
             // result from doInBackground.
-            val bitmap1 = shotView!!.currentBitmap
             val fragment = RatioDialogFragment()
-            fragment.sourceBitmap = bitmap1
+            fragment.sourceBitmap = shotView!!.currentBitmap
             fragment.blurredBitmap = bitmap
             fragment.listener = this@EditorActivity
             fragment.show(supportFragmentManager, "RatioFragment")
@@ -3355,9 +3280,8 @@ class EditorActivity : BaseActivity(),
 
         override fun onPostExecute(bitmap: Bitmap) {
             setLoadingVisible(false)
-            val bitmap1 = shotView!!.currentBitmap
             val fragment = ImageFrameDialog()
-            fragment.originalBitmap = bitmap1
+            fragment.originalBitmap = shotView!!.currentBitmap
             fragment.previewBitmap = bitmap
             fragment.resultListener = this@EditorActivity
             fragment.show(supportFragmentManager, "FrameFragment")
@@ -3380,25 +3304,25 @@ class EditorActivity : BaseActivity(),
             // The GL context is held while the handler is created and the result read back, and
             // only released afterwards.
             manager.acquire()
-            val handler0 = CGEImageHandler()
-            handler0.initWithBitmap(bitmap)
+            val plainHandler = CGEImageHandler()
+            plainHandler.initWithBitmap(bitmap)
             // An empty filter config applies no effect, so this yields a plain rendered copy of
             // the current bitmap.
-            handler0.setFilterWithConfig("")
-            handler0.processFilters()
-            result.add(handler0.resultBitmap)
-            handler0.release()
+            plainHandler.setFilterWithConfig("")
+            plainHandler.processFilters()
+            result.add(plainHandler.resultBitmap)
+            plainHandler.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
             manager = GlContextManager.getInstance()
-            val handler1 = CgeUtils.createHandler(manager, bitmap)
+            val blurHandler = CgeUtils.createHandler(manager, bitmap)
             // Here the blur is "@blur lerp 0.8", stronger than the 0.5 used for the ratio and
             // frame backgrounds.
-            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
-            handler1.processFilters()
-            result.add(handler1.resultBitmap)
-            handler1.release()
+            blurHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            blurHandler.processFilters()
+            result.add(blurHandler.resultBitmap)
+            blurHandler.release()
             manager.release()
 
             return result
@@ -3429,21 +3353,21 @@ class EditorActivity : BaseActivity(),
             var bitmap = shotView!!.currentBitmap
             var manager = GlContextManager.getInstance()
             manager.acquire()
-            val handler0 = CGEImageHandler()
-            handler0.initWithBitmap(bitmap)
-            handler0.setFilterWithConfig("")
-            handler0.processFilters()
-            result.add(handler0.resultBitmap)
-            handler0.release()
+            val plainHandler = CGEImageHandler()
+            plainHandler.initWithBitmap(bitmap)
+            plainHandler.setFilterWithConfig("")
+            plainHandler.processFilters()
+            result.add(plainHandler.resultBitmap)
+            plainHandler.release()
             manager.release()
 
             bitmap = shotView!!.currentBitmap
             manager = GlContextManager.getInstance()
-            val handler1 = CgeUtils.createHandler(manager, bitmap)
-            handler1.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
-            handler1.processFilters()
-            result.add(handler1.resultBitmap)
-            handler1.release()
+            val blurHandler = CgeUtils.createHandler(manager, bitmap)
+            blurHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "${0.8f}"))
+            blurHandler.processFilters()
+            result.add(blurHandler.resultBitmap)
+            blurHandler.release()
             manager.release()
 
             return result
@@ -3490,13 +3414,13 @@ class EditorActivity : BaseActivity(),
         override fun onPostExecute(result: Void?) {
             // The previews are paired with the DODGE_EFFECTS entries in the same order they were
             // rendered in the loop.
-            cropRecycler!!.adapter = EffectAdapter(
+            dodgeEffectsList!!.adapter = EffectAdapter(
                 dodgeEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DODGE_EFFECTS.copyOf())
             )
-            cropImage!!.visibility = View.VISIBLE
+            compareEffectIcon!!.visibility = View.VISIBLE
             // The effect strength slider resets to full for the new effect set.
-            effectsSeekBar!!.progress = 100
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3526,12 +3450,12 @@ class EditorActivity : BaseActivity(),
 
         override fun onPostExecute(result: Void?) {
             // The previews line up with DIVIDE_EFFECTS in loop order.
-            blendEffectsList!!.adapter = EffectAdapter(
+            divideEffectsList!!.adapter = EffectAdapter(
                 divideEffectBitmaps, this@EditorActivity, applicationContext,
                 listOf(*EffectCodeAsset.DIVIDE_EFFECTS.copyOf())
             )
-            cropImage!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            compareEffectIcon!!.visibility = View.VISIBLE
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3563,12 +3487,12 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews are passed in the same order as HARDMIX_EFFECTS, so a position in the
             // adapter matches the effect at that index.
-            blurRecycler!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
-            cropImage!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            hardmixEffectsList!!.adapter = EffectAdapter(hardmixBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.HARDMIX_EFFECTS))
+            compareEffectIcon!!.visibility = View.VISIBLE
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3589,8 +3513,7 @@ class EditorActivity : BaseActivity(),
                 imageHandler.setFilterWithConfig(effect.config)
                 "getListBitmapOverlayEffect: " + effect.config
                 imageHandler.processFilters()
-                val filterResultBitmap: Bitmap? = imageHandler.resultBitmap
-                bitmaps.add(filterResultBitmap)
+                bitmaps.add(imageHandler.resultBitmap)
             }
             imageHandler.release()
             context.release()
@@ -3598,24 +3521,24 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews keep the order of OVERLAY_EFFECTS, so positions line up with the effect
             // list.
-            overlayList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
+            overlayEffectsList!!.adapter = EffectAdapter(overlayBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.OVERLAY_EFFECTS))
             overlayPanel!!.visibility = View.VISIBLE
             constraintLayoutConfirmSaveHardmix!!.visibility = View.VISIBLE
-            filterList!!.visibility = View.GONE
-            cropImage!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            toolList!!.visibility = View.GONE
+            compareEffectIcon!!.visibility = View.VISIBLE
+            effectIntensitySeekBar!!.progress = 100
             setLoadingVisible(false)
             // The anchor layout is tied to the parent's left and right edges and its bottom to the
             // top of the bottom guideline, so it sits above the panel that was just shown.
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainLayout)
-            val gravity = anchorLayout!!.id
-            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 1, 1, 0)
-            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, gravity, 4, 3, 0)
-            ConstraintUtils.connect(mainLayout, constraintSet, gravity, 2, 2, 0)
+            val anchorId = anchorLayout!!.id
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, ConstraintSet.LEFT, ConstraintSet.LEFT, 0)
+            ConstraintUtils.connectGuideline(bottomGuideline, constraintSet, anchorId, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0)
+            ConstraintUtils.connect(mainLayout, constraintSet, anchorId, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0)
             constraintSet.applyTo(mainLayout)
         }
     }
@@ -3640,11 +3563,11 @@ class EditorActivity : BaseActivity(),
             return null
         }
 
-        public override fun onPostExecute(r: Void?) {
+        public override fun onPostExecute(result: Void?) {
             // Previews keep the order of COLOR_EFFECTS, so positions line up with the effect list.
             colorEffectsList!!.adapter = EffectAdapter(colorBitmaps, this@EditorActivity, applicationContext, listOf(*EffectCodeAsset.COLOR_EFFECTS))
-            cropImage!!.visibility = View.VISIBLE
-            effectsSeekBar!!.progress = 100
+            compareEffectIcon!!.visibility = View.VISIBLE
+            effectIntensitySeekBar!!.progress = 100
         }
     }
 
@@ -3654,33 +3577,33 @@ class EditorActivity : BaseActivity(),
         }
 
         public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
-            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
-            val arrBitmap = ArrayList<Bitmap?>()
+            val currentBitmap: Bitmap? = shotView!!.currentBitmap
+            val bitmaps = ArrayList<Bitmap?>()
             // Element 0 is always the current image and element 1 is either the desaturated or the
             // blurred copy; onPostExecute depends on this order.
-            arrBitmap.add(wrapBitmap)
+            bitmaps.add(currentBitmap)
             val sideBitmap: Bitmap
             if (useSaturation) {
                 // Saturation 0 gives a grayscale copy of the whole image.
-                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), currentBitmap, "@adjust saturation 0", "resultBitmap")
             } else {
                 val context = GlContextManager.create()
-                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                val imageHandler = CgeUtils.createHandler(context, currentBitmap)
                 // The blur strength of 0.3 is passed as a string to fill {0} in the filter
                 // template.
                 sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
             }
-            arrBitmap.add(sideBitmap)
-            return arrBitmap
+            bitmaps.add(sideBitmap)
+            return bitmaps
         }
 
-        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+        public override fun onPostExecute(bitmaps: MutableList<Bitmap?>) {
             if (useSaturation) {
                 // The side bitmap is passed in the third slot for saturation and in the second
                 // slot for blur, together with the matching flag.
-                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                SplashDialogFragment.newInstance(this@EditorActivity, bitmaps[0], null, bitmaps[1], this@EditorActivity, true)
             } else {
-                SplashDialogFragment.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                SplashDialogFragment.newInstance(this@EditorActivity, bitmaps[0], bitmaps[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }
@@ -3692,28 +3615,28 @@ class EditorActivity : BaseActivity(),
         }
 
         public override fun doInBackground(vararg params: Void?): MutableList<Bitmap?> {
-            val wrapBitmap: Bitmap? = shotView!!.currentBitmap
-            val arrBitmap = ArrayList<Bitmap?>()
-            arrBitmap.add(wrapBitmap)
+            val currentBitmap: Bitmap? = shotView!!.currentBitmap
+            val bitmaps = ArrayList<Bitmap?>()
+            bitmaps.add(currentBitmap)
             val sideBitmap: Bitmap
             if (useSaturation) {
-                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), wrapBitmap, "@adjust saturation 0", "resultBitmap")
+                sideBitmap = CgeUtils.applyFilter(GlContextManager.create(), currentBitmap, "@adjust saturation 0", "resultBitmap")
             } else {
                 val context = GlContextManager.create()
-                val imageHandler = CgeUtils.createHandler(context, wrapBitmap)
+                val imageHandler = CgeUtils.createHandler(context, currentBitmap)
                 sideBitmap = CgeUtils.applyFormattedFilter("@blur lerp {0}", arrayOf<Any>(0.3f.toString()), imageHandler, context, "resultBitmap")
             }
-            arrBitmap.add(sideBitmap)
-            return arrBitmap
+            bitmaps.add(sideBitmap)
+            return bitmaps
         }
 
-        public override fun onPostExecute(arrBitmap: MutableList<Bitmap?>) {
+        public override fun onPostExecute(bitmaps: MutableList<Bitmap?>) {
             if (useSaturation) {
                 // Uses the same argument layout as SaturationBlurTask, but opens SquareSplashTool
                 // instead of SplashDialogFragment.
-                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], null, arrBitmap[1], this@EditorActivity, true)
+                SquareSplashTool.newInstance(this@EditorActivity, bitmaps[0], null, bitmaps[1], this@EditorActivity, true)
             } else {
-                SquareSplashTool.newInstance(this@EditorActivity, arrBitmap[0], arrBitmap[1], null, this@EditorActivity, false)
+                SquareSplashTool.newInstance(this@EditorActivity, bitmaps[0], bitmaps[1], null, this@EditorActivity, false)
             }
             setLoadingVisible(false)
         }
@@ -3796,61 +3719,61 @@ class EditorActivity : BaseActivity(),
             var newBitmap: Bitmap? = null
             try {
                 val path: String = params.get(0)
-                val u = Uri.fromFile(File(path))
-                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, u)
+                val uri = Uri.fromFile(File(path))
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 val w = bitmap.width
                 val h = bitmap.height
-                val maxSize = 1280.toFloat()
+                val maxSize = MAX_EDIT_DIMENSION.toFloat()
                 val scale = max(w.toFloat() / maxSize, h.toFloat() / maxSize)
                 // Downscales only when a side exceeds 1280, keeping the aspect ratio: a 2560x1440
                 // image gives scale = max(2.0, 1.125) = 2.0 and becomes 1280x720, while anything
                 // already within 1280 on both sides is kept as loaded.
-                val bitmapX = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
-                val exif = contentResolver.openInputStream(u)!!.use { ExifInterface(it) }
+                val scaledBitmap = if (scale > 1) Bitmap.createScaledBitmap(bitmap, (w.toFloat() / scale).toInt(), (h.toFloat() / scale).toInt(), false) else bitmap
+                val exif = contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                 // EXIF orientation values 1 to 8 are handled; 1 and any missing or unknown tag
                 // fall through to else and leave the pixels untouched.
-                val rotate = exif.getAttributeInt("Orientation", 1)
+                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 val matrix = Matrix()
                 var needsTransform = true
                 // Each case builds the transform that brings the stored pixels upright: 2 mirrors,
                 // 3 turns 180, 4 turns 180 then mirrors, 5 turns 90 then mirrors, 6 turns 90, 7
                 // turns -90 then mirrors, 8 turns -90.
-                when (rotate) {
-                    2 -> matrix.setScale(-1f, 1f)
-                    3 -> matrix.setRotate(180f)
-                    4 -> {
+                when (orientation) {
+                    ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.setScale(-1f, 1f)
+                    ExifInterface.ORIENTATION_ROTATE_180 -> matrix.setRotate(180f)
+                    ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                         matrix.setRotate(180f)
                         matrix.postScale(-1f, 1f)
                     }
-                    5 -> {
+                    ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.setRotate(90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    6 -> matrix.setRotate(90f)
-                    7 -> {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
+                    ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.setRotate(-90f)
                         matrix.postScale(-1f, 1f)
                     }
-                    8 -> matrix.setRotate(-90f)
+                    ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
                     else -> needsTransform = false
                 }
                 val bmRotated: Bitmap? = if (!needsTransform) {
-                    bitmapX
+                    scaledBitmap
                 } else {
                     try {
                         // Width and height come from the scaled bitmap, so a 90 or -90 turn swaps
                         // them in the result, e.g. 1280x720 becomes 720x1280.
-                        val rotated = Bitmap.createBitmap(bitmapX, 0, 0, bitmapX.width, bitmapX.height, matrix, false)
-                        bitmapX.recycle()
+                        val rotated = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, false)
+                        scaledBitmap.recycle()
                         rotated
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
-                        bitmapX
+                        scaledBitmap
                     }
                 }
                 // Release the source whenever it was not kept as the result
-                if (bmRotated != bitmapX) {
-                    bitmapX.recycle()
+                if (bmRotated != scaledBitmap) {
+                    scaledBitmap.recycle()
                 }
                 // Any exception while loading, including a missing file or stream, also leaves the
                 // result null.
@@ -3874,13 +3797,11 @@ class EditorActivity : BaseActivity(),
 
         public override fun doInBackground(vararg params: Void?): String? {
             try {
-                val context: Context = this@EditorActivity
                 val bitmap = shotView!!.currentBitmap!!
                 // A timestamp with a fixed English locale keeps the file name in ASCII digits
                 // whatever the device locale is.
                 val time = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
-                val fileOutput = ImageSaver.saveBitmap(context, bitmap, time)
-                return fileOutput.absolutePath
+                return ImageSaver.saveBitmap(this@EditorActivity, bitmap, time).absolutePath
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
@@ -3893,9 +3814,9 @@ class EditorActivity : BaseActivity(),
             if (outputPath == null) {
                 Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
             } else {
-                val i = Intent(this@EditorActivity, ShareActivity::class.java)
-                i.putExtra("imagepath", outputPath)
-                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, i)
+                val shareIntent = Intent(this@EditorActivity, ShareActivity::class.java)
+                shareIntent.putExtra("imagepath", outputPath)
+                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, shareIntent)
             }
         }
     }
