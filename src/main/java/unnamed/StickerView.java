@@ -84,7 +84,7 @@ public class StickerView extends RelativeLayout {
     public Listener stickerListener;
     public final TouchHandle touchHandle = new TouchHandle();
     public int touchState = DEFAULT_FLAG;
-    public TouchListener2 iconListener = new TouchEventHandler();
+    public IconTouchListener iconListener = new TouchEventHandler();
     /** A touched sticker comes to the front. */
     public boolean interactive = true;
     /** The sticker in hand shows its frame and icons. */

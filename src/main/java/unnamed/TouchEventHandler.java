@@ -4,23 +4,23 @@ import android.view.MotionEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TouchEventHandler implements TouchListener2{
+public final class TouchEventHandler implements IconTouchListener{
     @Override
-    public void onTouchDown(StickerView what, MotionEvent e) {
+    public void onTouchDown(StickerView sticker, MotionEvent event) {
 
     }
 
     @Override
-    public void onTouchMove(StickerView what, MotionEvent e) {
+    public void onTouchMove(StickerView sticker, MotionEvent event) {
 
     }
     @Override
     public void onTouchUp(StickerView sticker, MotionEvent event) {
         if(sticker != null)
         {
-            StickerView.TouchHandle drawing = sticker.touchHandle;
-            Intrinsics.checkNotNull(drawing);
-            drawing.update(sticker.touchState);
+            StickerView.TouchHandle handle = sticker.touchHandle;
+            Intrinsics.checkNotNull(handle);
+            handle.update(sticker.touchState);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 
 /** What a StickerView's corner icons do with a touch that starts on them. */
-public interface TouchListener2 {
+public interface IconTouchListener {
     void onTouchDown(StickerView view, MotionEvent event);
 
     void onTouchMove(StickerView view, MotionEvent event);
