@@ -45,7 +45,7 @@ public final class StickerListener implements StickerView.Listener {
             ((StickerDrawable) sticker).color = -65536;
             View shotView = this.activity.shotView;
             Intrinsics.checkNotNull(shotView);
-            int defaultFlag = StickerView.DEFAULT_FLAG;
+            int defaultFlag = StickerView.STATE_NONE;
             if (shotView.currentSticker == null) {
                 shotView.currentSticker = shotView.handlingSticker;
             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class StickerView extends RelativeLayout {
     /** The touch state when no gesture is under way. */
-    public static final int DEFAULT_FLAG = 0;
+    public static final int STATE_NONE = 0;
     public static final int STATE_DRAG = 1;
     public static final int STATE_ZOOM = 2;
     public static final int STATE_ICON_ZOOM = 3;
@@ -72,7 +72,7 @@ public class StickerView extends RelativeLayout {
                     stickerListener.onStickerReleased(sticker);
                 }
             }
-            touchState = DEFAULT_FLAG;
+            touchState = STATE_NONE;
             invalidate();
         }
     }
@@ -83,7 +83,7 @@ public class StickerView extends RelativeLayout {
     public Sticker currentSticker;
     public Listener stickerListener;
     public final TouchHandle touchHandle = new TouchHandle();
-    public int touchState = DEFAULT_FLAG;
+    public int touchState = STATE_NONE;
     public IconTouchListener iconListener = new TouchEventHandler();
     /** A touched sticker comes to the front. */
     public boolean interactive = true;
@@ -202,7 +202,7 @@ public class StickerView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
-                touchState = DEFAULT_FLAG;
+                touchState = STATE_NONE;
                 if (sticker != null && showOutline) {
                     float[] c = corners(sticker);
                     if (Math.hypot(x - c[0], y - c[1]) <= ICON_RADIUS) {
@@ -213,7 +213,7 @@ public class StickerView extends RelativeLayout {
                         startTwoPointGesture(sticker, centre[0], centre[1], x, y);
                     }
                 }
-                if (touchState != DEFAULT_FLAG) {
+                if (touchState != STATE_NONE) {
                     iconListener.onTouchDown(this, event);
                     return true;
                 }
@@ -269,7 +269,7 @@ public class StickerView extends RelativeLayout {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 if (touchState == STATE_ZOOM) {
-                    touchState = DEFAULT_FLAG;
+                    touchState = STATE_NONE;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -285,7 +285,7 @@ public class StickerView extends RelativeLayout {
                     lastTapped = sticker;
                     lastTapTime = event.getEventTime();
                 }
-                touchState = DEFAULT_FLAG;
+                touchState = STATE_NONE;
                 return true;
             default:
                 return true;
