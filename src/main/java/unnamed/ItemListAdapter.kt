@@ -8,7 +8,7 @@ import destiny.backgroundchanger.R
 
 /**
  * A list of the editor's tools (by default its main tool list, ToolAdapter in the editor): a tap hands
- * that tool's mode to the listener, through ItemClickListener2. DrawAdapter and EmojiAdapter are the
+ * that tool's mode to the listener, through ToolClickListener. DrawAdapter and EmojiAdapter are the
  * same list with other tools.
  */
 open class ItemListAdapter(@JvmField val listener: Listener, @JvmField val items: List<Item> = TOOLS) :
@@ -53,7 +53,7 @@ open class ItemListAdapter(@JvmField val listener: Listener, @JvmField val items
         val owner = this@ItemListAdapter
 
         init {
-            name.setOnClickListener(ItemClickListener2(this))
+            name.setOnClickListener(ToolClickListener(this))
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class ToolClickListener implements View.OnClickListener {
 	public final ItemListAdapter.ItemViewHolder viewHolder;
 
-	public ItemClickListener2(ItemListAdapter.ItemViewHolder viewHolder) {
+	public ToolClickListener(ItemListAdapter.ItemViewHolder viewHolder) {
 		this.viewHolder = viewHolder;
 	}
 
