@@ -46,10 +46,10 @@ public class TypeConverterRegistry {
 
     public static class ConverterEntry<T, R> {
         public final Class<R> targetType;
-        public final Converter2<T, R> converter;
+        public final Converter<T, R> converter;
         public final Class<T> sourceType;
 
-        public ConverterEntry(Class<T> sourceType, Class<R> targetType, Converter2<T, R> converter) {
+        public ConverterEntry(Class<T> sourceType, Class<R> targetType, Converter<T, R> converter) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.converter = converter;
