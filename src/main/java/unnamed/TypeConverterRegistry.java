@@ -6,21 +6,21 @@ import java.util.List;
 import java.util.Map;
 
 public class TypeConverterRegistry {
-    public final List<String> mAllEntries = new ArrayList<>();
-    public final Map<String, List<ConverterEntry<?, ?>>> mEntriesBySourceType = new HashMap<>();
+    public final List<String> buckets = new ArrayList<>();
+    public final Map<String, List<ConverterEntry<?, ?>>> entriesByBucket = new HashMap<>();
 
     /**
      * Returns the live, mutable list for the bucket, creating it on first use; the bucket is also
      * recorded in first-seen order, once only.
      */
-    public final synchronized List<ConverterEntry<?, ?>> findBySourceType(String bucket) {
-        if (!mAllEntries.contains(bucket)) {
-            mAllEntries.add(bucket);
+    public final synchronized List<ConverterEntry<?, ?>> getOrAddEntries(String bucket) {
+        if (!buckets.contains(bucket)) {
+            buckets.add(bucket);
         }
-        List<ConverterEntry<?, ?>> entries = mEntriesBySourceType.get(bucket);
+        List<ConverterEntry<?, ?>> entries = entriesByBucket.get(bucket);
         if (entries == null) {
             entries = new ArrayList<>();
-            mEntriesBySourceType.put(bucket, entries);
+            entriesByBucket.put(bucket, entries);
         }
         return entries;
     }
@@ -31,8 +31,8 @@ public class TypeConverterRegistry {
      */
     public synchronized <T, R> List<Class<R>> findConvertibleTypes(Class<T> sourceType, Class<R> targetType) {
         List<Class<R>> result = new ArrayList<>();
-        for (String bucket : mAllEntries) {
-            List<ConverterEntry<?, ?>> entries = mEntriesBySourceType.get(bucket);
+        for (String bucket : buckets) {
+            List<ConverterEntry<?, ?>> entries = entriesByBucket.get(bucket);
             if (entries != null) {
                 for (ConverterEntry<?, ?> ce : entries) {
                     if (ce.matches(sourceType, targetType) && !result.contains(ce.targetType)) {
