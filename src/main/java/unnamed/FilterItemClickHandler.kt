@@ -5,7 +5,7 @@ import android.view.View
 import destiny.backgroundchanger.Utils.activity.SpiralBackgroundActivity
 import java.io.File
 
-class FilterItemClickHandler(private val fragment: SpiralFragment) : BackgroundAdapter2.ItemClickListener {
+class FilterItemClickHandler(private val fragment: SpiralFragment) : DesignPackAdapter.ItemClickListener {
     override fun onItemClick(position: Int, view: View?) {
         // Throws if no group is selected, since the name is forced non-null.
         SpiralFragment.setSelectedGroup(fragment.selectedGroup?.name!!)

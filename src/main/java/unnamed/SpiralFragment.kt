@@ -24,7 +24,7 @@ class SpiralFragment : Fragment() {
         filterItems = selectedGroup?.items
         val list = view.findViewById<RecyclerView>(R.id.recycler_main)
         list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        list.adapter = BackgroundAdapter2(requireActivity(), filterItems ?: ArrayList(), FilterItemClickHandler(this))
+        list.adapter = DesignPackAdapter(requireActivity(), filterItems ?: ArrayList(), FilterItemClickHandler(this))
         return view
     }
 

@@ -17,17 +17,17 @@ import kotlin.jvm.internal.Intrinsics;
  * open or download that item.
  */
 public final class ZipDownloadClickListener implements View.OnClickListener {
-    public final BackgroundAdapter2 owner;
+    public final DesignPackAdapter owner;
     public final int position;
 
-    public ZipDownloadClickListener(BackgroundAdapter2 adapter, int position) {
+    public ZipDownloadClickListener(DesignPackAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BackgroundAdapter2 owner = this.owner;
+        DesignPackAdapter owner = this.owner;
         int i = position;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // While a download is running every click skips selection and download and only updates
@@ -53,7 +53,7 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
             // An existing item folder counts as already downloaded, so the click goes straight to
             // the item listener.
             if (file2.exists()) {
-                BackgroundAdapter2.ItemClickListener itemClickListener = owner.itemClickListener;
+                DesignPackAdapter.ItemClickListener itemClickListener = owner.itemClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(i, view);
                 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
-import unnamed.BackgroundAdapter2
+import unnamed.DesignPackAdapter
 import unnamed.FilterGroup
 import unnamed.ZipDownloadClickListener
 
@@ -61,7 +61,7 @@ class SpiralTest {
                 out.write(bytes)
             }
         }
-        val adapter = BackgroundAdapter2(app, arrayListOf(FilterGroup.FilterItem().apply { name = pack }), null)
+        val adapter = DesignPackAdapter(app, arrayListOf(FilterGroup.FilterItem().apply { name = pack }), null)
         adapter.selectedPosition = 0
         adapter.unzip(zip, target)
         return target
@@ -84,12 +84,12 @@ class SpiralTest {
         assertEquals(Color.TRANSPARENT, bitmapOf(activity.backgroundImageView).getPixel(5, 5))
         assertEquals("Nature", activity.findViewById<TabLayout>(R.id.my_tab_layout_bg).getTabAt(0)!!.text)
         assertEquals("Spiral", activity.findViewById<TabLayout>(R.id.my_tab_layout).getTabAt(0)!!.text)
-        val marked = { (packs()!!.findViewHolderForAdapterPosition(0) as BackgroundAdapter2.ItemViewHolder).hoverView.visibility }
+        val marked = { (packs()!!.findViewHolderForAdapterPosition(0) as DesignPackAdapter.ItemViewHolder).hoverView.visibility }
         assertEquals(View.GONE, marked()) // no pack is picked yet
 
         // Tapping pack 1 downloads its zip to Spiral/1/1.zip and unzips it there.
         packs()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { !(packs()!!.adapter as BackgroundAdapter2).downloading }
+        idleUntil { !(packs()!!.adapter as DesignPackAdapter).downloading }
         assertTrue(File(activity.filesDir, "Spiral/1/1.zip").isFile)
         val unzipped = File(activity.filesDir, "Spiral/1/Spiral1/1")
         val served = File("stubs/contentserver/data/spiral/1-Spiral/1")
@@ -133,7 +133,7 @@ class SpiralTest {
         val intent = Intent(app, SpiralBackgroundActivity::class.java).putExtra("orignalImage", photo.path)
         val activity = Robolectric.buildActivity(SpiralBackgroundActivity::class.java, intent).setup().get()
         File(activity.filesDir, "Spiral/7").mkdirs()
-        val adapter = BackgroundAdapter2(activity, arrayListOf(FilterGroup.FilterItem().apply { name = "7"; tag = "Neon" }), null)
+        val adapter = DesignPackAdapter(activity, arrayListOf(FilterGroup.FilterItem().apply { name = "7"; tag = "Neon" }), null)
         ZipDownloadClickListener(adapter, 0).onClick(View(activity))
         assertEquals(View.VISIBLE, activity.colorSeekBar!!.visibility)
         assertEquals(1, activity.colorSeekBar!!.progress)

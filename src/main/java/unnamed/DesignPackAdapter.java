@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the background grid: binds thumbnails, shows the selection overlay and a per-item
  * progress ring, and unpacks downloaded zips into the app's files directory.
  */
-public final class BackgroundAdapter2 extends RecyclerView.Adapter {
+public final class DesignPackAdapter extends RecyclerView.Adapter {
     /**
      * Holder of the selected row while it is bound; the download callbacks update the progress ring
      * through it.
@@ -59,7 +59,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         void onItemClick(int position, View view);
     }
 
-    public BackgroundAdapter2(Context context, ArrayList<FilterGroup.FilterItem> list, ItemClickListener itemClickListener) {
+    public DesignPackAdapter(Context context, ArrayList<FilterGroup.FilterItem> list, ItemClickListener itemClickListener) {
         this.selectedId = "";
         // -1 means nothing is selected yet.
         this.selectedPosition = -1;
