@@ -42,7 +42,7 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
     public boolean downloading;
     public DownloadListener downloadListener;
     public String folderName;
-    public ArrayList<FilterGroup.FilterItem> items;
+    public ArrayList<DesignGroup.DesignPack> items;
     public String itemPath;
     public ItemClickListener itemClickListener;
     public String zipPath;
@@ -59,7 +59,7 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
         void onItemClick(int position, View view);
     }
 
-    public DesignPackAdapter(Context context, ArrayList<FilterGroup.FilterItem> list, ItemClickListener itemClickListener) {
+    public DesignPackAdapter(Context context, ArrayList<DesignGroup.DesignPack> list, ItemClickListener itemClickListener) {
         this.selectedId = "";
         // -1 means nothing is selected yet.
         this.selectedPosition = -1;

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-/** The spiral screen's design groups, one SpiralFragment page each (its FilterGroup in the "data" argument). */
+/** The spiral screen's design groups, one SpiralFragment page each (its DesignGroup in the "data" argument). */
 class ParentPagerAdapter(fm: FragmentManager, private val spiral: HostActivity) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getCount() = spiral.spiralGroups.size

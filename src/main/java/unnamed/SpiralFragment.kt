@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import destiny.backgroundchanger.R
 
 /**
- * One design group tab of the spiral screen (its FilterGroup in the "data" argument): its packs in a
+ * One design group tab of the spiral screen (its DesignGroup in the "data" argument): its packs in a
  * row; a tap downloads and unzips a pack, or puts an unzipped one on the photo (FilterItemClickHandler).
  */
 class SpiralFragment : Fragment() {
-    var selectedGroup: FilterGroup? = null
-    var filterItems: ArrayList<FilterGroup.FilterItem>? = null
+    var selectedGroup: DesignGroup? = null
+    var filterItems: ArrayList<DesignGroup.DesignPack>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_child, container, false)
-        selectedGroup = requireArguments().getSerializable("data") as FilterGroup?
+        selectedGroup = requireArguments().getSerializable("data") as DesignGroup?
         filterItems = selectedGroup?.items
         val list = view.findViewById<RecyclerView>(R.id.recycler_main)
         list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import unnamed.DesignPackAdapter
-import unnamed.FilterGroup
+import unnamed.DesignGroup
 import unnamed.ZipDownloadClickListener
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class SpiralTest {
                 out.write(bytes)
             }
         }
-        val adapter = DesignPackAdapter(app, arrayListOf(FilterGroup.FilterItem().apply { name = pack }), null)
+        val adapter = DesignPackAdapter(app, arrayListOf(DesignGroup.DesignPack().apply { name = pack }), null)
         adapter.selectedPosition = 0
         adapter.unzip(zip, target)
         return target
@@ -133,7 +133,7 @@ class SpiralTest {
         val intent = Intent(app, SpiralBackgroundActivity::class.java).putExtra("orignalImage", photo.path)
         val activity = Robolectric.buildActivity(SpiralBackgroundActivity::class.java, intent).setup().get()
         File(activity.filesDir, "Spiral/7").mkdirs()
-        val adapter = DesignPackAdapter(activity, arrayListOf(FilterGroup.FilterItem().apply { name = "7"; tag = "Neon" }), null)
+        val adapter = DesignPackAdapter(activity, arrayListOf(DesignGroup.DesignPack().apply { name = "7"; tag = "Neon" }), null)
         ZipDownloadClickListener(adapter, 0).onClick(View(activity))
         assertEquals(View.VISIBLE, activity.colorSeekBar!!.visibility)
         assertEquals(1, activity.colorSeekBar!!.progress)

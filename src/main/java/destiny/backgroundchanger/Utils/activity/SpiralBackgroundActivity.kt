@@ -34,7 +34,7 @@ import org.json.JSONObject
 
 import unnamed.AdManager2
 import unnamed.BaseActivity
-import unnamed.FilterGroup
+import unnamed.DesignGroup
 import unnamed.ImageSaver
 import unnamed.PageData
 
@@ -55,7 +55,7 @@ class SpiralBackgroundActivity : BaseActivity() {
     var backOverlay: ImageView? = null
     var frontOverlay: ImageView? = null
     val backgroundPages = ArrayList<PageData>()
-    val spiralGroups = ArrayList<FilterGroup>()
+    val spiralGroups = ArrayList<DesignGroup>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,10 +107,10 @@ class SpiralBackgroundActivity : BaseActivity() {
 
     /** Design groups: {"id","thumb","zip"} packs, unzipped under Spiral/<id>/. */
     fun showDesigns(answer: String) {
-        for ((title, designs) in categories(answer)) spiralGroups.add(FilterGroup().apply {
+        for ((title, designs) in categories(answer)) spiralGroups.add(DesignGroup().apply {
             name = title
             designs.mapTo(items) { design ->
-                FilterGroup.FilterItem().apply {
+                DesignGroup.DesignPack().apply {
                     name = design.getString("id"); url = design.getString("zip"); imageUrl = design.getString("thumb")
                     tag = design.optString("tag"); path = design.optString("path")
                 }
