@@ -74,16 +74,16 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
-        Glide.with(this.context).load(this.items.get(i).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
+        Glide.with(this.context).load(this.items.get(position).imageUrl).placeholder(R.drawable.load).into(itemViewHolder.image);
 
-        if (i == selectedPosition) currentHolder = itemViewHolder;
+        if (position == selectedPosition) currentHolder = itemViewHolder;
         else if (currentHolder == itemViewHolder) currentHolder = null;
 
         // Only the selected item shows the overlay; none does before a selection.
-        if (Intrinsics.areEqual(this.items.get(i).name, this.selectedId)) {
+        if (Intrinsics.areEqual(this.items.get(position).name, this.selectedId)) {
             itemViewHolder.hoverView.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.hoverView.setVisibility(View.GONE);
@@ -100,25 +100,25 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
 
         StringBuilder builder = new StringBuilder();
         CgeUtils.appendWithSeparator(spiralRootDir, builder, '/');
-        builder.append(this.items.get(i).name);
+        builder.append(this.items.get(position).name);
         builder.append('/');
         itemPath = builder.toString();
 
-        File file1 = new File(itemPath);
+        File itemFolder = new File(itemPath);
 
-        itemDir = file1;
-        Intrinsics.checkNotNull(file1);
+        itemDir = itemFolder;
+        Intrinsics.checkNotNull(itemFolder);
 
         // The ring shows only when the folder exists, a download is running and this row is the
         // selected one; every other case hides it.
-        if ((!file1.exists() || downloading) ? false : true) {
+        if ((!itemFolder.exists() || downloading) ? false : true) {
             itemViewHolder.progressView.setVisibility(View.GONE);
         } else if (itemDir.exists() && downloading) {
-            if (selectedPosition == i && itemDir.exists() && downloading) {
+            if (selectedPosition == position && itemDir.exists() && downloading) {
                 itemViewHolder.progressView.setVisibility(View.VISIBLE);
-            } else if (selectedPosition != i && itemDir.exists() && downloading) {
+            } else if (selectedPosition != position && itemDir.exists() && downloading) {
                 itemViewHolder.progressView.setVisibility(View.GONE);
-            } else if (selectedPosition != i && !itemDir.exists() && downloading) {
+            } else if (selectedPosition != position && !itemDir.exists() && downloading) {
                 itemViewHolder.progressView.setVisibility(View.GONE);
             } else if (!itemDir.exists() && !downloading) {
                 itemViewHolder.progressView.setVisibility(View.GONE);
@@ -129,14 +129,14 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
 
 
         // A new listener is set on each bind so the click carries the current position.
-        itemViewHolder.itemView.setOnClickListener(new ZipDownloadClickListener(this, i));
+        itemViewHolder.itemView.setOnClickListener(new ZipDownloadClickListener(this, position));
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_bg, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_bg, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.item_bg, parent, false)");
         return new ItemViewHolder(inflate);
     }
@@ -174,10 +174,10 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
                         }
                         // A file entry needs its parent folder to exist; a directory entry needs
                         // itself.
-                        File file2 = nextEntry.isDirectory() ? file : file.getParentFile();
+                        File entryFolder = nextEntry.isDirectory() ? file : file.getParentFile();
 
-                        if (!file2.isDirectory() && !file2.mkdirs()) {
-                            throw new FileNotFoundException(Intrinsics.stringPlus("Failed to ensure directory: ", file2.getAbsolutePath()));
+                        if (!entryFolder.isDirectory() && !entryFolder.mkdirs()) {
+                            throw new FileNotFoundException(Intrinsics.stringPlus("Failed to ensure directory: ", entryFolder.getAbsolutePath()));
                         }
                         if (nextEntry.isDirectory()) {
 
@@ -210,26 +210,26 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
         // Uses selectedPosition, so a selection must be set before unzip is called.
         String spiralPath = Intrinsics.stringPlus(context.getFilesDir().toString(), "/Spiral/");
 
-        File file3;
-        if (!(file3 = new File(spiralPath)).exists()) {
-            file3.mkdirs();
+        File spiralRootDir;
+        if (!(spiralRootDir = new File(spiralPath)).exists()) {
+            spiralRootDir.mkdirs();
         }
 
-        StringBuilder builder2 = new StringBuilder();
-        CgeUtils.appendWithSeparator(file3, builder2, '/');
-        builder2.append(this.items.get(this.selectedPosition).name);
+        StringBuilder builder = new StringBuilder();
+        CgeUtils.appendWithSeparator(spiralRootDir, builder, '/');
+        builder.append(this.items.get(this.selectedPosition).name);
 
         // The resulting path is Spiral/<name>/Spiral<name>/<name>.
-        builder2.append("/Spiral");
-        builder2.append(this.items.get(this.selectedPosition).name);
-        builder2.append('/');
-        builder2.append(this.items.get(this.selectedPosition).name);
-        String path = builder2.toString();
+        builder.append("/Spiral");
+        builder.append(this.items.get(this.selectedPosition).name);
+        builder.append('/');
+        builder.append(this.items.get(this.selectedPosition).name);
+        String path = builder.toString();
 
-        File file4 = new File(path);
+        File packDir = new File(path);
 
-        String backPath = Intrinsics.stringPlus(file4.getAbsolutePath(), "/back.png");
-        String frontPath = Intrinsics.stringPlus(file4.getAbsolutePath(), "/front.png");
+        String backPath = Intrinsics.stringPlus(packDir.getAbsolutePath(), "/back.png");
+        String frontPath = Intrinsics.stringPlus(packDir.getAbsolutePath(), "/front.png");
         // decodeFile returns null when a file is missing or cannot be decoded, so either bitmap
         // may be null.
         SpiralFragment.backBitmap = BitmapFactory.decodeFile(new File(backPath).getAbsolutePath());
@@ -281,7 +281,7 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onError(DownloadRequest request, int i, String str) {
+        public void onError(DownloadRequest request, int errorCode, String errorMessage) {
             ItemViewHolder itemViewHolder = currentHolder;
             if (itemViewHolder != null) {
                 itemViewHolder.progressView.setVisibility(View.GONE);
@@ -305,9 +305,9 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
             downloading = false;
 
             // The archive is unpacked into downloadDir/folderName, which is created first.
-            File file2 = new File(downloadDir + "/" + folderName);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File targetDir = new File(downloadDir + "/" + folderName);
+            if (!targetDir.exists()) {
+                targetDir.mkdirs();
             }
 
 
@@ -328,7 +328,7 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
             try {
 
                 // Extraction failures are only printed; the item still gets redrawn afterwards.
-                unzip(new File(zipPath), file2);
+                unzip(new File(zipPath), targetDir);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -338,11 +338,11 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onProgress(DownloadRequest request, long j, long j2, int i) {
+        public void onProgress(DownloadRequest request, long total, long downloaded, int progress) {
             ItemViewHolder itemViewHolder = currentHolder;
             if (itemViewHolder != null) {
                 // The last argument is the percentage passed straight to the ring.
-                itemViewHolder.progressView.setCurrentProgress(i);
+                itemViewHolder.progressView.setCurrentProgress(progress);
             }
             notifyItemChanged(selectedPosition);
         }
