@@ -28,34 +28,34 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DesignPackAdapter owner = this.owner;
-        int i = position;
+        int position = this.position;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // While a download is running every click skips selection and download and only updates
         // the seek bar and refreshes.
         if (!owner.downloading) {
-            owner.selectedPosition = i;
+            owner.selectedPosition = position;
             owner.spiralRoot = Intrinsics.stringPlus(owner.context.getFilesDir().toString(), "/Spiral/");
-            File file = new File(owner.spiralRoot);
-            if (!file.exists()) {
-                file.mkdirs();
+            File spiralRootDir = new File(owner.spiralRoot);
+            if (!spiralRootDir.exists()) {
+                spiralRootDir.mkdirs();
             }
             StringBuilder sb = new StringBuilder();
-            CgeUtils.appendWithSeparator(file, sb, '/');
+            CgeUtils.appendWithSeparator(spiralRootDir, sb, '/');
             // The item folder is the spiral root plus the item name and a trailing slash, e.g.
             // root "/files/Spiral" and name "a" gives "/files/Spiral/a/".
-            owner.downloadDir = sb.append((Object) owner.items.get(i).name).append('/').toString();
-            owner.folderName = Intrinsics.stringPlus("Spiral", owner.items.get(i).name);
-            File file2 = new File(owner.downloadDir);
-            owner.cacheFile = file2;
+            owner.downloadDir = sb.append((Object) owner.items.get(position).name).append('/').toString();
+            owner.folderName = Intrinsics.stringPlus("Spiral", owner.items.get(position).name);
+            File itemFolder = new File(owner.downloadDir);
+            owner.cacheFile = itemFolder;
             owner.itemPath = owner.downloadDir;
-            owner.itemDir = file2;
-            Intrinsics.checkNotNull(file2);
+            owner.itemDir = itemFolder;
+            Intrinsics.checkNotNull(itemFolder);
             // An existing item folder counts as already downloaded, so the click goes straight to
             // the item listener.
-            if (file2.exists()) {
+            if (itemFolder.exists()) {
                 DesignPackAdapter.ItemClickListener itemClickListener = owner.itemClickListener;
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(i, view);
+                    itemClickListener.onItemClick(position, view);
                 }
             } else {
                 // Set before enqueueing so further clicks cannot start a second download until the
@@ -65,8 +65,8 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                 // The zip goes inside the item folder, named after the item, e.g.
                 // "/files/Spiral/a//a.zip".
-                owner.zipPath = owner.downloadDir + "/" + owner.items.get(i).name + ".zip";
-                Uri uri = Uri.parse(owner.items.get(i).url);
+                owner.zipPath = owner.downloadDir + "/" + owner.items.get(position).name + ".zip";
+                Uri uri = Uri.parse(owner.items.get(position).url);
                 Uri parse = Uri.parse(owner.zipPath);
                 DownloadRequest request = new DownloadRequest(uri);
                 request.destinationUri = parse;
@@ -102,42 +102,42 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
                         }
                         spiralBackgroundActivity.removeSelectedOverlay();
                     }
-                    String str = owner.items.get(i).name;
-                    Intrinsics.checkNotNull(str);
-                    Intrinsics.checkNotNullParameter(str, "<set-?>");
-                    owner.selectedId = str;
+                    String name = owner.items.get(position).name;
+                    Intrinsics.checkNotNull(name);
+                    Intrinsics.checkNotNullParameter(name, "<set-?>");
+                    owner.selectedId = name;
                     owner.notifyDataSetChanged();
                     return;
                 }
             }
-            String str2 = owner.items.get(i).name;
-            Intrinsics.checkNotNull(str2);
-            Intrinsics.checkNotNullParameter(str2, "<set-?>");
-            owner.selectedId = str2;
+            String name = owner.items.get(position).name;
+            Intrinsics.checkNotNull(name);
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
+            owner.selectedId = name;
         }
         // Items with a tag select that tag and show the seek bar at progress 1; items without one
         // hide the seek bar.
-        if (!owner.items.get(i).tag.isEmpty()) {
-            String str3 = owner.items.get(i).tag;
-            Intrinsics.checkNotNull(str3);
-            Intrinsics.checkNotNullParameter(str3, "<set-?>");
-            SpiralFragment.selectedTab = str3;
-            Context context2 = owner.context;
-            if (context2 instanceof SpiralBackgroundActivity) {
-                SpiralBackgroundActivity spiralBackgroundActivity2 = (SpiralBackgroundActivity) context2;
-                SeekBar seekBar3 = spiralBackgroundActivity2.colorSeekBar;
+        if (!owner.items.get(position).tag.isEmpty()) {
+            String tag = owner.items.get(position).tag;
+            Intrinsics.checkNotNull(tag);
+            Intrinsics.checkNotNullParameter(tag, "<set-?>");
+            SpiralFragment.selectedTab = tag;
+            Context context = owner.context;
+            if (context instanceof SpiralBackgroundActivity) {
+                SpiralBackgroundActivity spiralBackgroundActivity = (SpiralBackgroundActivity) context;
+                SeekBar seekBar3 = spiralBackgroundActivity.colorSeekBar;
                 if (seekBar3 != null) {
                     seekBar3.setProgress(1);
                 }
-                SeekBar seekBar4 = spiralBackgroundActivity2.colorSeekBar;
+                SeekBar seekBar4 = spiralBackgroundActivity.colorSeekBar;
                 if (seekBar4 != null) {
                     seekBar4.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            Context context3 = owner.context;
-            if (context3 instanceof SpiralBackgroundActivity) {
-                SeekBar seekBar5 = ((SpiralBackgroundActivity) context3).colorSeekBar;
+            Context context = owner.context;
+            if (context instanceof SpiralBackgroundActivity) {
+                SeekBar seekBar5 = ((SpiralBackgroundActivity) context).colorSeekBar;
                 if (seekBar5 != null) {
                     seekBar5.setVisibility(View.GONE);
                 }
