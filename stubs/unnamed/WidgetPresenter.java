@@ -11,9 +11,9 @@ public class WidgetPresenter {
     public final int style;
     public final boolean animate;
     public final boolean interactive;
-    public final Renderer2 renderer;
+    public final WidgetRenderer renderer;
 
-    public WidgetPresenter(Presenter presenter, View view, ViewListener listener, Layout layout, int style, boolean animate, boolean interactive, Renderer2 renderer) {
+    public WidgetPresenter(Presenter presenter, View view, ViewListener listener, Layout layout, int style, boolean animate, boolean interactive, WidgetRenderer renderer) {
         this.presenter = presenter;
         this.view = view;
         this.listener = listener;

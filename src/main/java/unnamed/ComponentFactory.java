@@ -21,7 +21,7 @@ public final class ComponentFactory implements ComponentProvider {
         int style = flagsModule.style;
         boolean animate = flagsModule.animate;
         boolean interactive = flagsModule.interactive;
-        Renderer2 renderer = new Renderer2(holder.parent.renderingModule.engineProvider.get(), ContextProvider.provide(holder.appModule));
+        WidgetRenderer renderer = new WidgetRenderer(holder.parent.renderingModule.engineProvider.get(), ContextProvider.provide(holder.appModule));
 
         return new WidgetPresenter(presenter, view, listener, layout, style, animate, interactive, renderer);
     }

@@ -3,11 +3,11 @@ package unnamed;
 
 import android.content.Context;
 
-public class Renderer2 {
+public class WidgetRenderer {
     public final Object engine;
     public final Context context;
 
-    public Renderer2(Object engine, Context context) {
+    public WidgetRenderer(Object engine, Context context) {
         this.engine = engine;
         this.context = context;
     }
