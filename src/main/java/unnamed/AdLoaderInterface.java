@@ -33,7 +33,7 @@ public interface AdLoaderInterface extends IInterface {
 
     void setAdFailedListener(BannerInfo adFailedListener);
 
-    VideoController2 getVideoController();
+    VideoController getVideoController();
 
     void createAdLoader(InterstitialInfo interstitialFormat, zzvn adManagerRequestInformation);
 
