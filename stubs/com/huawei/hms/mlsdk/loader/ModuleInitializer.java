@@ -10,7 +10,7 @@ public interface ModuleInitializer {
 
     IInterface getDynamicDelegate();
 
-    Context getModuleContext2();
+    Context getModuleContext();
 
     boolean isLocalExisted();
 

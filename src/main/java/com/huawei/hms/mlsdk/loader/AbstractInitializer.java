@@ -56,7 +56,7 @@ public abstract class AbstractInitializer implements ModuleInitializer {
         if (delegate != null) {
             return delegate;
         }
-        Context context = getModuleContext2();
+        Context context = getModuleContext();
         if (context == null) {
             return null;
         }
@@ -78,16 +78,16 @@ public abstract class AbstractInitializer implements ModuleInitializer {
     }
 
     @Override
-    public Context getModuleContext2() {
+    public Context getModuleContext() {
         if (moduleContext != null) {
             return moduleContext;
         }
         ModuleLoader moduleLoader = getModuleLoader();
         // Not cached here; resolveContext stores the result, including null, so a null result
         // means every call reloads.
-        Context tempContext = moduleLoader.loadContext(getAppContext(), getModuleName());
-        tempContext = resolveContext(tempContext, false);
-        return tempContext;
+        Context context = moduleLoader.loadContext(getAppContext(), getModuleName());
+        context = resolveContext(context, false);
+        return context;
     }
 
     public int getLocalVersion() {
@@ -112,7 +112,7 @@ public abstract class AbstractInitializer implements ModuleInitializer {
             return null;
         }
         // May set moduleContext as a side effect, after which this method returns null.
-        Context context = getModuleContext2();
+        Context context = getModuleContext();
         if (context != null) {
             return null;
         }
