@@ -20,8 +20,8 @@ public class BcrInitializer extends AbstractInitializer {
 
     @Override
     public IInterface toDelegate(IBinder binder) throws RemoteException {
-        IRemoteBcrCreator ibcrCreator = IRemoteBcrCreator.Stub.asInterface(binder);
-        return ibcrCreator.newRemoteBcrDecoderDelegate();
+        IRemoteBcrCreator creator = IRemoteBcrCreator.Stub.asInterface(binder);
+        return creator.newRemoteBcrDecoderDelegate();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class FaceInitializer extends AbstractInitializer {
 
     @Override
     public IInterface toDelegate(IBinder binder) throws RemoteException {
-        IRemoteFaceCreator decoderCreator = IRemoteFaceCreator.Stub.asInterface(binder);
-        return decoderCreator.newRemoteFaceDetectorDelegate();
+        IRemoteFaceCreator creator = IRemoteFaceCreator.Stub.asInterface(binder);
+        return creator.newRemoteFaceDetectorDelegate();
     }
 
     @Override

@@ -22,8 +22,8 @@ public class IcrInitializer extends AbstractInitializer {
 
     @Override
     public IInterface toDelegate(IBinder binder) throws RemoteException {
-        IRemoteIcrCreator iicrCreator = IRemoteIcrCreator.Stub.asInterface(binder);
-        return iicrCreator.newRemoteIcrDecoderDelegate();
+        IRemoteIcrCreator creator = IRemoteIcrCreator.Stub.asInterface(binder);
+        return creator.newRemoteIcrDecoderDelegate();
     }
 
     @Override

@@ -24,9 +24,9 @@ public class ImgSegInitializer extends AbstractInitializer {
 
     @Override
     public IInterface toDelegate(IBinder binder) throws RemoteException {
-        IRemoteImageSegmentationCreator iimage = IRemoteImageSegmentationCreator.Stub.
+        IRemoteImageSegmentationCreator creator = IRemoteImageSegmentationCreator.Stub.
                 asInterface(binder);
-        return iimage.newRemoteImageSegmentationDecoderDelegate();
+        return creator.newRemoteImageSegmentationDecoderDelegate();
     }
 
     @Override

@@ -22,8 +22,8 @@ public class LabelInitializer extends AbstractInitializer {
 
     @Override
     public IInterface toDelegate(IBinder binder) throws RemoteException {
-        IRemoteLabelCreator il = IRemoteLabelCreator.Stub.asInterface(binder);
-        return il.newRemoteImageLabelerDelegate();
+        IRemoteLabelCreator creator = IRemoteLabelCreator.Stub.asInterface(binder);
+        return creator.newRemoteImageLabelerDelegate();
     }
 
     @Override
