@@ -28,14 +28,14 @@ public final class EditorUiUpdater implements Runnable {
         FilterController controller = editor.filterController;
         Intrinsics.checkNotNull(controller);
         controller.setActive(false);
-        ImageView iconJ = editor.neonFlipIcon;
-        Intrinsics.checkNotNull(iconJ);
+        ImageView neonFlipIcon = editor.neonFlipIcon;
+        Intrinsics.checkNotNull(neonFlipIcon);
         // 8 is View.GONE and 0 is View.VISIBLE: the icons, neon panels and erase icon hide, and
         // the filter list shows.
-        iconJ.setVisibility(8);
-        ImageView iconH = editor.neonIcon;
-        Intrinsics.checkNotNull(iconH);
-        iconH.setVisibility(8);
+        neonFlipIcon.setVisibility(8);
+        ImageView neonIcon = editor.neonIcon;
+        Intrinsics.checkNotNull(neonIcon);
+        neonIcon.setVisibility(8);
         ViewGroup filterList = editor.filterList;
         Intrinsics.checkNotNull(filterList);
         filterList.setVisibility(0);
