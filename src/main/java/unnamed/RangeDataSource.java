@@ -71,26 +71,26 @@ public final class RangeDataSource implements StreamSource {
 
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
-        int i3 = 0;
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        int headRead = 0;
         if (this.position < this.splitOffset) {
             // Reads no further than the split; at position 90 with split 100, at most 10 bytes
             // come from the head.
-            i3 = this.headSource.read(bArr, i, (int) Math.min((long) i2, this.splitOffset - this.position));
-            this.position += (long) i3;
+            headRead = this.headSource.read(buffer, offset, (int) Math.min((long) length, this.splitOffset - this.position));
+            this.position += (long) headRead;
         }
         // A short head read returns early so the tail is never read before the split.
         if (this.position < this.splitOffset) {
-            return i3;
+            return headRead;
         }
         // The tail fills the rest of the buffer after the head bytes.
         // A tail that was not opened counts as the end of input; there only the head bytes count.
-        int read = this.tailOpened ? this.tailSource.read(bArr, i + i3, i2 - i3) : -1;
+        int read = this.tailOpened ? this.tailSource.read(buffer, offset + headRead, length - headRead) : -1;
         if (read == -1) {
-            return i3 > 0 ? i3 : -1;
+            return headRead > 0 ? headRead : -1;
         }
         this.position += (long) read;
-        return i3 + read;
+        return headRead + read;
     }
 
     @Override
