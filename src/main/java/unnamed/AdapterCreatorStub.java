@@ -30,35 +30,35 @@ public abstract class AdapterCreatorStub extends BaseRemoteService implements Ad
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int flags) {
+    public final boolean dispatchTransaction(int i, Parcel data, Parcel reply, int flags) {
         IInterface adapter;
         boolean available;
         if (i == 1) {
-            String readString = parcel.readString();
+            String readString = data.readString();
             // Dispatch casts this to AdapterCreatorImpl, so any other subclass throws
             // ClassCastException on the first transaction.
             adapter = ((AdapterCreatorImpl) this).createAdapter(readString);
         } else if (i == 2) {
-            String readString2 = parcel.readString();
+            String readString2 = data.readString();
             available = ((AdapterCreatorImpl) this).isAdapterAvailable(readString2);
-            parcel2.writeNoException();
+            reply.writeNoException();
             ClassLoader classLoader = ParcelUtils.classLoader;
             // The reply is the no-exception header, then the boolean as int 1 or 0. A reader must
             // read them in that order.
-            parcel2.writeInt(available ? 1 : 0);
+            reply.writeInt(available ? 1 : 0);
             return true;
         } else {
             if (i != 3) {
                 // An unknown code returns false and leaves the transaction unhandled.
                 return false;
             }
-            String readString3 = parcel.readString();
+            String readString3 = data.readString();
             adapter = ((AdapterCreatorImpl) this).createAlternateAdapter(readString3);
         }
         // Codes 1 and 3 share this reply: the no-exception header, then the adapter as a strong
         // interface.
-        parcel2.writeNoException();
-        ParcelUtils.writeStrongInterface(parcel2, adapter);
+        reply.writeNoException();
+        ParcelUtils.writeStrongInterface(reply, adapter);
         return true;
     }
 }
