@@ -15,17 +15,17 @@ public final class BannerCallbackProxy extends RemoteProxy implements BannerCall
 
     @Override
     public final void onAdLoaded(IObjectWrapper wrappedObject) {
-        Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, wrappedObject);
+        Parcel data = obtainParcel();
+        ParcelUtils.writeStrongInterface(data, wrappedObject);
         // Code 1 delivers the loaded ad object.
-        transact(1, obtainAndWriteInterfaceToken);
+        transact(1, data);
     }
 
     @Override
-    public final void onAdError(String str) {
-        Parcel obtainAndWriteInterfaceToken = obtainParcel();
-        obtainAndWriteInterfaceToken.writeString(str);
+    public final void onAdError(String error) {
+        Parcel data = obtainParcel();
+        data.writeString(error);
         // Code 2 delivers the error as a string.
-        transact(2, obtainAndWriteInterfaceToken);
+        transact(2, data);
     }
 }
