@@ -20,13 +20,13 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 
 	@Override
 	public final Object createWithClient(NativeAdBinder builder) {
-		FrameLayout view = container;
-		IObjectWrapper wrapper = ObjectWrapper.wrap(view);
+		FrameLayout containerView = container;
+		IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
 
-		FrameLayout frameLayout = overlayView;
-		IObjectWrapper wrapper2 = ObjectWrapper.wrap(frameLayout);
+		FrameLayout overlay = overlayView;
+		IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlay);
 
-		return builder.bindViews(wrapper, wrapper2);
+		return builder.bindViews(containerWrapper, overlayWrapper);
 	}
 
 	@Override
@@ -39,29 +39,29 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 	public final Object createFromModule() {
 		ModuleLoader moduleLoader = nativeAdFactory.loader;
 		Context context = this.context;
-		FrameLayout frameLayout = container;
-		FrameLayout frameLayout2 = overlayView;
+		FrameLayout containerView = container;
+		FrameLayout overlay = overlayView;
 		Objects.requireNonNull(moduleLoader);
 
 		NativeAdViewDelegate delegate = null;
 		try {
-			IObjectWrapper wrapper = ObjectWrapper.wrap(context);
-			IObjectWrapper wrapper2 = ObjectWrapper.wrap(frameLayout);
-			IObjectWrapper wrapper3 = ObjectWrapper.wrap(frameLayout2);
+			IObjectWrapper contextWrapper = ObjectWrapper.wrap(context);
+			IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
+			IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlay);
 
 			NativeAdViewCreator creator = (NativeAdViewCreator) moduleLoader.createCreator(context);
 
 			int clientVersion = 203404000;
 
-			IBinder bind = creator.newNativeAdViewDelegate(wrapper, wrapper2, wrapper3, clientVersion);
+			IBinder binder = creator.newNativeAdViewDelegate(contextWrapper, containerWrapper, overlayWrapper, clientVersion);
 
-			if (bind != null) {
-				IInterface queryLocalInterface = bind.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
+			if (binder != null) {
+				IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
 
 				if (queryLocalInterface instanceof NativeAdViewDelegate) {
 					delegate = (NativeAdViewDelegate) queryLocalInterface;
 				} else {
-					delegate = new NativeAdViewDelegateProxy(bind);
+					delegate = new NativeAdViewDelegateProxy(binder);
 				}
 			}
 		} catch (RemoteException | ModuleLoader.LoadException e) {
