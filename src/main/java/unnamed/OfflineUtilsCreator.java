@@ -9,9 +9,9 @@ public final class OfflineUtilsCreator extends BaseOfflineCreator {
     public final Context context;
     public final OfflineParams params;
 
-    public OfflineUtilsCreator(Context context2, OfflineParams offlineParams) {
-        this.context = context2;
-        this.params = offlineParams;
+    public OfflineUtilsCreator(Context context, OfflineParams params) {
+        this.context = context;
+        this.params = params;
     }
 
     @Override
@@ -21,15 +21,15 @@ public final class OfflineUtilsCreator extends BaseOfflineCreator {
 
     @Override
     public final Object createRemote(DynamiteCreator dynamiteCreator) {
-        Context context2 = this.context;
+        Context context = this.context;
         // The same constant 203404000 is passed on the dynamite path; keep the two in step.
-        return dynamiteCreator.createOfflineUtils(ObjectWrapper.wrap(context2), this.params, 203404000);
+        return dynamiteCreator.createOfflineUtils(ObjectWrapper.wrap(context), this.params, 203404000);
     }
 
     @Override
     public final Object createDynamite() {
-        Context context2 = this.context;
-        IObjectWrapper objectWrapper = ObjectWrapper.wrap(context2);
+        Context context = this.context;
+        IObjectWrapper objectWrapper = ObjectWrapper.wrap(context);
         OfflineUtilsImpl offlineUtils = null;
         try {
             // NullPointerException is caught with the load errors, so a missing creator also
