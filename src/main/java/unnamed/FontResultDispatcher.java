@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 import android.os.Handler;
 
 public class FontResultDispatcher {
-    public final FontsContractCompat.FontRequestCallback fontCache;
+    public final FontsContractCompat.FontRequestCallback callback;
     public final Handler mainHandler;
 
-    public FontResultDispatcher(FontsContractCompat.FontRequestCallback fontCache, Handler mainHandler) {
-        this.fontCache = fontCache;
+    public FontResultDispatcher(FontsContractCompat.FontRequestCallback callback, Handler mainHandler) {
+        this.callback = callback;
         this.mainHandler = mainHandler;
     }
 
@@ -19,11 +19,11 @@ public class FontResultDispatcher {
         boolean success = resultCode == 0;
         if (success) {
             Typeface typeface = fontResult.typeface;
-            FontsContractCompat.FontRequestCallback cache = this.fontCache;
-            this.mainHandler.post(new TypefaceRetrievedTask(this, cache, typeface));
+            FontsContractCompat.FontRequestCallback callback = this.callback;
+            this.mainHandler.post(new TypefaceRetrievedTask(this, callback, typeface));
         } else {
-            FontsContractCompat.FontRequestCallback cache = this.fontCache;
-            this.mainHandler.post(new TypefaceFailedTask(this, cache, resultCode));
+            FontsContractCompat.FontRequestCallback callback = this.callback;
+            this.mainHandler.post(new TypefaceFailedTask(this, callback, resultCode));
         }
     }
 }
