@@ -4,13 +4,13 @@ import android.os.RemoteException;
 
 public final class RemoteResultWrapper implements ResultCallback {
     public final AdapterHolder holder;
-    public final RemoteAdapterListener logger;
-    public final AdapterSource factory;
+    public final RemoteAdapterListener listener;
+    public final AdapterSource source;
 
-    public RemoteResultWrapper(AdapterHolder holder, RemoteAdapterListener logger, AdapterSource factory) {
+    public RemoteResultWrapper(AdapterHolder holder, RemoteAdapterListener listener, AdapterSource source) {
         this.holder = holder;
-        this.logger = logger;
-        this.factory = factory;
+        this.listener = listener;
+        this.source = source;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class RemoteResultWrapper implements ResultCallback {
             try {
                 // A RemoteException from the listener is dropped, so reporting failure never fails
                 // the callback itself.
-                this.logger.onFailure("Adapter returned null.");
+                this.listener.onFailure("Adapter returned null.");
             } catch (RemoteException e) {
                 ;
             }
@@ -32,19 +32,19 @@ public final class RemoteResultWrapper implements ResultCallback {
                 // The holder is set before onSuccess, so it keeps the adapter even if reporting
                 // throws.
                 this.holder.adapter = adapter;
-                this.logger.onSuccess();
+                this.listener.onSuccess();
             } catch (RemoteException e) {
                 ;
             }
 
-            return new AdapterResult(this.factory);
+            return new AdapterResult(this.source);
         }
     }
 
     @Override
     public final void onError(String message) {
         try {
-            this.logger.onFailure(message);
+            this.listener.onFailure(message);
         } catch (RemoteException e) {
             ;
         }
