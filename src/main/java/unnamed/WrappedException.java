@@ -6,7 +6,7 @@ public class WrappedException extends RuntimeException {
     /**
      * Unchecked wrapper; the cause's toString becomes the message.
      */
-    public WrappedException(Throwable detailMessage){
-        super(detailMessage);
+    public WrappedException(Throwable cause){
+        super(cause);
     }
 }
