@@ -8,9 +8,9 @@ public final class TripleHolder {
     public final Element second;
     public final Element third;
 
-    public TripleHolder(Element component1, Element component2, Element component3) {
-        this.first = component1;
-        this.second = component2;
-        this.third = component3;
+    public TripleHolder(Element first, Element second, Element third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }
