@@ -12,8 +12,8 @@ public class CheckableTouchListener implements View.OnTouchListener {
     /**
      * The TimePickerView argument is not kept.
      */
-    public CheckableTouchListener(View timePickerView, GestureDetector gestureDetector2) {
-        this.gestureDetector = gestureDetector2;
+    public CheckableTouchListener(View timePickerView, GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
     @Override
