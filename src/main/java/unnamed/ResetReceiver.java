@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public final class ResetReceiver extends BroadcastReceiver {
 
-  public ResetReceiver(ReceiverOwner resetState) {}
+  public ResetReceiver(ReceiverOwner owner) {}
 
   @Override
   public final void onReceive(Context context, Intent intent) {
