@@ -19,14 +19,14 @@ public final class PreDrawRunner implements ViewTreeObserver.OnPreDrawListener, 
 	this.action = action;
   }
 
-  public static PreDrawRunner runOnNextPreDraw(View additionTarget, Runnable action) {
+  public static PreDrawRunner runOnNextPreDraw(View view, Runnable action) {
 
-	Objects.requireNonNull(additionTarget, "view == null");
+	Objects.requireNonNull(view, "view == null");
 
-	PreDrawRunner runner = new PreDrawRunner(additionTarget, action);
+	PreDrawRunner runner = new PreDrawRunner(view, action);
 
-	additionTarget.getViewTreeObserver().addOnPreDrawListener(runner);
-	additionTarget.addOnAttachStateChangeListener(runner);
+	view.getViewTreeObserver().addOnPreDrawListener(runner);
+	view.addOnAttachStateChangeListener(runner);
 
 	return runner;
 
