@@ -9,13 +9,13 @@ public final class TextInputCompat {
 	public static final String[] emptyStrings = new String[0];
 
 	// surrogateType 0 checks for a low surrogate, 1 for a high surrogate
-	public static boolean isSurrogateAt(CharSequence charSequence, int i, int surrogateType) {
+	public static boolean isSurrogateAt(CharSequence charSequence, int index, int surrogateType) {
 		if (surrogateType == 0) {
-			return Character.isLowSurrogate(charSequence.charAt(i));
+			return Character.isLowSurrogate(charSequence.charAt(index));
 		} else if (surrogateType != 1) {
 			return false;
 		} else {
-			return Character.isHighSurrogate(charSequence.charAt(i));
+			return Character.isHighSurrogate(charSequence.charAt(index));
 		}
 	}
 
