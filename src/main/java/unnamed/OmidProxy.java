@@ -11,9 +11,9 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 		Parcel parcel = obtainParcel();
 		ParcelUtils.writeStrongInterface(parcel, wrapper);
 		Parcel reply = transact(2, parcel);
-		boolean status = (reply.readInt() != 0);
+		boolean active = (reply.readInt() != 0);
 		reply.recycle();
-		return status;
+		return active;
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public final class OmidProxy extends RemoteProxy implements OmidApi {
 	@Override
 	public final String getVersion() {
 		Parcel reply = transact(6, obtainParcel());
-		String status = reply.readString();
+		String version = reply.readString();
 		reply.recycle();
-		return status;
+		return version;
 	}
 
 	@Override
