@@ -20,16 +20,16 @@ public final class PairParcelCreator implements Parcelable.Creator {
 		int validateObjectHeader = SafeParcelReader.validateObjectHeader(source);
 		String str2 = null;
 		while (source.dataPosition() < validateObjectHeader) {
-			int readHeader = source.readInt();
-			switch (0xFFFF & readHeader) {
+			int header = source.readInt();
+			switch (0xFFFF & header) {
 				case 1:
-					str1 = SafeParcelReader.createString(source, readHeader);
+					str1 = SafeParcelReader.createString(source, header);
 					break;
 				case 2:
-					str2 = SafeParcelReader.createString(source, readHeader);
+					str2 = SafeParcelReader.createString(source, header);
 					break;
 				default:
-					SafeParcelReader.skipUnknownField(source, readHeader);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
