@@ -21,10 +21,10 @@ public class EventBus implements EventSubscriber, EventPublisher {
     }
 
     @Override
-    public synchronized <T> void subscribe(Class<T> type, Executor executor2, EventCallback<? super T> callback) {
+    public synchronized <T> void subscribe(Class<T> type, Executor callbackExecutor, EventCallback<? super T> callback) {
         if (!this.handlers.containsKey(type)) {
             this.handlers.put(type, new ConcurrentHashMap<>());
         }
-        ((ConcurrentHashMap) this.handlers.get(type)).put(callback, executor2);
+        ((ConcurrentHashMap) this.handlers.get(type)).put(callback, callbackExecutor);
     }
 }
