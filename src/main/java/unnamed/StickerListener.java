@@ -158,10 +158,10 @@ public final class StickerListener implements StickerView.Listener {
             stickerView.setHandlingSticker(null);
             EditorActivity hostActivity = this.activity;
             ScrollLayoutHost.DEFAULTS defaults = ScrollLayoutHost.DEFAULTS;
-            StickerItem attr = ((StickerDrawable) sticker).item;
+            StickerItem item = ((StickerDrawable) sticker).item;
             Intrinsics.checkNotNullParameter(hostActivity, "appCompatActivity");
             ScrollLayoutHost textFragment = new ScrollLayoutHost();
-            textFragment.item = attr;
+            textFragment.item = item;
             textFragment.show(hostActivity.getSupportFragmentManager(), "TextFragment");
             hostActivity.sessionController = textFragment;
             EditorActivity owner = activity;
