@@ -7,10 +7,10 @@ public final class PlayerErrorRunnable implements Runnable {
     @Override
     public final void run() {
         ExoPlayerAdapter adapter = this.owner;
-        String str = this.message;
+        String message = this.message;
         PlayerCallback callback = adapter.callback;
         if (callback != null) {
-            ((PlayerCallbackImpl) callback).onPlaybackError("ExoPlayerAdapter error", str);
+            ((PlayerCallbackImpl) callback).onPlaybackError("ExoPlayerAdapter error", message);
         }
     }
 
