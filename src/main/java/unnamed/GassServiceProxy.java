@@ -19,30 +19,30 @@ public final class GassServiceProxy extends RemoteProxy implements GassService {
 
   @Override
   public final zzdtt requestAdInfo(zzdtr request) {
-    Parcel p0 = this.obtainParcel();
-    ParcelUtils.writeParcelable(p0, request);
+    Parcel data = this.obtainParcel();
+    ParcelUtils.writeParcelable(data, request);
     // The reply parcel is recycled only after the result has been read from it.
-    Parcel p1 = this.transact(1, p0);
-    zzdtt result = ParcelUtils.createParcelable(p1, zzdtt.CREATOR);
-    p1.recycle();
+    Parcel reply = this.transact(1, data);
+    zzdtt result = ParcelUtils.createParcelable(reply, zzdtt.CREATOR);
+    reply.recycle();
     return result;
   }
 
   @Override
   public final void sendNotification(zzdtq notification) {
-    Parcel p0 = this.obtainParcel();
-    ParcelUtils.writeParcelable(p0, notification);
+    Parcel data = this.obtainParcel();
+    ParcelUtils.writeParcelable(data, notification);
     // No reply value is read; only the remote exception, if any, is checked.
-    this.transactAndReadExceptionReturnVoid(2, p0);
+    this.transactAndReadExceptionReturnVoid(2, data);
   }
 
   @Override
   public final zzdud generateSignals(zzdub info) {
-    Parcel p0 = this.obtainParcel();
-    ParcelUtils.writeParcelable(p0, info);
-    Parcel p1 = this.transact(3, p0);
-    zzdud result = ParcelUtils.createParcelable(p1, zzdud.CREATOR);
-    p1.recycle();
+    Parcel data = this.obtainParcel();
+    ParcelUtils.writeParcelable(data, info);
+    Parcel reply = this.transact(3, data);
+    zzdud result = ParcelUtils.createParcelable(reply, zzdud.CREATOR);
+    reply.recycle();
     return result;
   }
 }
