@@ -6,14 +6,14 @@ public class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListen
 
     public final ScaleViewHolder holder;
 
-	public ScaleAnimatorListener(ScaleViewHolder ma) {
-		holder = ma;
+	public ScaleAnimatorListener(ScaleViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animatedFraction = (Float) animation.getAnimatedValue();
-        holder.scaledView.setScaleX(animatedFraction);
-        holder.scaledView.setScaleY(animatedFraction);
+        float scale = (Float) animation.getAnimatedValue();
+        holder.scaledView.setScaleX(scale);
+        holder.scaledView.setScaleY(scale);
     }
 }
