@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 public final class ImageTarget extends BaseTarget<ImageCallback> {
 
   public ImageTarget(ImageLoader loader, ImageCallback callback, ImageOptions options,
-      int cachePolicy, int loadPolicy, Drawable errorDrawable, String keyOnlyWhenNulled, Object viewClazzTag, int errorResId) {
+      int cachePolicy, int loadPolicy, Drawable errorDrawable, String key, Object tag, int errorResId) {
     // errorResId, the error drawable, the key and the tag reach the base class; noFade is false.
-    super(loader, callback, options, cachePolicy, loadPolicy, errorResId, errorDrawable, keyOnlyWhenNulled, viewClazzTag, false);
+    super(loader, callback, options, cachePolicy, loadPolicy, errorResId, errorDrawable, key, tag, false);
   }
 
   @Override
