@@ -59,9 +59,9 @@ public final class BackgroundClickListener implements View.OnClickListener {
                         // longer be dragged or masked.
                         activity.hasMask = false;
                         activity.segmentedBitmap = null;
-                        ImageView iv = activity.originalImageView;
-                        if (iv != null) {
-                            iv.setImageBitmap(activity.originalBitmap);
+                        ImageView imageView = activity.originalImageView;
+                        if (imageView != null) {
+                            imageView.setImageBitmap(activity.originalBitmap);
                         }
                         RelativeLayout mainPicLayout = activity.mainPicLayout;
                         if (mainPicLayout != null) {
@@ -107,10 +107,10 @@ public final class BackgroundClickListener implements View.OnClickListener {
                         manager.enqueue(request);
                     }
                 }
-                String str = adapter.backgrounds.get(pos).name;
-                Intrinsics.checkNotNull(str);
-                Intrinsics.checkNotNullParameter(str, "<set-?>");
-                adapter.searchText = str;
+                String name = adapter.backgrounds.get(pos).name;
+                Intrinsics.checkNotNull(name);
+                Intrinsics.checkNotNullParameter(name, "<set-?>");
+                adapter.searchText = name;
             } else {
                 File file2 = adapter.tempFile;
                 Intrinsics.checkNotNull(file2);
@@ -136,10 +136,10 @@ public final class BackgroundClickListener implements View.OnClickListener {
                     request2.statusListener = adapter.downloadCallback;
                     manager2.enqueue(request2);
                 }
-                String str2 = adapter.backgrounds.get(pos).name;
-                Intrinsics.checkNotNull(str2);
-                Intrinsics.checkNotNullParameter(str2, "<set-?>");
-                adapter.searchText = str2;
+                String name = adapter.backgrounds.get(pos).name;
+                Intrinsics.checkNotNull(name);
+                Intrinsics.checkNotNullParameter(name, "<set-?>");
+                adapter.searchText = name;
             }
             // Reached on every click that does not return early, so the new selection and search
             // text are shown.
