@@ -32,16 +32,16 @@ public final class ViewportAdjuster implements Runnable {
         int height = relativeLayout.getHeight();
         View view = activity.photoEditorView;
         RenderViewport renderViewport = null;
-        Integer num = null;
-        FilterGLView fGlView = view == null ? null : view.getGLSurfaceView();
-        if(fGlView!=null && (renderViewport=fGlView.getRenderViewport())!=null){
-            num = renderViewport.width;
+        Integer widthNum = null;
+        FilterGLView glView = view == null ? null : view.getGLSurfaceView();
+        if(glView!=null && (renderViewport=glView.getRenderViewport())!=null){
+            widthNum = renderViewport.width;
         }
 
         // Both viewport dimensions must exist; a missing view, GL view or viewport fails here
         // before any layout change.
-        Intrinsics.checkNotNull(num);
-        int viewportWidth = num.intValue();
+        Intrinsics.checkNotNull(widthNum);
+        int viewportWidth = widthNum.intValue();
 
         Integer heightNum = null;
         View view1 = activity.photoEditorView;
@@ -68,11 +68,11 @@ public final class ViewportAdjuster implements Runnable {
             int viewportHeight = heightNum.intValue();
             // Otherwise fill the height and scale the width: a 1200 px wrapper with a 1000x1500
             // viewport gives 800 px.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), -1);
-            layoutParams2.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), -1);
+            layoutParams.addRule(13);
             View view4 = activity.photoEditorView;
             if (view4 != null) {
-                view4.setLayoutParams(layoutParams2);
+                view4.setLayoutParams(layoutParams);
             }
             View view5 = activity.photoEditorView;
             if (view5 != null) {
@@ -81,10 +81,10 @@ public final class ViewportAdjuster implements Runnable {
         }
         FilterController filterController = activity.photoEditor;
         if (filterController != null) {
-            View view6 = filterController.filterView;
-            Intrinsics.checkNotNull(view6);
+            View filterView = filterController.filterView;
+            Intrinsics.checkNotNull(filterView);
             // Filter is applied at full strength: progress 100 and intensity 1.0 below match it.
-            view6.setFilterEffect("#unpack @style sketch 0.9");
+            filterView.setFilterEffect("#unpack @style sketch 0.9");
         }
         SeekBar seekBar = activity.seekBar;
         if (seekBar != null) {
@@ -92,9 +92,9 @@ public final class ViewportAdjuster implements Runnable {
         }
         View view7 = activity.photoEditorView;
         if (view7 != null) {
-            FilterGLView gLSurfaceView3 = view7.getGLSurfaceView();
-            if (gLSurfaceView3 != null) {
-                gLSurfaceView3.setFilterIntensity(1.0f);
+            FilterGLView surfaceView = view7.getGLSurfaceView();
+            if (surfaceView != null) {
+                surfaceView.setFilterIntensity(1.0f);
             }
         }
         // Loading ends only after the layout and filter are set.
