@@ -86,7 +86,7 @@ final public class ViewAnimationHelper {
             final ViewPropertyAnimatorUpdateListener callback = updateListener;
             final View view2 = view;
             view2.animate().setUpdateListener(callback != null ? new ValueAnimator.AnimatorUpdateListener() {
-                public void onAnimationUpdate(ValueAnimator va) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     ((View) (((OverlayController.OverlayUpdateCallback) callback).outer.overlayView.getParent())).invalidate();
                 }
             } : null);
