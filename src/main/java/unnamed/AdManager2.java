@@ -20,9 +20,9 @@ public final class AdManager2 {
     public static InterstitialAd interstitialAd = null;
     public static BannerAdView bannerAdView = null;
     public static boolean isBannerLoaded = false;
-    public static String firstAdId = "";
-    public static String secondAdId = "";
-    public static String thirdAdId = "";
+    public static String nativeSmallAdId = "";
+    public static String splashInterstitialAdId = "";
+    public static String appOpenAdId = "";
     public static String interstitialAdId = "";
     public static String bannerAdId = "";
     public static String nativeAdId = "";
@@ -37,17 +37,17 @@ public final class AdManager2 {
      * Each setter throws through Intrinsics.checkNotNullParameter on null. Empty strings are
      * accepted.
      */
-    public final void setFirstAdId(String s){
+    public final void setNativeSmallAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        firstAdId = s;
+        nativeSmallAdId = s;
     }
-    public final void setSecondAdId(String s){
+    public final void setSplashInterstitialAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        secondAdId = s;
+        splashInterstitialAdId = s;
     }
-    public final void setThirdAdId(String s){
+    public final void setAppOpenAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        thirdAdId = s;
+        appOpenAdId = s;
     }
 
     public final void setInterstitialAdId(String s){

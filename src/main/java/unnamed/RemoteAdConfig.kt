@@ -20,12 +20,12 @@ object RemoteAdConfig {
             editor.putInt("Time_interval", seconds)
             AdManager2.intervalSeconds = seconds
         }
-        id(snapshot, editor, "Google_native_Small") { AdManager2.INSTANCE.setFirstAdId(it) }
+        id(snapshot, editor, "Google_native_Small") { AdManager2.INSTANCE.setNativeSmallAdId(it) }
         id(snapshot, editor, "Intrestitial_All") { AdManager2.INSTANCE.setInterstitialAdId(it) }
-        id(snapshot, editor, "Intrestitial_Splash") { AdManager2.INSTANCE.setSecondAdId(it) }
+        id(snapshot, editor, "Intrestitial_Splash") { AdManager2.INSTANCE.setSplashInterstitialAdId(it) }
         id(snapshot, editor, "Google_banner") { AdManager2.INSTANCE.setBannerAdId(it) }
         id(snapshot, editor, "Google_native_Big") { AdManager2.INSTANCE.setNativeAdId(it) }
-        id(snapshot, editor, "Google_one_time_open_ads") { AdManager2.INSTANCE.setThirdAdId(it) }
+        id(snapshot, editor, "Google_one_time_open_ads") { AdManager2.INSTANCE.setAppOpenAdId(it) }
         editor.commit()
     }
 

@@ -57,7 +57,7 @@ class StartTest {
     fun freshAdState() {
         AdManager2.hasAdId = false
         AdManager2.adsEnabled = false
-        listOf(AdManager2.INSTANCE::setSecondAdId, AdManager2.INSTANCE::setBannerAdId, AdManager2.INSTANCE::setInterstitialAdId).forEach { it("") }
+        listOf(AdManager2.INSTANCE::setSplashInterstitialAdId, AdManager2.INSTANCE::setBannerAdId, AdManager2.INSTANCE::setInterstitialAdId).forEach { it("") }
         AdManager2.interstitialAd = null
         AdManager2.isBannerLoaded = false
         shadowOf(app).grantPermissions(*storage)
@@ -96,7 +96,7 @@ class StartTest {
         assertEquals("interstitial-splash", prefs.getString("Intrestitial_Splash", null))
         assertEquals("banner", prefs.getString("Google_banner", null))
         assertEquals(30, prefs.getInt("Time_interval", 0))
-        assertEquals("interstitial-splash", AdManager2.secondAdId)
+        assertEquals("interstitial-splash", AdManager2.splashInterstitialAdId)
         assertEquals("interstitial-all", AdManager2.interstitialAdId)
         assertTrue(AdManager2.adsEnabled)
 
@@ -116,7 +116,7 @@ class StartTest {
             .putInt("Time_interval", 12).putBoolean("AdShow", false).commit()
         offline()
         assertEquals(MainActivity::class.java.name, runSplash().component!!.className)
-        assertEquals("cached-splash", AdManager2.secondAdId)
+        assertEquals("cached-splash", AdManager2.splashInterstitialAdId)
         assertEquals("cached-banner", AdManager2.bannerAdId)
         assertEquals(12, AdManager2.intervalSeconds)
         assertFalse(AdManager2.adsEnabled)

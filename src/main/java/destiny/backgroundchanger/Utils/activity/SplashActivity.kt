@@ -49,13 +49,13 @@ class SplashActivity : BaseActivity() {
         AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
         var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-        AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
+        AdManager2.INSTANCE.setNativeSmallAdId(splahadkey!!)
 
         var alladD = sharedPreferences.getString("Intrestitial_All", "")
         AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
 
         var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-        AdManager2.INSTANCE.setSecondAdId(Splash!!)
+        AdManager2.INSTANCE.setSplashInterstitialAdId(Splash!!)
 
         var buttom = sharedPreferences.getString("Google_banner", "")
         AdManager2.INSTANCE.setBannerAdId(buttom!!)
@@ -64,12 +64,12 @@ class SplashActivity : BaseActivity() {
         AdManager2.INSTANCE.setNativeAdId(home!!)
 
         var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-        AdManager2.INSTANCE.setThirdAdId(home123!!)
+        AdManager2.INSTANCE.setAppOpenAdId(home123!!)
 
         "" + AdManager2.debugLabel
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
         // adTimer waits until the remote config has answered (ConfigListener sets it).
-        if (AdManager2.secondAdId == "") {
+        if (AdManager2.splashInterstitialAdId == "") {
             AdManager2.hasAdId = false
 
         } else {
@@ -95,13 +95,13 @@ class SplashActivity : BaseActivity() {
             AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
             var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-            AdManager2.INSTANCE.setFirstAdId(splahadkey!!)
+            AdManager2.INSTANCE.setNativeSmallAdId(splahadkey!!)
 
             var alladD = sharedPreferences.getString("Intrestitial_All", "")
             AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
 
             var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-            AdManager2.INSTANCE.setSecondAdId(Splash!!)
+            AdManager2.INSTANCE.setSplashInterstitialAdId(Splash!!)
 
             var buttom = sharedPreferences.getString("Google_banner", "")
             AdManager2.INSTANCE.setBannerAdId(buttom!!)
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity() {
             AdManager2.INSTANCE.setNativeAdId(home!!)
 
             var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-            AdManager2.INSTANCE.setThirdAdId(home123!!)
+            AdManager2.INSTANCE.setAppOpenAdId(home123!!)
 
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity() {
                 }
 
                 interstitialAd = InterstitialAd(this@SplashActivity)
-                interstitialAd!!.setAdUnitId(AdManager2.secondAdId)
+                interstitialAd!!.setAdUnitId(AdManager2.splashInterstitialAdId)
                 interstitialAd!!.delegate.load(AdRequest.Builder().build().request)
                 interstitialAd!!.setAdListener(AdLoadCallback(this@SplashActivity))
                 val handler = Handler()
