@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import destiny.backgroundchanger.Utils.activity.EditorActivity;
 import destiny.backgroundchanger.Utils.view.View;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,24 +32,23 @@ public final class EditorUiUpdater implements Runnable {
         controller.setActive(false);
         ImageView neonFlipIcon = editor.neonFlipIcon;
         Intrinsics.checkNotNull(neonFlipIcon);
-        // 8 is View.GONE and 0 is View.VISIBLE: the icons, neon panels and erase icon hide, and
-        // the filter list shows.
-        neonFlipIcon.setVisibility(8);
+        // The icons, neon panels and erase icon hide, and the filter list shows.
+        neonFlipIcon.setVisibility(View.GONE);
         ImageView neonIcon = editor.neonIcon;
         Intrinsics.checkNotNull(neonIcon);
-        neonIcon.setVisibility(8);
+        neonIcon.setVisibility(View.GONE);
         ViewGroup filterList = editor.filterList;
         Intrinsics.checkNotNull(filterList);
-        filterList.setVisibility(0);
+        filterList.setVisibility(View.VISIBLE);
         ViewGroup confirmSaveNeon = editor.constraintLayoutConfirmSaveNeon;
         Intrinsics.checkNotNull(confirmSaveNeon);
-        confirmSaveNeon.setVisibility(8);
+        confirmSaveNeon.setVisibility(View.GONE);
         ViewGroup neonLayout = editor.constraintLayoutNeon;
         Intrinsics.checkNotNull(neonLayout);
-        neonLayout.setVisibility(8);
+        neonLayout.setVisibility(View.GONE);
         ImageView eraseIcon = editor.eraseNeonIcon;
         Intrinsics.checkNotNull(eraseIcon);
-        eraseIcon.setVisibility(8);
+        eraseIcon.setVisibility(View.GONE);
         // Copies mainLayout's current constraints, rewires anchorLayout to the layout and
         // guideline, then applies the result back.
         ConstraintSetBuilder constraints = new ConstraintSetBuilder();
@@ -55,15 +56,15 @@ public final class EditorUiUpdater implements Runnable {
         RelativeLayout anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         int anchorId = anchor.getId();
-        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, 1, 1, 0);
+        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, ConstraintSet.LEFT, ConstraintSet.LEFT, 0);
         anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         anchorId = anchor.getId();
-        ConstraintUtils.connectGuideline(editor.guideline, constraints, anchorId, 4, 3, 0);
+        ConstraintUtils.connectGuideline(editor.guideline, constraints, anchorId, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0);
         anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         anchorId = anchor.getId();
-        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, 2, 2, 0);
+        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0);
         constraints.applyTo(editor.mainLayout);
         View shotView = editor.shotView;
         Intrinsics.checkNotNull(shotView);
