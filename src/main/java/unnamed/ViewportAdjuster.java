@@ -53,30 +53,29 @@ public final class ViewportAdjuster implements Runnable {
         Intrinsics.checkNotNull(heightNum);
         // Fit the editor view into the wrapper, keeping the render viewport's aspect ratio
         if ((int) (((float) width) * heightNum.intValue() / ((float) viewportWidth)) <= height) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            // Rule 13 centres the view in its parent.
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             View view2 = activity.photoEditorView;
             if (view2 != null) {
                 view2.setLayoutParams(layoutParams);
             }
             View view3 = activity.photoEditorView;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
         } else {
             int viewportHeight = heightNum.intValue();
             // Otherwise fill the height and scale the width: a 1200 px wrapper with a 1000x1500
             // viewport gives 800 px.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), -1);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             View view4 = activity.photoEditorView;
             if (view4 != null) {
                 view4.setLayoutParams(layoutParams);
             }
             View view5 = activity.photoEditorView;
             if (view5 != null) {
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
             }
         }
         FilterController filterController = activity.photoEditor;
