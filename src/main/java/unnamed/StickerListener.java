@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -41,8 +42,7 @@ public final class StickerListener implements StickerView.Listener {
     @Override
     public void replaceSticker(Sticker sticker) {
         if (sticker instanceof StickerDrawable) {
-            // opaque red
-            ((StickerDrawable) sticker).color = -65536;
+            ((StickerDrawable) sticker).color = Color.RED;
             View shotView = this.activity.shotView;
             Intrinsics.checkNotNull(shotView);
             int defaultFlag = StickerView.STATE_NONE;
@@ -73,20 +73,20 @@ public final class StickerListener implements StickerView.Listener {
         }
         SeekBar intensityBar = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityBar);
-        intensityBar.setVisibility(0);
+        intensityBar.setVisibility(View.VISIBLE);
         SeekBar intensityProgress = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityProgress);
         Intrinsics.checkNotNull(sticker);
         intensityProgress.setProgress(sticker.getAlpha());
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
-        alphaBar.setVisibility(0);
+        alphaBar.setVisibility(View.VISIBLE);
         SeekBar alphaProgress = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaProgress);
         alphaProgress.setProgress(sticker.getAlpha());
         SeekBar brushBar = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushBar);
-        brushBar.setVisibility(0);
+        brushBar.setVisibility(View.VISIBLE);
         SeekBar brushProgress = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushProgress);
         brushProgress.setProgress(sticker.getAlpha());
@@ -96,13 +96,13 @@ public final class StickerListener implements StickerView.Listener {
     public void onStickerReleased(Sticker sticker) {
         SeekBar intensityBar = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityBar);
-        intensityBar.setVisibility(8);
+        intensityBar.setVisibility(View.GONE);
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
-        alphaBar.setVisibility(8);
+        alphaBar.setVisibility(View.GONE);
         SeekBar brushBar = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushBar);
-        brushBar.setVisibility(8);
+        brushBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -117,33 +117,33 @@ public final class StickerListener implements StickerView.Listener {
     public void hideSeekBars() {
         SeekBar intensityBar = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityBar);
-        intensityBar.setVisibility(8);
+        intensityBar.setVisibility(View.GONE);
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
-        alphaBar.setVisibility(8);
+        alphaBar.setVisibility(View.GONE);
         SeekBar brushBar = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushBar);
-        brushBar.setVisibility(8);
+        brushBar.setVisibility(View.GONE);
     }
 
     @Override
     public void updateSeekBars(Sticker sticker) {
         SeekBar intensityBar = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityBar);
-        intensityBar.setVisibility(0);
+        intensityBar.setVisibility(View.VISIBLE);
         SeekBar intensityProgress = this.activity.intensitySeekBar2;
         Intrinsics.checkNotNull(intensityProgress);
         Intrinsics.checkNotNull(sticker);
         intensityProgress.setProgress(sticker.getAlpha());
         SeekBar alphaBar = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaBar);
-        alphaBar.setVisibility(0);
+        alphaBar.setVisibility(View.VISIBLE);
         SeekBar alphaProgress = this.activity.seekBarStickerMenAlpha;
         Intrinsics.checkNotNull(alphaProgress);
         alphaProgress.setProgress(sticker.getAlpha());
         SeekBar brushBar = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushBar);
-        brushBar.setVisibility(0);
+        brushBar.setVisibility(View.VISIBLE);
         SeekBar brushProgress = this.activity.brushSizeBar;
         Intrinsics.checkNotNull(brushProgress);
         brushProgress.setProgress(sticker.getAlpha());
