@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -184,9 +185,9 @@ public final class AdManager2 {
 
             int savedTime;
             try {
-                // The preferences file is "adprefs" followed by the package name, and mode 0 is
+                // The preferences file is "adprefs" followed by the package name, opened in
                 // MODE_PRIVATE. A read failure counts as 0, which treats the interval as elapsed.
-                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNull(prefs);
                 savedTime = prefs.getInt("uvsTime", 0);
             } catch (Exception e) {
@@ -197,7 +198,7 @@ public final class AdManager2 {
                 int newTime = (int)TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
                 try {
-                    SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                    SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNull(prefs);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("uvsTime", newTime);
@@ -291,7 +292,7 @@ public final class AdManager2 {
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
             try {
-                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNull(prefs);
                 prefs.getInt("uvsTime", 0);
             } catch (Exception e) {

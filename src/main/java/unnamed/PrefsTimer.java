@@ -8,7 +8,7 @@ public final class PrefsTimer {
     private final SharedPreferences prefs;
 
     public PrefsTimer(Context context) {
-        prefs = context.getSharedPreferences("adprefs" + context.getPackageName(), 0);
+        prefs = context.getSharedPreferences("adprefs" + context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public void putInt(String key, int value) {
