@@ -33,12 +33,12 @@ public final class RateAppClickListener implements View.OnClickListener {
         String storeUrl = Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", host.getPackageName());
 
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
             host.startActivity(intent);
         } catch (Exception e) {
             // startActivity throws when no app handles the VIEW intent for this URL. A short toast
-            // (0 is Toast.LENGTH_SHORT) is shown instead.
-            Toast.makeText(host, "Please Install Browser", 0).show();
+            // is shown instead.
+            Toast.makeText(host, "Please Install Browser", Toast.LENGTH_SHORT).show();
         }
     }
 }
