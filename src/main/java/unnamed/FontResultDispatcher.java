@@ -16,7 +16,7 @@ public class FontResultDispatcher {
     public void dispatchFontResult(FontLoader.TypefaceResult fontResult) {
         int resultCode = fontResult.resultCode;
         // A result code of 0 means the typeface was loaded
-        boolean success = resultCode == 0;
+        boolean success = resultCode == FontsContractCompat.FontRequestCallback.RESULT_OK;
         if (success) {
             Typeface typeface = fontResult.typeface;
             FontsContractCompat.FontRequestCallback callback = this.callback;
