@@ -4,14 +4,14 @@ public final class SemicolonCharMatcher extends CharMatcherBase {
 
 	@Override
 	public final boolean matches(char c) {
-		return c == 59;
+		return c == ';';
 	}
 
 	// Renders the matched character as a unicode escape
 	@Override
 	public final String toString() {
 		char[] cArr = {'\\', 'u', '0', '0', '0', '0'};
-		char c = 59;
+		char c = ';';
 		for (int i = 0; i < 4; i++) {
 			cArr[5 - i] = "0123456789ABCDEF".charAt(c & '\u000f');
 			c = (char) (c >> 4);
