@@ -21,7 +21,6 @@ public final class DiscardConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CutOutActivity activity = this.activity;
-        int zero = CutOutActivity.ZERO;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();
         // Two-button confirm dialog: "No" closes through the shared listener, "Yes" hands off to a

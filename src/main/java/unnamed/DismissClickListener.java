@@ -14,8 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseDialogFragment fragment = this.dialog;
 
-        int i = BurnFilterFragment.DEFAULT_INDEX;
-
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Both flags are passed as false.
         fragment.dismissInternal(false, false);

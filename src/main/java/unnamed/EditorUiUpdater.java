@@ -24,7 +24,6 @@ public final class EditorUiUpdater implements Runnable {
     @Override
     public final void run() {
         EditorActivity editor = this.activity;
-        int maxDimension = EditorActivity.MAX_EDIT_DIMENSION;
         // Each editor field is re-read and passed through Intrinsics right before each use.
         Intrinsics.checkNotNullParameter(editor, "this$0");
         FilterController controller = editor.filterController;

@@ -14,8 +14,6 @@ public final class NumberButtonListener implements ElegantNumberButton.OnValueCh
     public final void onValueChange(ElegantNumberButton elegantNumberButton, int oldValue, int newValue) {
         SplashDialogFragment fragment = this.fragment;
 
-        int mode = SplashDialogFragment.Companion.getDefaultMode();
-
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the new value is passed; the old value is ignored.
         fragment.new BlurTask(newValue).execute(new Void[0]);

@@ -23,7 +23,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog currentDialog = this.dialog;
         Activity host = this.activity;
-        int initial = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(currentDialog, "$dialog");
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Dismissed first, so the dialog closes even if the launch below fails.

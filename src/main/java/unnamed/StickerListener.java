@@ -45,13 +45,10 @@ public final class StickerListener implements StickerView.Listener {
             ((StickerDrawable) sticker).color = Color.RED;
             View shotView = this.activity.shotView;
             Intrinsics.checkNotNull(shotView);
-            int defaultFlag = StickerView.STATE_NONE;
             if (shotView.currentSticker == null) {
                 shotView.currentSticker = shotView.handlingSticker;
             }
             if (shotView.currentSticker != null) {
-                shotView.getWidth();
-                shotView.getHeight();
                 Sticker current = shotView.currentSticker;
                 Intrinsics.checkNotNull(current);
                 Matrix matrix = current.matrix;
@@ -157,7 +154,6 @@ public final class StickerListener implements StickerView.Listener {
             Intrinsics.checkNotNull(stickerView);
             stickerView.setHandlingSticker(null);
             EditorActivity hostActivity = this.activity;
-            ScrollLayoutHost.DEFAULTS defaults = ScrollLayoutHost.DEFAULTS;
             StickerItem item = ((StickerDrawable) sticker).item;
             Intrinsics.checkNotNullParameter(hostActivity, "appCompatActivity");
             ScrollLayoutHost textFragment = new ScrollLayoutHost();

@@ -21,7 +21,6 @@ public final class ViewportAdjuster implements Runnable {
     @Override
     public final void run() {
         CartoonActivity activity = this.activity;
-        int flag = CartoonActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
