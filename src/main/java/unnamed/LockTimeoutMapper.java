@@ -11,7 +11,6 @@ public final class LockTimeoutMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         Throwable cause = (Throwable) obj;
-        StoreEncoding encoding = EventStore.ENCODING;
         throw new LockTimeoutException("Timed out while trying to acquire the lock.", cause);
     }
 }
