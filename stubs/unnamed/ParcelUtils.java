@@ -6,8 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelUtils {
-    public static final ClassLoader classLoader = ParcelUtils.class.getClassLoader();
-    public static final int DEFAULT_FLAGS = 0;
 
     private ParcelUtils() {}
 

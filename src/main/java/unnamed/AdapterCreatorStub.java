@@ -42,7 +42,6 @@ public abstract class AdapterCreatorStub extends BaseRemoteService implements Ad
             String readString2 = data.readString();
             available = ((AdapterCreatorImpl) this).isAdapterAvailable(readString2);
             reply.writeNoException();
-            ClassLoader classLoader = ParcelUtils.classLoader;
             // The reply is the no-exception header, then the boolean as int 1 or 0. A reader must
             // read them in that order.
             reply.writeInt(available ? 1 : 0);

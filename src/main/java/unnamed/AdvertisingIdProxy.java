@@ -22,7 +22,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
     @Override
     public final boolean isLimitAdTrackingEnabled(boolean z) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        int i = ParcelUtils.DEFAULT_FLAGS;
         obtainParcel.writeInt(z ? 1 : 0);
         Parcel transactAndRead = transactAndRead(2, obtainParcel);
         z = transactAndRead.readInt() != 0;
@@ -47,7 +46,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
     @Override
     public final boolean isAdTrackingLimited() throws RemoteException {
         Parcel transactAndRead = transactAndRead(6, obtainParcel());
-        int i = ParcelUtils.DEFAULT_FLAGS;
         boolean z = transactAndRead.readInt() != 0;
         transactAndRead.recycle();
         return z;
