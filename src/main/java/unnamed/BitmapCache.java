@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BitmapCache {
     public Map<Integer, Bitmap> bitmaps;
@@ -12,6 +11,5 @@ public final class BitmapCache {
     public BitmapCache()
     {
         this.bitmaps = new ConcurrentHashMap();
-        new AtomicInteger(0);
     }
 }
