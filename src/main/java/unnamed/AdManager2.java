@@ -316,10 +316,9 @@ public final class AdManager2 {
             }
             // A request is made only while the ad reports that it is not loaded.
             if (interstitialAd != null && !interstitialAd.isLoaded()) {
-                InterstitialAd interstitialAd1 = interstitialAd;
-                Intrinsics.checkNotNull(interstitialAd1);
+                Intrinsics.checkNotNull(interstitialAd);
                 AdRequest interAdRequest = new AdRequest.Builder().build();
-                interstitialAd1.delegate.load(interAdRequest.request);
+                interstitialAd.delegate.load(interAdRequest.request);
             }
         }
     }
