@@ -12,7 +12,6 @@ public final class AdConfigAcceptor implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        zzve adConfig = this.adConfig;
         ((AdService) obj).applyConfig(adConfig.a);
     }
 }
