@@ -25,10 +25,9 @@ public class EventReporter {
 
     public EventReporter(ReporterConfig config) {
         this.config = config;
-        ReporterConfig config1 = this.config;
         // Initialization runs on config.executor, not on the caller's thread, so the constructor
         // can return before it finishes.
-        config1.executor.execute(new ReporterInitTask(this));
+        config.executor.execute(new ReporterInitTask(this));
     }
 
     public final void reportEvent(final int eventCode, final int eventValue,
