@@ -9,8 +9,7 @@ public final class SourceValueProvider implements Provider {
     @Override
     public final Object get() {
         // Reads source.value on every call, so later changes to the source are seen.
-        Object value = this.source.value;
-        return value;
+        return this.source.value;
     }
 
     public SourceValueProvider(ValueSource source) {
