@@ -181,8 +181,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         @Override
         public boolean hasNext() {
-            boolean b = next != null;
-            return b;
+            return next != null;
         }
 
         @Override
