@@ -14,7 +14,6 @@ public final class TopLeftAreaComparator implements Comparator {
         Rect second = (Rect)o2;
 
         int result;
-        int outcome;
         if (first.top < second.top) {
             result = -1;
         } else {
@@ -42,7 +41,6 @@ public final class TopLeftAreaComparator implements Comparator {
             }
         }
 
-        outcome = result;
-        return outcome;
+        return result;
     }
 }
