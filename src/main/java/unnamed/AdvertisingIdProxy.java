@@ -15,8 +15,7 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
 
     public AdvertisingIdProxy(IBinder iBinder) {
         binder = iBinder;
-        String interfaceName = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
-        descriptor = interfaceName;
+        descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
 
     @Override
