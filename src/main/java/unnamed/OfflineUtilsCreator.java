@@ -21,14 +21,12 @@ public final class OfflineUtilsCreator extends BaseOfflineCreator {
 
     @Override
     public final Object createRemote(DynamiteCreator dynamiteCreator) {
-        Context context = this.context;
         // The same constant 203404000 is passed on the dynamite path; keep the two in step.
         return dynamiteCreator.createOfflineUtils(ObjectWrapper.wrap(context), this.params, 203404000);
     }
 
     @Override
     public final Object createDynamite() {
-        Context context = this.context;
         IObjectWrapper objectWrapper = ObjectWrapper.wrap(context);
         OfflineUtilsImpl offlineUtils = null;
         try {
