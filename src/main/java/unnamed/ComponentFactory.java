@@ -17,10 +17,9 @@ public final class ComponentFactory implements ComponentProvider {
         ViewListener listener = viewModule.listener;
         Layout layout = viewModule.layout;
         Objects.requireNonNull(layout, "Cannot return null from a non-@Nullable @Provides method");
-        ViewModule flagsModule = holder.viewModule;
-        int style = flagsModule.style;
-        boolean animate = flagsModule.animate;
-        boolean interactive = flagsModule.interactive;
+        int style = viewModule.style;
+        boolean animate = viewModule.animate;
+        boolean interactive = viewModule.interactive;
         WidgetRenderer renderer = new WidgetRenderer(holder.parent.renderingModule.engineProvider.get(), ContextProvider.provide(holder.appModule));
 
         return new WidgetPresenter(presenter, view, listener, layout, style, animate, interactive, renderer);
