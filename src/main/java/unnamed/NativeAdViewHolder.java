@@ -20,11 +20,9 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 
 	@Override
 	public final Object createWithClient(NativeAdBinder builder) {
-		FrameLayout containerView = container;
-		IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
+		IObjectWrapper containerWrapper = ObjectWrapper.wrap(container);
 
-		FrameLayout overlay = overlayView;
-		IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlay);
+		IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlayView);
 
 		return builder.bindViews(containerWrapper, overlayWrapper);
 	}
@@ -38,16 +36,13 @@ public final class NativeAdViewHolder extends NativeAdViewBase {
 	@Override
 	public final Object createFromModule() {
 		ModuleLoader moduleLoader = nativeAdFactory.loader;
-		Context context = this.context;
-		FrameLayout containerView = container;
-		FrameLayout overlay = overlayView;
 		Objects.requireNonNull(moduleLoader);
 
 		NativeAdViewDelegate delegate = null;
 		try {
 			IObjectWrapper contextWrapper = ObjectWrapper.wrap(context);
-			IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
-			IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlay);
+			IObjectWrapper containerWrapper = ObjectWrapper.wrap(container);
+			IObjectWrapper overlayWrapper = ObjectWrapper.wrap(overlayView);
 
 			NativeAdViewCreator creator = (NativeAdViewCreator) moduleLoader.createCreator(context);
 
