@@ -19,7 +19,7 @@ public final class SetProvider implements Provider {
 
     @Override
     public final Object get() {
-        Set set = ProvidesModule.provideSet((SetDependency) dependencyProvider.get(), (Executor) executorProvider.get());
+        Set set = ProvidesModule.provideSet(dependencyProvider.get(), executorProvider.get());
         // A null result fails here rather than being handed to callers.
         Objects.requireNonNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
