@@ -43,7 +43,7 @@ public final class ZipDownloadClickListener implements View.OnClickListener {
             CgeUtils.appendWithSeparator(spiralRootDir, sb, '/');
             // The item folder is the spiral root plus the item name and a trailing slash, e.g.
             // root "/files/Spiral" and name "a" gives "/files/Spiral/a/".
-            owner.downloadDir = sb.append((Object) owner.items.get(position).name).append('/').toString();
+            owner.downloadDir = sb.append(owner.items.get(position).name).append('/').toString();
             owner.folderName = Intrinsics.stringPlus("Spiral", owner.items.get(position).name);
             File itemFolder = new File(owner.downloadDir);
             owner.cacheFile = itemFolder;
