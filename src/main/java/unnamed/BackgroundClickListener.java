@@ -65,12 +65,12 @@ public final class BackgroundClickListener implements View.OnClickListener {
                         }
                         RelativeLayout mainPicLayout = activity.mainPicLayout;
                         if (mainPicLayout != null) {
-                            mainPicLayout.setOnTouchListener((View.OnTouchListener) null);
+                            mainPicLayout.setOnTouchListener(null);
                         }
                         activity.showBackgroundImage(adapter.context, activity.resultBitmap);
                         ImageView bgImage = activity.backgroundImageView;
                         if (bgImage != null) {
-                            bgImage.setOnTouchListener((View.OnTouchListener) null);
+                            bgImage.setOnTouchListener(null);
                         }
                         // Resetting to the original image keeps the current search text
                         adapter.notifyDataSetChanged();
