@@ -71,7 +71,7 @@ final public class ViewAnimationHelper {
                 }
             });
         } else {
-            view.animate().setListener((Animator.AnimatorListener) null);
+            view.animate().setListener(null);
         }
     }
 
