@@ -139,7 +139,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         // URLs containing "janedoe" show the built-in none drawable instead of being fetched.
-        if (!StringsKt.contains((CharSequence)this.backgrounds.get(position).url, (CharSequence)"janedoe", false)) {
+        if (!StringsKt.contains(this.backgrounds.get(position).url, "janedoe", false)) {
             Glide.with(this.context).load(this.backgrounds.get(position).url).placeholder(R.drawable.load).into(holder.image);
         } else {
             Glide.with(this.context).load(R.drawable.none).into(holder.image);
