@@ -111,7 +111,7 @@ public final class DesignPackAdapter extends RecyclerView.Adapter {
 
         // The ring shows only when the folder exists, a download is running and this row is the
         // selected one; every other case hides it.
-        if ((!itemFolder.exists() || downloading) ? false : true) {
+        if (itemFolder.exists() && !downloading) {
             itemViewHolder.progressView.setVisibility(View.GONE);
         } else if (itemDir.exists() && downloading) {
             if (selectedPosition == position && itemDir.exists() && downloading) {
