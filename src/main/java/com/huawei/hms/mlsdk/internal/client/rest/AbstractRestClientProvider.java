@@ -66,12 +66,11 @@ public abstract class AbstractRestClientProvider {
         Objects.requireNonNull(hostnameVerifier, "hostnameVerifier == null");
         builder.hostnameVerifier(hostnameVerifier);
         // 20 second timeouts
-        TimeUnit unit = TimeUnit.SECONDS;
         // The same 20-second limit goes to three separate timeout fields of the builder; changing
         // one leaves the others at 20 seconds.
-        builder.connectTimeout(20L, unit);
-        builder.readTimeout(20L, unit);
-        builder.writeTimeout(20L, unit);
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
         return builder.build();
     }
 
