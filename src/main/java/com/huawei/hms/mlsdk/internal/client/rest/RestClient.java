@@ -23,8 +23,7 @@ public class RestClient {
      * @return Service
      */
     public <T> T create(Class<T> service) {
-        Retrofit retrofit = this.retrofit;
-        Objects.requireNonNull(retrofit);
+        Objects.requireNonNull(this.retrofit);
         // Only plain interfaces are accepted because the proxy below implements exactly the one
         // given type.
         if (!service.isInterface()) {
