@@ -30,15 +30,15 @@ public abstract class AdapterCreatorStub extends BaseRemoteService implements Ad
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel data, Parcel reply, int flags) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         IInterface adapter;
         boolean available;
-        if (i == 1) {
+        if (code == 1) {
             String readString = data.readString();
             // Dispatch casts this to AdapterCreatorImpl, so any other subclass throws
             // ClassCastException on the first transaction.
             adapter = ((AdapterCreatorImpl) this).createAdapter(readString);
-        } else if (i == 2) {
+        } else if (code == 2) {
             String readString2 = data.readString();
             available = ((AdapterCreatorImpl) this).isAdapterAvailable(readString2);
             reply.writeNoException();
@@ -47,7 +47,7 @@ public abstract class AdapterCreatorStub extends BaseRemoteService implements Ad
             reply.writeInt(available ? 1 : 0);
             return true;
         } else {
-            if (i != 3) {
+            if (code != 3) {
                 // An unknown code returns false and leaves the transaction unhandled.
                 return false;
             }

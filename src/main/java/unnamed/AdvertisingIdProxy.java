@@ -63,10 +63,10 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
      * The request parcel is always recycled; the reply is recycled here only on a runtime error,
      * otherwise the caller must recycle it.
      */
-    public final Parcel transactAndRead(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(i, parcel, obtain, 0);
+            binder.transact(code, parcel, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;
