@@ -9,10 +9,10 @@ public class CoreService {
     public final Executor executor;
     public final Clock clock;
     public final Storage storage;
-    public final AdManager2 config;
+    public final AdManager config;
     public final EventLogger logger;
 
-    public CoreService(Context context, Executor executor, Clock clock, Storage storage, AdManager2 config, EventLogger logger) {
+    public CoreService(Context context, Executor executor, Clock clock, Storage storage, AdManager config, EventLogger logger) {
         this.context = context;
         this.executor = executor;
         this.clock = clock;

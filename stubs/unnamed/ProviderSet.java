@@ -3,10 +3,10 @@ package unnamed;
 
 public class ProviderSet {
     public final SessionManager sessionManager;
-    public final AdManager2 adManager;
+    public final AdManager adManager;
     public final SourceManager sourceManager;
 
-    public ProviderSet(SessionManager sessionManager, AdManager2 adManager, SourceManager sourceManager) {
+    public ProviderSet(SessionManager sessionManager, AdManager adManager, SourceManager sourceManager) {
         this.sessionManager = sessionManager;
         this.adManager = adManager;
         this.sourceManager = sourceManager;

@@ -7,6 +7,6 @@ import destiny.backgroundchanger.Utils.activity.MoreAppsActivity
 /** The main menu's ads icon: opens More apps through the ad gate. */
 class AdsClickListener(val activity: BaseActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AdManager2.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, MoreAppsActivity::class.java))
+        AdManager.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, MoreAppsActivity::class.java))
     }
 }

@@ -9,7 +9,7 @@ import destiny.backgroundchanger.Utils.activity.MoreAppsActivity
 import org.json.JSONObject
 
 /**
- * Fills AdManager2.appList from the content server's answer ({"data":[{"name","url","image"}]})
+ * Fills AdManager.appList from the content server's answer ({"data":[{"name","url","image"}]})
  * and has the screen show it.
  */
 class AppsResponseListener(val context: Context, val activity: MoreAppsActivity) : Response.Listener<String> {
@@ -17,7 +17,7 @@ class AppsResponseListener(val context: Context, val activity: MoreAppsActivity)
         val data = JSONObject(response).getJSONArray("data")
         for (i in 0 until data.length()) {
             val app = data.getJSONObject(i)
-            AdManager2.appList!!.add(AppItem(app.getString("name"), app.getString("url"), app.getString("image")))
+            AdManager.appList!!.add(AppItem(app.getString("name"), app.getString("url"), app.getString("image")))
         }
         activity.setupViews()
     }

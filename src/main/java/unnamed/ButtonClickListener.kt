@@ -9,6 +9,6 @@ import destiny.backgroundchanger.Utils.activity.UseNowActivity
 class ButtonClickListener(val activity: UseNowActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         val intent = Intent(activity, ImageGalleryActivity::class.java).putExtra("act", activity.actName)
-        AdManager2.INSTANCE.showAdThenStartActivity(false, activity, intent)
+        AdManager.INSTANCE.showAdThenStartActivity(false, activity, intent)
     }
 }

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 public final class CompositeProviderFactory implements Provider{
 
     public final Provider<SessionManager> sessionProvider;
-    public final Provider<AdManager2> adProvider;
+    public final Provider<AdManager> adProvider;
     public final Provider<SourceManager> sourceProvider;
 
-    public CompositeProviderFactory(Provider<SessionManager> sessionProvider, Provider<AdManager2> adProvider, Provider<SourceManager> sourceProvider) {
+    public CompositeProviderFactory(Provider<SessionManager> sessionProvider, Provider<AdManager> adProvider, Provider<SourceManager> sourceProvider) {
         this.sessionProvider = sessionProvider;
         this.adProvider = adProvider;
         this.sourceProvider = sourceProvider;
@@ -17,7 +17,7 @@ public final class CompositeProviderFactory implements Provider{
     @Override
     public final Object get() {
         SessionManager sessionMgr = this.sessionProvider.get();
-        AdManager2 adMgr = this.adProvider.get();
+        AdManager adMgr = this.adProvider.get();
         SourceManager sourceMgr = this.sourceProvider.get();
         return new ProviderSet(sessionMgr, adMgr, sourceMgr);
     }

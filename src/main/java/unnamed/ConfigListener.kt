@@ -9,10 +9,10 @@ import destiny.backgroundchanger.Utils.activity.SplashActivity
 class ConfigListener(val activity: SplashActivity) : FirebaseDatabase.ValueEventListener {
     override fun onDataChange(snapshot: FirebaseDatabase.DataSnapshot) {
         RemoteAdConfig.store(snapshot, activity.editor)
-        AdManager2.hasAdId = true
+        AdManager.hasAdId = true
     }
 
     override fun onCancelled(error: FirebaseDatabase.DatabaseError) {
-        AdManager2.hasAdId = true
+        AdManager.hasAdId = true
     }
 }

@@ -15,13 +15,13 @@ public final class CoreServiceFactory implements Provider {
 
   public final Provider<Storage> storageProvider;
 
-  public final Provider<AdManager2> configProvider;
+  public final Provider<AdManager> configProvider;
 
   public final Provider<EventLogger> loggerProvider;
 
   public CoreServiceFactory(Provider<Context> contextProvider, Provider<Executor> executorProvider,
       Provider<Clock> clockProvider, Provider<Storage> storageProvider,
-      Provider<AdManager2> configProvider, Provider<EventLogger> loggerProvider) {
+      Provider<AdManager> configProvider, Provider<EventLogger> loggerProvider) {
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
     this.clockProvider = clockProvider;
@@ -36,7 +36,7 @@ public final class CoreServiceFactory implements Provider {
     Executor executor = executorProvider.get();
     Clock clock = clockProvider.get();
     Storage storage = storageProvider.get();
-    AdManager2 config = configProvider.get();
+    AdManager config = configProvider.get();
     EventLogger logger = loggerProvider.get();
     return new CoreService(context, executor, clock, storage, config, logger);
   }

@@ -7,6 +7,6 @@ import destiny.backgroundchanger.Utils.activity.ImageGalleryActivity
 /** The main menu's cutout button: opens the gallery with act "cutout" through the ad gate. */
 class CutoutClickListener(val activity: BaseActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AdManager2.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "cutout"))
+        AdManager.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "cutout"))
     }
 }

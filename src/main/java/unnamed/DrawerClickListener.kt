@@ -7,6 +7,6 @@ import destiny.backgroundchanger.Utils.activity.SettingActivity
 /** The main menu's drawer icon: opens Settings through the ad gate (the app has no drawer). */
 class DrawerClickListener(val activity: BaseActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AdManager2.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, SettingActivity::class.java))
+        AdManager.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, SettingActivity::class.java))
     }
 }

@@ -7,6 +7,6 @@ import destiny.backgroundchanger.Utils.activity.ImageGalleryActivity
 /** The main menu's edit button: opens the gallery with act "edit" through the ad gate. */
 class EditClickListener(val activity: BaseActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AdManager2.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "edit"))
+        AdManager.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "edit"))
     }
 }

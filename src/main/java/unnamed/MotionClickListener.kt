@@ -7,6 +7,6 @@ import destiny.backgroundchanger.Utils.activity.ImageGalleryActivity
 /** The main menu's motion button: opens the gallery with act "motion" through the ad gate. */
 class MotionClickListener(val activity: BaseActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        AdManager2.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "motion"))
+        AdManager.INSTANCE.showAdThenStartActivity(true, activity, Intent(activity, ImageGalleryActivity::class.java).putExtra("act", "motion"))
     }
 }

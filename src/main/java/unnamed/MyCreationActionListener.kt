@@ -59,7 +59,7 @@ class MyCreationActionListener(private val activity: PhotoMyCreationActivity) :
             } else {
                 val intent = Intent(activity, ShareActivity::class.java)
                 intent.putExtra("imagepath", activity.label)
-                AdManager2.INSTANCE.showAdThenStartActivity(false, activity, intent)
+                AdManager.INSTANCE.showAdThenStartActivity(false, activity, intent)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 
 /**
- * Opens the URL of the third entry in AdManager2.appList; that list must hold at least three
+ * Opens the URL of the third entry in AdManager.appList; that list must hold at least three
  * entries when the click fires.
  */
 class OpenLinkClickListener(val owner: InfoFragment) : View.OnClickListener {
@@ -20,7 +20,7 @@ class OpenLinkClickListener(val owner: InfoFragment) : View.OnClickListener {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             try {
                 val intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse(AdManager2.appList!![2].url))
+                    Intent(Intent.ACTION_VIEW, Uri.parse(AdManager.appList!![2].url))
                 // Any exception from parsing or starting the activity ends in a short message.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 owner.startActivity(intent)

@@ -19,8 +19,8 @@ class OpenLinkClickListener2(private val fragment: LinkFragment) : View.OnClickL
         {
             try
             {
-                // Always opens the first entry in AdManager2.appList.
-                val AppUrl = AdManager2.appList!![0].url
+                // Always opens the first entry in AdManager.appList.
+                val AppUrl = AdManager.appList!![0].url
                 val u = Uri.parse(AppUrl)
                 val i = Intent("android.intent.action.VIEW", u) //link
                 // Opens the link in a new task.

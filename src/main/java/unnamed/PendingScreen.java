@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An entry of AdManager2.pendingScreens. */
+/** An entry of AdManager.pendingScreens. */
 public final class PendingScreen {
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Fetches the latest version from the store listing on a background thread and hands the answer to
  * the callback on the main thread. The store listing is the content server's
- * /store/apps/details?id=PACKAGE (AdManager2.serverUrl), unless the caller names another url;
+ * /store/apps/details?id=PACKAGE (AdManager.serverUrl), unless the caller names another url;
  * fromUtils and source are the caller's mode flags (a listener gets the result; source 1 is the store).
  */
 class UpdateTask(
@@ -21,7 +21,7 @@ class UpdateTask(
 ) : AsyncTask<Void, Void, Any>() {
 
     override fun doInBackground(vararg params: Void?): Any {
-        val address = url ?: (AdManager2.serverUrl + "/store/apps/details?id=" + context.packageName)
+        val address = url ?: (AdManager.serverUrl + "/store/apps/details?id=" + context.packageName)
         return try {
             val connection = URL(address).openConnection() as HttpURLConnection
             try {

@@ -22,6 +22,6 @@ class UseNowClickListener( val index: Int,val fragment: MainFragment) : View.OnC
             else-> return
         }
         val intent = Intent(fragment.activity, UseNowActivity::class.java).putExtra("act",act)
-        AdManager2.INSTANCE.showAdThenStartActivity(true,fragment.activity as BaseActivity,intent)
+        AdManager.INSTANCE.showAdThenStartActivity(true,fragment.activity as BaseActivity,intent)
     }
 }

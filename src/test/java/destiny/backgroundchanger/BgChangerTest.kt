@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BackgroundAdapter
 import unnamed.DownloadRequest
 import unnamed.PageListFragment
@@ -166,7 +166,7 @@ class BgChangerTest {
     @Test
     fun aFailedCategoryRequestLeavesTheScreenWithoutBackgroundsAndNoneStillWorks() {
         // The server answers, but not at this address (404): Volley hands that to the error listener, which ignores it.
-        AdManager2.categoryUrl = AdManager2.serverUrl + "/files/no-such-category-list"
+        AdManager.categoryUrl = AdManager.serverUrl + "/files/no-such-category-list"
         try {
             val activity = open()
             val deadline = System.currentTimeMillis() + 500
@@ -178,7 +178,7 @@ class BgChangerTest {
             assertEquals(View.INVISIBLE, activity.backImageView!!.visibility)
             assertEquals(View.VISIBLE, activity.findViewById<ImageView>(R.id.img_views_hover).visibility)
         } finally {
-            AdManager2.INSTANCE.setServerUrl(AdManager2.serverUrl)
+            AdManager.INSTANCE.setServerUrl(AdManager.serverUrl)
         }
     }
 }

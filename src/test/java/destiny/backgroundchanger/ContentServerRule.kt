@@ -3,7 +3,7 @@ package destiny.backgroundchanger
 import contentserver.ContentServer
 import java.io.File
 import org.junit.rules.ExternalResource
-import unnamed.AdManager2
+import unnamed.AdManager
 
 /** Runs the content server (stubs/contentserver) on a free port during each test and points the app at it. */
 class ContentServerRule : ExternalResource() {
@@ -13,7 +13,7 @@ class ContentServerRule : ExternalResource() {
     override fun before() {
         server = ContentServer(File("stubs/contentserver/data"), 0).start()
         running = true
-        AdManager2.INSTANCE.setServerUrl(server.url())
+        AdManager.INSTANCE.setServerUrl(server.url())
     }
 
     override fun after() = stop()

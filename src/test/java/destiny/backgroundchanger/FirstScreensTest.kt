@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.NativeAd
 
 /** A native ad as the ads SDK hands one over (the stand-in never loads one). */
@@ -91,7 +91,7 @@ class FirstScreensTest {
 
     @Test
     fun exitShowsTheCachedAdAndKeepsALoadedOne() {
-        AdManager2.nativeAdLarge = TestNativeAd
+        AdManager.nativeAdLarge = TestNativeAd
         try {
             val exit = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
             val slot = exit.findViewById<RelativeLayout>(R.id.relative_view_ads)
@@ -99,10 +99,10 @@ class FirstScreensTest {
             // The ads SDK reports the load that filled the slot.
             ExitActivity.AdLoadCallback(slot, exit, exit).onAdLoaded()
             ShadowLooper.idleMainLooper()
-            assertSame(TestNativeAd, AdManager2.nativeAdLarge)
+            assertSame(TestNativeAd, AdManager.nativeAdLarge)
             assertEquals(1, slot.childCount)
         } finally {
-            AdManager2.nativeAdLarge = null
+            AdManager.nativeAdLarge = null
         }
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
-import unnamed.AdManager2
+import unnamed.AdManager
 
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryTest {
@@ -107,12 +107,12 @@ class ImageGalleryTest {
 
     @Test
     fun theCachedNativeAdShowsItsMedia() {
-        AdManager2.nativeAdLarge = TestNativeAd
+        AdManager.nativeAdLarge = TestNativeAd
         try {
             val slot = open("cutout").findViewById<View>(R.id.relative_view_ads)
             assertEquals("media", slot.findViewById<MediaView>(R.id.ad_media).mediaContent)
         } finally {
-            AdManager2.nativeAdLarge = null
+            AdManager.nativeAdLarge = null
         }
     }
 }

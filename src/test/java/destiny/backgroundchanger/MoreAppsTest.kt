@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AdManager2
+import unnamed.AdManager
 
 @RunWith(RobolectricTestRunner::class)
 class MoreAppsTest {
@@ -29,7 +29,7 @@ class MoreAppsTest {
 
     @Before
     fun noListFetchedYet() {
-        AdManager2.appList = null
+        AdManager.appList = null
     }
 
     private fun open(): MoreAppsActivity {
@@ -56,7 +56,7 @@ class MoreAppsTest {
     @Test
     fun showsTheServersAppsInThePagerAndTheListAndOpensTheirLinks() {
         val activity = open()
-        idleUntil { AdManager2.appList!!.isNotEmpty() }
+        idleUntil { AdManager.appList!!.isNotEmpty() }
         val pager = activity.findViewById<AutoScrollViewPager>(R.id.viewpager)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         // Six apps on the server: the first four are pages, the rest are rows.
@@ -85,7 +85,7 @@ class MoreAppsTest {
         val activity = open()
         val deadline = System.currentTimeMillis() + 500
         idleUntil { System.currentTimeMillis() > deadline }
-        assertTrue(AdManager2.appList!!.isEmpty())
+        assertTrue(AdManager.appList!!.isEmpty())
         assertNull(activity.findViewById<AutoScrollViewPager>(R.id.viewpager).adapter)
         assertNull(activity.findViewById<RecyclerView>(R.id.recycler_view).adapter)
         assertFalse(activity.isFinishing)

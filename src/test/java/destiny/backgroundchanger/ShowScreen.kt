@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AdManager2
+import unnamed.AdManager
 
 /**
  * Starts the program (not a test: the normal run leaves it out; see README):
@@ -38,7 +38,7 @@ class ShowScreen {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val server = ContentServer(File("stubs/contentserver/data"), 0).start()
-        AdManager2.INSTANCE.setServerUrl(server.url())
+        AdManager.INSTANCE.setServerUrl(server.url())
         try {
             val launcher = System.getProperty("screen").isNullOrEmpty()
             val name = if (launcher) "SplashActivity" else System.getProperty("screen")

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.AdError
-import unnamed.AdManager2
+import unnamed.AdManager
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -55,11 +55,11 @@ class StartTest {
 
     @Before
     fun freshAdState() {
-        AdManager2.hasAdId = false
-        AdManager2.adsEnabled = false
-        listOf(AdManager2.INSTANCE::setSplashInterstitialAdId, AdManager2.INSTANCE::setBannerAdId, AdManager2.INSTANCE::setInterstitialAdId).forEach { it("") }
-        AdManager2.interstitialAd = null
-        AdManager2.isBannerLoaded = false
+        AdManager.hasAdId = false
+        AdManager.adsEnabled = false
+        listOf(AdManager.INSTANCE::setSplashInterstitialAdId, AdManager.INSTANCE::setBannerAdId, AdManager.INSTANCE::setInterstitialAdId).forEach { it("") }
+        AdManager.interstitialAd = null
+        AdManager.isBannerLoaded = false
         shadowOf(app).grantPermissions(*storage)
     }
 
@@ -96,9 +96,9 @@ class StartTest {
         assertEquals("interstitial-splash", prefs.getString("Intrestitial_Splash", null))
         assertEquals("banner", prefs.getString("Google_banner", null))
         assertEquals(30, prefs.getInt("Time_interval", 0))
-        assertEquals("interstitial-splash", AdManager2.splashInterstitialAdId)
-        assertEquals("interstitial-all", AdManager2.interstitialAdId)
-        assertTrue(AdManager2.adsEnabled)
+        assertEquals("interstitial-splash", AdManager.splashInterstitialAdId)
+        assertEquals("interstitial-all", AdManager.interstitialAdId)
+        assertTrue(AdManager.adsEnabled)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.relative_main_page).visibility)
@@ -116,10 +116,10 @@ class StartTest {
             .putInt("Time_interval", 12).putBoolean("AdShow", false).commit()
         offline()
         assertEquals(MainActivity::class.java.name, runSplash().component!!.className)
-        assertEquals("cached-splash", AdManager2.splashInterstitialAdId)
-        assertEquals("cached-banner", AdManager2.bannerAdId)
-        assertEquals(12, AdManager2.intervalSeconds)
-        assertFalse(AdManager2.adsEnabled)
+        assertEquals("cached-splash", AdManager.splashInterstitialAdId)
+        assertEquals("cached-banner", AdManager.bannerAdId)
+        assertEquals(12, AdManager.intervalSeconds)
+        assertFalse(AdManager.adsEnabled)
         assertEquals("cached-banner", prefs.getString("Google_banner", null))
     }
 
@@ -188,7 +188,7 @@ class StartTest {
         store.resolve("destiny.backgroundchanger.properties").writeText("version=1.1\n")
         val newer = ContentServer(folder.root, 0).start()
         try {
-            AdManager2.INSTANCE.setServerUrl(newer.url())
+            AdManager.INSTANCE.setServerUrl(newer.url())
             val main = openMain()
             idleFor(1000)
             val dialog = ShadowDialog.getLatestDialog()
@@ -233,10 +233,10 @@ class StartTest {
 
     @Test
     fun aBannerStillLoadingIsShownOnceAndAFailedOneIsAskedForAgain() {
-        AdManager2.bannerAdView = null
+        AdManager.bannerAdView = null
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         val bottom = controller.get().findViewById<RelativeLayout>(R.id.relative_bottom)
-        val first = AdManager2.bannerAdView!!
+        val first = AdManager.bannerAdView!!
         controller.pause().resume()
         assertEquals(1, bottom.childCount)
         first.adListener.onAdFailedToLoad(AdError(2, "no fill"))

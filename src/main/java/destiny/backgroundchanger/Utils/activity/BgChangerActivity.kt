@@ -41,7 +41,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.max
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BgBackClickListener
 import unnamed.BackgroundAdapter
 import unnamed.BackgroundSeekBarListener
@@ -107,7 +107,7 @@ class BgChangerActivity : BaseActivity() {
     fun loadCategories() {
         this.backgrounds = ArrayList<PageItem?>()
         var cgeRequest = CategoryRequest(
-            AdManager2.categoryUrl,
+            AdManager.categoryUrl,
             CategoryListener(this),
             CategoryErrorListener()
         )
@@ -226,16 +226,16 @@ class BgChangerActivity : BaseActivity() {
     }
 
     /**
-     * The banner is shared through AdManager2. It is created only the first time; later it is
+     * The banner is shared through AdManager. It is created only the first time; later it is
      * moved into this screen's layout.
      */
     override fun onResume() {
         super.onResume()
         val relativeLayout: RelativeLayout = findViewById(R.id.relative_bottom)
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
             val bannerView = BannerAdView(this)
-            AdManager2.bannerAdView = bannerView
-            val adRequest = CgeUtils.buildAdRequest(bannerView, AdManager2.bannerAdId)
+            AdManager.bannerAdView = bannerView
+            val adRequest = CgeUtils.buildAdRequest(bannerView, AdManager.bannerAdId)
             val displayMetrics = CgeUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay())
             bannerView.setAdSize(
                 AdSize.getAdaptiveSize(
@@ -243,25 +243,25 @@ class BgChangerActivity : BaseActivity() {
                     ((displayMetrics.widthPixels / displayMetrics.density).toInt())
                 )
             )
-            relativeLayout.addView(AdManager2.bannerAdView)
+            relativeLayout.addView(AdManager.bannerAdView)
             bannerView.loadAd(adRequest)
             bannerView.setAdListener(BannerAdListener())
             // Returning here skips the re-attach branch, because the new banner has just been
             // added.
             return
         }
-        if (AdManager2.bannerAdView != null) {
+        if (AdManager.bannerAdView != null) {
             // A view can have only one parent, so it is detached from the previous screen before
             // addView.
-            if (AdManager2.bannerAdView!!.getParent() != null) {
+            if (AdManager.bannerAdView!!.getParent() != null) {
                 (CgeUtils.requireParent(
-                    AdManager2.bannerAdView,
+                    AdManager.bannerAdView,
                     "null cannot be cast to non-null type android.view.ViewGroup"
                 ) as ViewGroup).removeView(
-                    AdManager2.bannerAdView
+                    AdManager.bannerAdView
                 )
             }
-            relativeLayout.addView(AdManager2.bannerAdView)
+            relativeLayout.addView(AdManager.bannerAdView)
         }
     }
 
@@ -419,7 +419,7 @@ class BgChangerActivity : BaseActivity() {
             } else {
                 val intent = Intent(this@BgChangerActivity, ShareActivity::class.java)
                 intent.putExtra("imagepath", path2)
-                AdManager2.INSTANCE.showAdThenStartActivity(true, this@BgChangerActivity, intent)
+                AdManager.INSTANCE.showAdThenStartActivity(true, this@BgChangerActivity, intent)
                 return
             }
         }

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdRequest
 import unnamed.AdSize
 import unnamed.BackClickListener
@@ -199,7 +199,7 @@ class CartoonActivity: BaseActivity() {
 			} else {
 				val intent = Intent(this@CartoonActivity, ShareActivity::class.java)
 				intent.putExtra("imagepath", s)
-				AdManager2.INSTANCE.showAdThenStartActivity(true, this@CartoonActivity, intent)
+				AdManager.INSTANCE.showAdThenStartActivity(true, this@CartoonActivity, intent)
 			}
 		}
 	}
@@ -245,22 +245,22 @@ class CartoonActivity: BaseActivity() {
 	override fun onResume() {
 		super.onResume()
 		val rl: RelativeLayout = findViewById(R.id.relative_bottom)
-		// The banner is shared through AdManager2, so it is created and loaded only once.
-		if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-			AdManager2.bannerAdView = BannerAdView(this)
-			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+		// The banner is shared through AdManager, so it is created and loaded only once.
+		if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+			AdManager.bannerAdView = BannerAdView(this)
+			val adRequest: AdRequest = CgeUtils.buildAdRequest(AdManager.bannerAdView!!, AdManager.bannerAdId)
 			val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-			AdManager2.bannerAdView?.setAdSize(AdSize.getAdaptiveSize(this@CartoonActivity, (metrics.widthPixels / metrics.density).toInt()))
-			rl.addView(AdManager2.bannerAdView)
-			AdManager2.bannerAdView?.loadAd(adRequest)
-			AdManager2.bannerAdView?.setAdListener(EmptyAdListener())
-		} else if (AdManager2.bannerAdView != null) {
+			AdManager.bannerAdView?.setAdSize(AdSize.getAdaptiveSize(this@CartoonActivity, (metrics.widthPixels / metrics.density).toInt()))
+			rl.addView(AdManager.bannerAdView)
+			AdManager.bannerAdView?.loadAd(adRequest)
+			AdManager.bannerAdView?.setAdListener(EmptyAdListener())
+		} else if (AdManager.bannerAdView != null) {
 			// A view can have only one parent, so the banner is detached from its previous screen
 			// before being added here.
-			if (AdManager2.bannerAdView?.parent != null) {
-				(AdManager2.bannerAdView!!.parent as ViewGroup).removeView(AdManager2.bannerAdView)
+			if (AdManager.bannerAdView?.parent != null) {
+				(AdManager.bannerAdView!!.parent as ViewGroup).removeView(AdManager.bannerAdView)
 			}
-			rl.addView(AdManager2.bannerAdView)
+			rl.addView(AdManager.bannerAdView)
 		}
 	}
 

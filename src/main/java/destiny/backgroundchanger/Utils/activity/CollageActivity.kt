@@ -15,7 +15,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.CollageElement
 import unnamed.ImageSaver
@@ -105,7 +105,7 @@ class CollageActivity : BaseActivity() {
                 Toast.makeText(this@CollageActivity, "Oop! Something went wrong", Toast.LENGTH_LONG).show()
             } else {
                 val intent = Intent(this@CollageActivity, ShareActivity::class.java).putExtra("imagepath", path)
-                AdManager2.INSTANCE.showAdThenStartActivity(true, this@CollageActivity, intent)
+                AdManager.INSTANCE.showAdThenStartActivity(true, this@CollageActivity, intent)
             }
         }
     }

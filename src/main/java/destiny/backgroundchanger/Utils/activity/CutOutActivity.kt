@@ -54,7 +54,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Vector
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AiClickListener
 import unnamed.CutOutBackClickListener
 import unnamed.BannerAdListener
@@ -405,28 +405,28 @@ class CutOutActivity : BaseActivity() {
         super.onResume()
         saveCard.isClickable = true
         var bottomRelative = findViewById<RelativeLayout>(R.id.relative_bottom)
-        // The banner view is shared through AdManager2 and is only created once. On later resumes
+        // The banner view is shared through AdManager and is only created once. On later resumes
         // it is detached from any previous parent before being added here, since a view may have
         // only one parent.
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-            AdManager2.bannerAdView = BannerAdView(this)
-            val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+            AdManager.bannerAdView = BannerAdView(this)
+            val request = CgeUtils.buildAdRequest(AdManager.bannerAdView!!, AdManager.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerAdView!!.setAdSize(
+            AdManager.bannerAdView!!.setAdSize(
                 AdSize.getAdaptiveSize(
                     this, (metrics.widthPixels / metrics.density).toInt()
                 )
             )
-            bottomRelative.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(request)
-            AdManager2.bannerAdView!!.setAdListener(BannerAdListener())
-        } else if (AdManager2.bannerAdView != null) {
-            if (AdManager2.bannerAdView!!.parent != null) {
-                (AdManager2.bannerAdView!!.parent as ViewGroup).removeView(
-                    AdManager2.bannerAdView
+            bottomRelative.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(request)
+            AdManager.bannerAdView!!.setAdListener(BannerAdListener())
+        } else if (AdManager.bannerAdView != null) {
+            if (AdManager.bannerAdView!!.parent != null) {
+                (AdManager.bannerAdView!!.parent as ViewGroup).removeView(
+                    AdManager.bannerAdView
                 )
             }
-            bottomRelative.addView(AdManager2.bannerAdView)
+            bottomRelative.addView(AdManager.bannerAdView)
         }
     }
 
@@ -931,7 +931,7 @@ class CutOutActivity : BaseActivity() {
                 var shareIntent =
                     Intent(this@CutOutActivity, ShareActivity::class.java)
                 shareIntent.putExtra("imagepath", savedPath)
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     true,
                     this@CutOutActivity,
                     shareIntent

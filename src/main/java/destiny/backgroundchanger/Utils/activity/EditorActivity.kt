@@ -52,7 +52,7 @@ import java.util.Locale
 import kotlin.math.max
 import org.wysaid.nativePort.CGEImageHandler
 import org.wysaid.nativePort.CGENativeLibrary
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdSize
 import unnamed.AddStickerClickListener
 import unnamed.AddStickerMenClickListener
@@ -2802,37 +2802,37 @@ class EditorActivity : BaseActivity(),
 
         val layout: RelativeLayout = findViewById(R.id.relative_bottom)
 
-        // The banner lives in AdManager2 and outlives this activity, so it is created and loaded
+        // The banner lives in AdManager and outlives this activity, so it is created and loaded
         // only once. Later resumes reuse the same instance instead of requesting a new ad.
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-            AdManager2.bannerAdView = BannerAdView(this)
-            val request = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+            AdManager.bannerAdView = BannerAdView(this)
+            val request = CgeUtils.buildAdRequest(AdManager.bannerAdView!!, AdManager.bannerAdId)
             // The ad width is given in dp, worked out as pixels divided by density. For example,
             // 1080 px at density 2.75 gives 392 dp; the toInt truncates the fraction.
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerAdView!!.adSize =
+            AdManager.bannerAdView!!.adSize =
                 AdSize.getAdaptiveSize(
                     this,
                     (metrics.widthPixels / metrics.density).toInt()
                 )
             // The listener is assigned after loadAd, so events fired before this line do not reach
             // it.
-            layout.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(request)
-            AdManager2.bannerAdView!!.adListener = EmptyAdListener()
+            layout.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(request)
+            AdManager.bannerAdView!!.adListener = EmptyAdListener()
 
         } else {
             // A View can have only one parent. The cached banner may still be attached to a layout
             // from an earlier screen, so it must be detached before addView, or addView throws
             // IllegalStateException.
-            AdManager2.bannerAdView?.let {
+            AdManager.bannerAdView?.let {
                 it.parent?.let {
-                    (AdManager2.bannerAdView?.parent as ViewGroup).removeView(
-                        AdManager2.bannerAdView
+                    (AdManager.bannerAdView?.parent as ViewGroup).removeView(
+                        AdManager.bannerAdView
                     )
                 }
                 //نمایش بنر از کش
-                layout.addView(AdManager2.bannerAdView)
+                layout.addView(AdManager.bannerAdView)
             }
         }
 
@@ -3896,7 +3896,7 @@ class EditorActivity : BaseActivity(),
             } else {
                 val i = Intent(this@EditorActivity, ShareActivity::class.java)
                 i.putExtra("imagepath", outputPath)
-                AdManager2.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, i)
+                AdManager.INSTANCE.showAdThenStartActivity(true, this@EditorActivity, i)
             }
         }
     }

@@ -18,7 +18,7 @@ import destiny.backgroundchanger.R
 
 import unnamed.AdListenerBase
 import unnamed.AdLoader
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdRequest
 import unnamed.BaseActivity
 import unnamed.AdError
@@ -51,22 +51,22 @@ class ExitActivity :
 		}
 
 		override fun onAdFailedToLoad(error: AdError?) {
-			AdManager2.nativeAdLarge = null
+			AdManager.nativeAdLarge = null
 			layout?.removeAllViews()
 		}
 	}
 
 	/**
-	 * Caches the loaded ad in AdManager2 so later calls reuse it, and shows it in the layout.
+	 * Caches the loaded ad in AdManager so later calls reuse it, and shows it in the layout.
 	 */
 	class NativeAdLoadListener(val activity: Activity, val adActivity: ExitActivity, val layout: RelativeLayout?) : NativeAd.OnLoadedListener {
 		override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
-			AdManager2.nativeAdLarge = unifiedNativeAd
+			AdManager.nativeAdLarge = unifiedNativeAd
 			val adLayout: LayoutInflater = LayoutInflater.from(activity)
 			// It is inflated without a parent, so it is attached only by addView below.
 			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View?>(R.id.ad_view) as UnifiedNativeAdView
-			adActivity.populateAdView(AdManager2.nativeAdLarge, adView)
+			adActivity.populateAdView(AdManager.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
 		}
@@ -80,8 +80,8 @@ class ExitActivity :
 		// The container is cleared first, so an old ad view is never left showing while a new one
 		// loads.
 		layout?.removeAllViews()
-		if (AdManager2.nativeAdLarge == null) {
-			val adUnitId: String? = AdManager2.nativeAdId
+		if (AdManager.nativeAdLarge == null) {
+			val adUnitId: String? = AdManager.nativeAdId
 			val builder: AdLoader.Builder = AdLoader.Builder(activity, adUnitId)
 			builder.forNativeAd(NativeAdLoadListener(activity, this, layout))
 			builder.withAdListener(AdLoadCallback(layout, this, activity))
@@ -91,7 +91,7 @@ class ExitActivity :
 			val adLayout: LayoutInflater = LayoutInflater.from(activity)
 			val nativeAdLayout: View = adLayout.inflate(R.layout.google_native_custome, null as ViewGroup?)
 			val adView = nativeAdLayout.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
-			populateAdView(AdManager2.nativeAdLarge, adView)
+			populateAdView(AdManager.nativeAdLarge, adView)
 			layout?.removeAllViews()
 			layout?.addView(nativeAdLayout)
 		}

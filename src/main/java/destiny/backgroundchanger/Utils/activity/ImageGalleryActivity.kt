@@ -35,7 +35,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import destiny.backgroundchanger.R
 import destiny.backgroundchanger.Utils.pojo.MediaBean
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AlbumAdapter
 import unnamed.AlbumClickListener
 import unnamed.Album
@@ -201,7 +201,7 @@ class ImageGalleryActivity : BaseActivity() {
             // Only this first comparison asserts the "act" extra is non-null. The other
             // comparisons are reached only after it, so a missing extra throws here.
             intent.getStringExtra("act")!! == "spiral" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, SpiralBackgroundActivity::class.java).putExtra(
                         "orignalImage",
@@ -212,28 +212,28 @@ class ImageGalleryActivity : BaseActivity() {
 
 
             intent.getStringExtra("act") == "cutout" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
  Intent(this@ImageGalleryActivity, CutOutActivity::class.java).putExtra("orignalImage",orignalImage[0])
                 )
             }
 
             intent.getStringExtra("act") == "bg" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
  Intent(this@ImageGalleryActivity, BgChangerActivity::class.java).putExtra("orignalImage",orignalImage[0])
                 )
             }
             intent.getStringExtra("act") == "pencial" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, CartoonActivity::class.java).putExtra("orignalImage", orignalImage[0])
                 )
             }
             intent.getStringExtra("act") == "motion" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, MotionEffectActivity::class.java).putExtra("orignalImage", orignalImage[0])
@@ -241,7 +241,7 @@ class ImageGalleryActivity : BaseActivity() {
             }
 
             intent.getStringExtra("act") == "colorart" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false,
                     this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, SplashColorActivity::class.java).putExtra("orignalImage", orignalImage[0])
@@ -250,7 +250,7 @@ class ImageGalleryActivity : BaseActivity() {
 
             }
             intent.getStringExtra("act") == "edit" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, EditorActivity::class.java).putExtra(
                         "orignalImage",
@@ -259,7 +259,7 @@ class ImageGalleryActivity : BaseActivity() {
                 )
             }
             intent.getStringExtra("act") == "collage" -> {
-                AdManager2.INSTANCE.showAdThenStartActivity(
+                AdManager.INSTANCE.showAdThenStartActivity(
                     false, this@ImageGalleryActivity,
                     Intent(this@ImageGalleryActivity, CollageActivity::class.java).putExtra(
                         "orignalImage",
@@ -293,15 +293,15 @@ class ImageGalleryActivity : BaseActivity() {
 
         // A native ad cached in AdManager is reused across screens. A network load happens only
         // when nothing is cached.
-        if (AdManager2.nativeAdLarge == null) {
-            val adLoaderBuilder = AdLoader.Builder(activity, AdManager2.nativeAdId)
+        if (AdManager.nativeAdLarge == null) {
+            val adLoaderBuilder = AdLoader.Builder(activity, AdManager.nativeAdId)
             adLoaderBuilder.forNativeAd { unifiedNativeAd ->
-                AdManager2.nativeAdLarge = unifiedNativeAd
+                AdManager.nativeAdLarge = unifiedNativeAd
                 val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
                 val unifiedNativeAdView: UnifiedNativeAdView =
                     adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView
                 populateAdView(
-                    AdManager2.nativeAdLarge,
+                    AdManager.nativeAdLarge,
                     unifiedNativeAdView
                 )
                 // Views are cleared again before adding, since the container may have changed
@@ -314,14 +314,14 @@ class ImageGalleryActivity : BaseActivity() {
                 override fun onAdFailedToLoad(error: AdError) {
                     // On failure the cache is cleared and the slot left empty, so the next call
                     // retries the load.
-                    AdManager2.nativeAdLarge = null
+                    AdManager.nativeAdLarge = null
                     linearLayout?.removeAllViews()
                 }
 
                 override fun onAdClosed() {
                     // Closing the ad drops the cache and loads a fresh one into the same
                     // container.
-                    AdManager2.nativeAdLarge = null
+                    AdManager.nativeAdLarge = null
                     linearLayout?.removeAllViews()
                     loadNativeAd(activity,linearLayout)
                 }
@@ -330,7 +330,7 @@ class ImageGalleryActivity : BaseActivity() {
         } else {
             // The cached ad is inflated into a new view each time, because a view cannot be shared
             // between containers.
-            unifiedBanner = AdManager2.nativeAdLarge!!
+            unifiedBanner = AdManager.nativeAdLarge!!
             val adView: View = LayoutInflater.from(activity).inflate(R.layout.google_native_banner, null)
             val unifiedNativeAdView: UnifiedNativeAdView =
                 adView.findViewById<View>(R.id.ad_view) as UnifiedNativeAdView

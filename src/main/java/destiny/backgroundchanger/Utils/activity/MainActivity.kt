@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import destiny.backgroundchanger.R
 
 import unnamed.AdError
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdSize
 import unnamed.BannerAdView
 import unnamed.BaseActivity
@@ -53,7 +53,7 @@ import unnamed.CgeUtils
 
 /**
  * Hosts a paged carousel, watches connectivity, and shows or reloads a bottom banner held in
- * AdManager2, which outlives this activity.
+ * AdManager, which outlives this activity.
  */
 class MainActivity : BaseActivity() {
     companion object {
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
         motionImage?.setOnClickListener(MotionClickListener(this))
         editImage?.setOnClickListener(EditClickListener(this))
 
-        AdManager2.INSTANCE.loadInterstitial(this)
+        AdManager.INSTANCE.loadInterstitial(this)
     }
 
     /**
@@ -283,46 +283,46 @@ class MainActivity : BaseActivity() {
         val relativeBottom = findViewById<RelativeLayout>(R.id.relative_bottom)
         // A banner still loading is moved here like a loaded one; a new banner view is made only
         // when there is none, or the last one failed and was dropped.
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
             val adView = BannerAdView(this)
-            AdManager2.bannerAdView = adView
-            val adRequest = CgeUtils.buildAdRequest(adView, AdManager2.bannerAdId)
+            AdManager.bannerAdView = adView
+            val adRequest = CgeUtils.buildAdRequest(adView, AdManager.bannerAdId)
             // Banner width is in dp: pixel width divided by density, so 1080 px at density 3.0
             // gives 360.
             adView.setAdSize(AdSize.getAdaptiveSize(this, CgeUtils.getDisplayMetrics(windowManager.defaultDisplay).let { it.widthPixels / it.density }.toInt()))
-            relativeBottom.addView(AdManager2.bannerAdView)
+            relativeBottom.addView(AdManager.bannerAdView)
             adView.loadAd(adRequest)
             adView.setAdListener(object : AdListenerBase() {
                 override fun onAdLoaded() {
-                    AdManager2.isBannerLoaded = true
+                    AdManager.isBannerLoaded = true
                 }
 
                 override fun onAdFailedToLoad(error: AdError) {
-                    AdManager2.isBannerLoaded = false
+                    AdManager.isBannerLoaded = false
                     (adView.parent as? ViewGroup)?.removeView(adView)
-                    AdManager2.bannerAdView = null
+                    AdManager.bannerAdView = null
                 }
             })
         } else {
-            if (AdManager2.bannerAdView != null) {
+            if (AdManager.bannerAdView != null) {
                 // A view can have only one parent, so the shared banner must be detached from its
                 // old parent before addView.
-                if (AdManager2.bannerAdView!!.parent != null) {
-                    val parent = AdManager2.bannerAdView!!.parent as ViewGroup
-                    parent.removeView(AdManager2.bannerAdView!!)
+                if (AdManager.bannerAdView!!.parent != null) {
+                    val parent = AdManager.bannerAdView!!.parent as ViewGroup
+                    parent.removeView(AdManager.bannerAdView!!)
                 }
-                relativeBottom.addView(AdManager2.bannerAdView)
+                relativeBottom.addView(AdManager.bannerAdView)
             }
         }
     }
 
     /**
-     * Back does not finish this activity directly; AdManager2.showAdThenStartActivity is given the
+     * Back does not finish this activity directly; AdManager.showAdThenStartActivity is given the
      * exit intent to start.
      */
     override fun onBackPressed() {
         val exitIntent = Intent(this, ExitActivity::class.java)
-        AdManager2.INSTANCE.showAdThenStartActivity(true, this, exitIntent)
+        AdManager.INSTANCE.showAdThenStartActivity(true, this, exitIntent)
     }
 
     override fun onResume() {

@@ -16,7 +16,7 @@ import destiny.backgroundchanger.Utils.view.AutoScrollViewPager
 
 import java.util.ArrayList
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AppItem
 import unnamed.AppsAdapter
 import unnamed.AppsErrorListener
@@ -25,7 +25,7 @@ import unnamed.BaseActivity
 import unnamed.ImagePagerAdapter
 
 /**
- * Shows other apps: an auto-scrolling image pager plus a list built from AdManager2.appList,
+ * Shows other apps: an auto-scrolling image pager plus a list built from AdManager.appList,
  * fetched once and then reused.
  */
 class MoreAppsActivity : BaseActivity() {
@@ -41,18 +41,18 @@ class MoreAppsActivity : BaseActivity() {
         window.statusBarColor = resources.getColor(R.color.black)
         window.navigationBarColor = resources.getColor(R.color.black)
         findViewById<View>(R.id.img_back).setOnClickListener { onBackPressed() }
-        if (AdManager2.appList==null) {
-            AdManager2.appList= ArrayList()
+        if (AdManager.appList==null) {
+            AdManager.appList= ArrayList()
         }
         // A non-empty cached list skips the network request; an empty one is replaced and fetched
         // again.
-        if (AdManager2.appList!!.size > 0) {
+        if (AdManager.appList!!.size > 0) {
             setupViews()
         } else {
-            AdManager2.appList= ArrayList()
+            AdManager.appList= ArrayList()
             val queue = Volley.newRequestQueue(this)
             val request = StringRequest(
-                    AdManager2.moreAppsUrl,
+                    AdManager.moreAppsUrl,
                     AppsResponseListener(this, this),
                     AppsErrorListener
             )
@@ -72,11 +72,11 @@ class MoreAppsActivity : BaseActivity() {
         indicator.setViewPager(myPager)
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val appItemList = ArrayList<AppItem>()
-        if (AdManager2.appList!=null&&AdManager2.appList!!.size>0) {
+        if (AdManager.appList!=null&&AdManager.appList!!.size>0) {
             // The first four entries are left out of the list, and a list of four or fewer items
             // gives an empty adapter.
-            for (i in 4 until AdManager2.appList!!.size) {
-                appItemList.add(AdManager2.appList!![i])
+            for (i in 4 until AdManager.appList!!.size) {
+                appItemList.add(AdManager.appList!![i])
             }
             recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = AppsAdapter(this, appItemList)
@@ -84,9 +84,9 @@ class MoreAppsActivity : BaseActivity() {
     }
 
     /**
-     * Back is handed to AdManager2.showAdThenFinish, which gets no intent here.
+     * Back is handed to AdManager.showAdThenFinish, which gets no intent here.
      */
     override fun onBackPressed() {
-        AdManager2.INSTANCE.showAdThenFinish(true,this)
+        AdManager.INSTANCE.showAdThenFinish(true,this)
     }
 }

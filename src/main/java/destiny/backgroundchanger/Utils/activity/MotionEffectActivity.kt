@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdSize
 import unnamed.MotionBackClickListener
 import unnamed.BannerAdView
@@ -172,11 +172,11 @@ class  MotionEffectActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val relativeLayout = findViewById<View>(R.id.relative_bottom) as RelativeLayout
-        // The banner view is shared through AdManager2 and built only once. Later activities reuse
+        // The banner view is shared through AdManager and built only once. Later activities reuse
         // it by moving it under this layout.
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-            AdManager2.bannerAdView = BannerAdView(this)
-            val build = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+            AdManager.bannerAdView = BannerAdView(this)
+            val build = CgeUtils.buildAdRequest(AdManager.bannerAdView!!, AdManager.bannerAdId)
             // Banner sized to the screen width in dp
             val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(
                 this.getWindowManager().getDefaultDisplay()
@@ -185,17 +185,17 @@ class  MotionEffectActivity : BaseActivity() {
                 this,
                 (metrics.widthPixels / metrics.density).toInt()
             )
-            AdManager2.bannerAdView!!.setAdSize(adSize)
-            relativeLayout.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(build)
-            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
-        } else if (AdManager2.bannerAdView != null) {
+            AdManager.bannerAdView!!.setAdSize(adSize)
+            relativeLayout.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(build)
+            AdManager.bannerAdView!!.setAdListener(EmptyAdListener())
+        } else if (AdManager.bannerAdView != null) {
             // A View can have only one parent, and addView throws if the banner is still attached
             // to another activity's layout, so it is detached first.
-            if (AdManager2.bannerAdView!!.parent != null) {
-                (AdManager2.bannerAdView!!.parent as ViewGroup).removeView(AdManager2.bannerAdView)
+            if (AdManager.bannerAdView!!.parent != null) {
+                (AdManager.bannerAdView!!.parent as ViewGroup).removeView(AdManager.bannerAdView)
             }
-           relativeLayout.addView(AdManager2.bannerAdView)
+           relativeLayout.addView(AdManager.bannerAdView)
         }
     }
 

@@ -16,7 +16,7 @@ import destiny.backgroundchanger.Utils.pojo.MediaBean
 import unnamed.AdCallbackAdapter
 import unnamed.AdLoadListener
 import unnamed.AdLoader
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdRequest
 import unnamed.AdSize
 import unnamed.BaseActivity
@@ -119,11 +119,11 @@ class PhotoMyCreationActivity : BaseActivity() {
                 // The adapter is created here from mediaItems, so the list must already hold the
                 // query results when this runs.
                 setupRecyclerView()
-               // A new native ad is requested only when AdManager2 holds no cached one. Otherwise
+               // A new native ad is requested only when AdManager holds no cached one. Otherwise
                // the cached ad is reused.
-               if (AdManager2.nativeAdLarge==null){
+               if (AdManager.nativeAdLarge==null){
                    // build a native ad loader and request an ad; failed remote calls are skipped
-                   val adUnitId = AdManager2.nativeAdId
+                   val adUnitId = AdManager.nativeAdId
                    val builder = AdLoader.Builder(this, adUnitId)
                    val loadListener = AdLoadListener(this)
                    // Each builder setter can throw RemoteException. A failure is ignored and the
@@ -147,7 +147,7 @@ class PhotoMyCreationActivity : BaseActivity() {
                }else{
                    // mediaItems holds Any, so the cached ad can sit at index 0 ahead of the
                    // MediaBean entries. The adapter is then told the whole list changed.
-                   mediaItems.add(0,AdManager2.nativeAdLarge!!)
+                   mediaItems.add(0,AdManager.nativeAdLarge!!)
                    adapter!!.notifyDataSetChanged() // update
                }
 
@@ -169,33 +169,33 @@ class PhotoMyCreationActivity : BaseActivity() {
         val adContainer = findViewById<RelativeLayout>(R.id.relative_bottom)
 
         //load admob banner
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
             //load ad
-            AdManager2.bannerAdView = BannerAdView(this)
+            AdManager.bannerAdView = BannerAdView(this)
 
             val adRequest= AdRequest.Builder().build()
 
             // bannerAdId must be set before this point, or the non-null assertion throws.
-            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdId!!)
+            AdManager.bannerAdView!!.setAdUnitId(AdManager.bannerAdId!!)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             // Banner width is in dp: widthPixels divided by density. For example, 1080 px at
             // density 3.0 gives a width of 360.
-            AdManager2.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
-            adContainer.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(adRequest)
+            AdManager.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
+            adContainer.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(adRequest)
 
             // The listener is attached after loadAd has been called.
-            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
+            AdManager.bannerAdView!!.setAdListener(EmptyAdListener())
         }else {
             //ad already made, loading or loaded
-            if (AdManager2.bannerAdView!= null) {
-                // The banner view is shared through AdManager2 and can belong to only one parent.
+            if (AdManager.bannerAdView!= null) {
+                // The banner view is shared through AdManager and can belong to only one parent.
                 // It is detached from the previous screen's container before being added here,
                 // because addView throws if the view still has a parent.
-                if (AdManager2.bannerAdView!!.getParent() != null) {
-                    (AdManager2.bannerAdView!!.getParent() as ViewGroup).removeView(AdManager2.bannerAdView)
+                if (AdManager.bannerAdView!!.getParent() != null) {
+                    (AdManager.bannerAdView!!.getParent() as ViewGroup).removeView(AdManager.bannerAdView)
                 }
-                adContainer.addView(AdManager2.bannerAdView)
+                adContainer.addView(AdManager.bannerAdView)
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import destiny.backgroundchanger.R
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.NavigationClickListener
 import unnamed.NetworkCheckClickListener
@@ -42,9 +42,9 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        var ad = AdManager2.INSTANCE
+        var ad = AdManager.INSTANCE
 
-        // Back handling is delegated to AdManager2.showAdThenFinish with true and this activity,
+        // Back handling is delegated to AdManager.showAdThenFinish with true and this activity,
         // instead of simply finishing.
         ad.showAdThenFinish(true, this)
     }

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import destiny.backgroundchanger.R
 import java.io.File
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdRequest
 import unnamed.AdSize
 import unnamed.BaseActivity
@@ -175,29 +175,29 @@ class ShareActivity : BaseActivity() {
         val adContainer = findViewById<RelativeLayout>(R.id.relative_bottom)
 
         //load admob banner
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
             //load ad
-            AdManager2.bannerAdView = BannerAdView(this)
+            AdManager.bannerAdView = BannerAdView(this)
 
             val adRequest= AdRequest.Builder().build()
 
             // Same banner flow as the other screens: either create and load the shared banner
             // once, or move the existing one into this screen's container.
-            AdManager2.bannerAdView!!.setAdUnitId(AdManager2.bannerAdId)
+            AdManager.bannerAdView!!.setAdUnitId(AdManager.bannerAdId)
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
-            adContainer.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(adRequest)
+            AdManager.bannerAdView!!.setAdSize(AdSize.getAdaptiveSize(this, metrics.widthPixels.div(metrics.density).toInt()))
+            adContainer.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(adRequest)
 
-            AdManager2.bannerAdView!!.setAdListener(EmptyShareAdListener())
+            AdManager.bannerAdView!!.setAdListener(EmptyShareAdListener())
         }else {
             //ad already made, loading or loaded
-            if (AdManager2.bannerAdView!= null) {
+            if (AdManager.bannerAdView!= null) {
                 // The shared banner must be removed from its old parent before it is added here.
-                if (AdManager2.bannerAdView!!.getParent() != null) {
-                    (AdManager2.bannerAdView!!.getParent() as ViewGroup).removeView(AdManager2.bannerAdView)
+                if (AdManager.bannerAdView!!.getParent() != null) {
+                    (AdManager.bannerAdView!!.getParent() as ViewGroup).removeView(AdManager.bannerAdView)
                 }
-                adContainer.addView(AdManager2.bannerAdView)
+                adContainer.addView(AdManager.bannerAdView)
             }
         }
     }

@@ -32,7 +32,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.DesignGroup
 import unnamed.ImageSaver
@@ -81,8 +81,8 @@ class SpiralBackgroundActivity : BaseActivity() {
             }
 
         val queue = Volley.newRequestQueue(this)
-        queue.add(StringRequest(AdManager2.spiralBackgroundUrl, { showBackgrounds(it) }, null))
-        queue.add(StringRequest(AdManager2.spiralDesignUrl, { showDesigns(it) }, null))
+        queue.add(StringRequest(AdManager.spiralBackgroundUrl, { showBackgrounds(it) }, null))
+        queue.add(StringRequest(AdManager.spiralDesignUrl, { showDesigns(it) }, null))
     }
 
     /** The answer's categories, {"data":[{"category","design":[...]}]}, each with its designs; none if malformed. */
@@ -142,7 +142,7 @@ class SpiralBackgroundActivity : BaseActivity() {
         try {
             val file = ImageSaver.saveBitmap(this, picture, SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date()))
             val intent = Intent(this, ShareActivity::class.java).putExtra("imagepath", file.absolutePath)
-            AdManager2.INSTANCE.showAdThenStartActivity(true, this, intent)
+            AdManager.INSTANCE.showAdThenStartActivity(true, this, intent)
         } catch (e: IOException) {
             Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_SHORT).show()
         }

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import destiny.backgroundchanger.R
 
 import unnamed.AdLoadCallback
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.ConfigListener
 import unnamed.ShowAdRunnable
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
 
         setContentView(R.layout.activity_splesh)
 
-        AdManager2.adAllowed = true
+        AdManager.adAllowed = true
 
         progressBar = findViewById(R.id.line_progress)
 
@@ -45,35 +45,35 @@ class SplashActivity : BaseActivity() {
 
         // Cached values from the last fetch are applied first, so ad ids are set even before the
         // remote config answers.
-        AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
-        AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+        AdManager.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+        AdManager.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
         var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-        AdManager2.INSTANCE.setNativeSmallAdId(splahadkey!!)
+        AdManager.INSTANCE.setNativeSmallAdId(splahadkey!!)
 
         var alladD = sharedPreferences.getString("Intrestitial_All", "")
-        AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
+        AdManager.INSTANCE.setInterstitialAdId(alladD!!)
 
         var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-        AdManager2.INSTANCE.setSplashInterstitialAdId(Splash!!)
+        AdManager.INSTANCE.setSplashInterstitialAdId(Splash!!)
 
         var buttom = sharedPreferences.getString("Google_banner", "")
-        AdManager2.INSTANCE.setBannerAdId(buttom!!)
+        AdManager.INSTANCE.setBannerAdId(buttom!!)
 
         var home = sharedPreferences.getString("Google_native_Big", "")
-        AdManager2.INSTANCE.setNativeAdId(home!!)
+        AdManager.INSTANCE.setNativeAdId(home!!)
 
         var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-        AdManager2.INSTANCE.setAppOpenAdId(home123!!)
+        AdManager.INSTANCE.setAppOpenAdId(home123!!)
 
-        "" + AdManager2.debugLabel
+        "" + AdManager.debugLabel
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
         // adTimer waits until the remote config has answered (ConfigListener sets it).
-        if (AdManager2.splashInterstitialAdId == "") {
-            AdManager2.hasAdId = false
+        if (AdManager.splashInterstitialAdId == "") {
+            AdManager.hasAdId = false
 
         } else {
-            AdManager2.hasAdId = true
+            AdManager.hasAdId = true
         }
 
         val connectivityManager =
@@ -91,32 +91,32 @@ class SplashActivity : BaseActivity() {
         else {
             //offllne
 
-            AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
-            AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+            AdManager.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+            AdManager.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
             var splahadkey = sharedPreferences.getString("Google_native_Small", "")
-            AdManager2.INSTANCE.setNativeSmallAdId(splahadkey!!)
+            AdManager.INSTANCE.setNativeSmallAdId(splahadkey!!)
 
             var alladD = sharedPreferences.getString("Intrestitial_All", "")
-            AdManager2.INSTANCE.setInterstitialAdId(alladD!!)
+            AdManager.INSTANCE.setInterstitialAdId(alladD!!)
 
             var Splash = sharedPreferences.getString("Intrestitial_Splash", "")
-            AdManager2.INSTANCE.setSplashInterstitialAdId(Splash!!)
+            AdManager.INSTANCE.setSplashInterstitialAdId(Splash!!)
 
             var buttom = sharedPreferences.getString("Google_banner", "")
-            AdManager2.INSTANCE.setBannerAdId(buttom!!)
+            AdManager.INSTANCE.setBannerAdId(buttom!!)
 
             var home = sharedPreferences.getString("Google_native_Big", "")
-            AdManager2.INSTANCE.setNativeAdId(home!!)
+            AdManager.INSTANCE.setNativeAdId(home!!)
 
             var home123 = sharedPreferences.getString("Google_one_time_open_ads", "")
-            AdManager2.INSTANCE.setAppOpenAdId(home123!!)
+            AdManager.INSTANCE.setAppOpenAdId(home123!!)
 
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
-            AdManager2.hasAdId = true
+            AdManager.hasAdId = true
 
-            "offline==" + AdManager2.debugLabel.toString() + ""
+            "offline==" + AdManager.debugLabel.toString() + ""
         }
         adTimer.start()
     }
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity() {
      */
     var adTimer: CountDownTimer = object : CountDownTimer(300000, 10) {
         override fun onTick(millisUntilFinished: Long) {
-            if (AdManager2.hasAdId) {
+            if (AdManager.hasAdId) {
                 try {
                     // A failure writing this preference is swallowed so the ad load below still
                     // runs.
@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity() {
                 }
 
                 interstitialAd = InterstitialAd(this@SplashActivity)
-                interstitialAd!!.setAdUnitId(AdManager2.splashInterstitialAdId)
+                interstitialAd!!.setAdUnitId(AdManager.splashInterstitialAdId)
                 interstitialAd!!.delegate.load(AdRequest.Builder().build().request)
                 interstitialAd!!.setAdListener(AdLoadCallback(this@SplashActivity))
                 val handler = Handler()
@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity() {
                         // MainActivity is opened directly, so the user never gets stuck on the
                         // splash.
                         if (interstitialAd!!.isLoaded()) {
-                            AdManager2.adAllowed = true
+                            AdManager.adAllowed = true
                             interstitialAd!!.show()
                             cancel()
                             return

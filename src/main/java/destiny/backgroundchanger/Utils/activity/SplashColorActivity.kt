@@ -29,7 +29,7 @@ import java.util.Locale
 
 import org.wysaid.nativePort.CGEImageHandler
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.AdSize
 import unnamed.BackClickListener
 import unnamed.BannerAdView
@@ -268,34 +268,34 @@ class SplashColorActivity : BaseActivity() {
 
         // A single shared banner is created once; later resumes move the same view into this
         // layout.
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-            AdManager2.bannerAdView = BannerAdView(this)
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+            AdManager.bannerAdView = BannerAdView(this)
             val bannerRequest = CgeUtils.buildAdRequest(
-                    AdManager2.bannerAdView as BannerAdView, AdManager2.bannerAdId
+                    AdManager.bannerAdView as BannerAdView, AdManager.bannerAdId
             )
             val metrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
-            AdManager2.bannerAdView!!.setAdSize(
+            AdManager.bannerAdView!!.setAdSize(
                     AdSize.getAdaptiveSize(
                             this,
                             (metrics.widthPixels / metrics.density).toInt()
                     )
             )
-            layout.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(bannerRequest)
-            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
+            layout.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(bannerRequest)
+            AdManager.bannerAdView!!.setAdListener(EmptyAdListener())
         } else {
-            if (AdManager2.bannerAdView != null) {
+            if (AdManager.bannerAdView != null) {
                 // A view can have only one parent, so the banner is detached from its old layout
                 // before addView.
-                if (AdManager2.bannerAdView!!.parent != null) {
+                if (AdManager.bannerAdView!!.parent != null) {
                     (CgeUtils.requireParent(
-                            AdManager2.bannerAdView,
+                            AdManager.bannerAdView,
                             "null cannot be cast to non-null type android.view.ViewGroup"
                     ) as ViewGroup).removeView(
-                            AdManager2.bannerAdView
+                            AdManager.bannerAdView
                     )
                 }
-                layout.addView(AdManager2.bannerAdView)
+                layout.addView(AdManager.bannerAdView)
             }
         }
     }

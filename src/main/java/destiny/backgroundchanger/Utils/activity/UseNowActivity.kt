@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 
 import destiny.backgroundchanger.R
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BackClickListener
 import unnamed.BannerAdView
 import unnamed.BaseActivity
@@ -97,35 +97,35 @@ class UseNowActivity : BaseActivity() {
 
     override  fun onResume() {
         super.onResume()
-        // The banner is held in the shared AdManager2, so one ad view is reused across screens
+        // The banner is held in the shared AdManager, so one ad view is reused across screens
         // instead of loading a new ad on each resume.
         val layout: RelativeLayout  = findViewById<RelativeLayout>(R.id.relative_bottom);
-        if (!AdManager2.isBannerLoaded && AdManager2.bannerAdView == null) {
-            AdManager2.bannerAdView = BannerAdView(this)
-            val adRequest = CgeUtils.buildAdRequest(AdManager2.bannerAdView!!, AdManager2.bannerAdId)
+        if (!AdManager.isBannerLoaded && AdManager.bannerAdView == null) {
+            AdManager.bannerAdView = BannerAdView(this)
+            val adRequest = CgeUtils.buildAdRequest(AdManager.bannerAdView!!, AdManager.bannerAdId)
             // The ad width is the screen width in dp, e.g. 1080 px at density 3.0 gives 360.
             val metrics: DisplayMetrics = CgeUtils.getDisplayMetrics(windowManager.defaultDisplay)
             // The size is set before the view is attached and the request is loaded.
-            AdManager2.bannerAdView!!.setAdSize(
+            AdManager.bannerAdView!!.setAdSize(
                 AdSize.getAdaptiveSize(
                     this,
                     (metrics.widthPixels / metrics.density).toInt()
                 )
             )
-            layout.addView(AdManager2.bannerAdView)
-            AdManager2.bannerAdView!!.loadAd(adRequest)
-            AdManager2.bannerAdView!!.setAdListener(EmptyAdListener())
+            layout.addView(AdManager.bannerAdView)
+            AdManager.bannerAdView!!.loadAd(adRequest)
+            AdManager.bannerAdView!!.setAdListener(EmptyAdListener())
         } else {
             // If the banner was marked loaded but no view exists, nothing is shown here.
-            if (AdManager2.bannerAdView != null) {
+            if (AdManager.bannerAdView != null) {
                 // Detach the existing banner from its previous parent before adding it here
-                if (AdManager2.bannerAdView!!.getParent() != null) {
-                    (CgeUtils.requireParent(AdManager2.bannerAdView, "null cannot be cast to non-null type android.view.ViewGroup") as ViewGroup).removeView(
-                        AdManager2.bannerAdView)
+                if (AdManager.bannerAdView!!.getParent() != null) {
+                    (CgeUtils.requireParent(AdManager.bannerAdView, "null cannot be cast to non-null type android.view.ViewGroup") as ViewGroup).removeView(
+                        AdManager.bannerAdView)
                 }
                 // A view can have only one parent, so adding it while it is still attached
                 // elsewhere would throw.
-                layout.addView(AdManager2.bannerAdView)
+                layout.addView(AdManager.bannerAdView)
             }
         }
     }

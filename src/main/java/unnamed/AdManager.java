@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  * All ad state lives in static fields, so INSTANCE carries only methods. The fields are read and
  * written without synchronization.
  */
-public final class AdManager2 {
+public final class AdManager {
 
-    public static final AdManager2 INSTANCE = new AdManager2();
+    public static final AdManager INSTANCE = new AdManager();
     public static NativeAd nativeAdLarge = null;
     public static NativeAd nativeAdSmall = null;
     public static InterstitialAd interstitialAd = null;
@@ -125,7 +125,7 @@ public final class AdManager2 {
                            timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                            // The next ad is requested before finish, so a later call can find a
                            // loaded ad.
-                           AdManager2.INSTANCE.loadInterstitial(activity);
+                           AdManager.INSTANCE.loadInterstitial(activity);
                            activity.finish();
                        }
 
@@ -158,7 +158,7 @@ public final class AdManager2 {
                             public void onAdDismissed() {
                                 adShowing = false;
                                 timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                AdManager2.INSTANCE.loadInterstitial(activity);
+                                AdManager.INSTANCE.loadInterstitial(activity);
                                 activity.finish();
                             }
 
@@ -234,7 +234,7 @@ public final class AdManager2 {
                             timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                             // The next screen starts before the reload request is made.
                             activity.startActivity(intent);
-                            AdManager2.INSTANCE.loadInterstitial(activity);
+                            AdManager.INSTANCE.loadInterstitial(activity);
                         }
 
                         @Override
@@ -266,7 +266,7 @@ public final class AdManager2 {
                                 adShowing = false;
                                 timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                 activity.startActivity(intent);
-                                AdManager2.INSTANCE.loadInterstitial(activity);
+                                AdManager.INSTANCE.loadInterstitial(activity);
                             }
 
                             @Override
