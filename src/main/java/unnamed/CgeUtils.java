@@ -147,9 +147,4 @@ public final class CgeUtils {
     public static StringBuilder appendWithSeparator(File folder, StringBuilder builder, char separator) {
         return builder.append(folder).append(separator);
     }
-
-    /** A builder that starts with the given text (SafeIterableMap's toString). */
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

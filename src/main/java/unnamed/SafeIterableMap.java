@@ -153,7 +153,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public String toString() {
-        StringBuilder builder = CgeUtils.newStringBuilder("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> iterator = iterator();
         while (iterator.hasNext()) {
             builder.append(iterator.next().toString());
