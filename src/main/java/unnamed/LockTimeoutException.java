@@ -5,7 +5,7 @@ package unnamed;
  */
 public class LockTimeoutException extends RuntimeException {
 
-    public LockTimeoutException(String str, Throwable th) {
-        super(str, th);
+    public LockTimeoutException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
