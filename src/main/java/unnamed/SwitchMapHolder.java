@@ -7,31 +7,31 @@ public final class SwitchMapHolder {
 		ordinalMap = new int[ProtoMessage.Kind.values().length];
 		try {
 			ordinalMap[3] = 1;
-		} catch (NoSuchFieldError e) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[4] = 2;
-		} catch (NoSuchFieldError e2) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[2] = 3;
-		} catch (NoSuchFieldError e3) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[5] = 4;
-		} catch (NoSuchFieldError e4) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[6] = 5;
-		} catch (NoSuchFieldError e5) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[0] = 6;
-		} catch (NoSuchFieldError e6) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinalMap[1] = 7;
-		} catch (NoSuchFieldError e7) {
+		} catch (NoSuchFieldError ignored) {
 		}
 	}
 }
