@@ -12,7 +12,7 @@ public final class WeakEventListener implements EventListener<Object> {
   }
 
   @Override
-  public final void onEvent(Object obj, Map<String, String> values) {
+  public final void onEvent(Object origin, Map<String, String> values) {
     EventOwner eventOwner = owner.get();
     // Once the owner is collected, every event is ignored.
     if (eventOwner == null) {
