@@ -1,4 +1,4 @@
-// Stands in for ThinDownloadManager's DefaultRetryPolicy (not served; the callers' h16): each
+// Stands in for ThinDownloadManager's DefaultRetryPolicy (not served): each
 // attempt's connect and read timeout, and how many more attempts follow a broken connection.
 package unnamed;
 

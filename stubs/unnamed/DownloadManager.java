@@ -1,5 +1,5 @@
-// Stands in for ThinDownloadManager (com.thin.downloadmanager, not served; the callers' r16 and
-// DownloadManager): downloads each enqueued request over HTTP on one of its worker threads, higher
+// Stands in for ThinDownloadManager (com.thin.downloadmanager, not served):
+// downloads each enqueued request over HTTP on one of its worker threads, higher
 // priority first when all workers are busy, into the request's destination file, and tells the
 // request's status listener about progress, completion and failure on the main thread.
 package unnamed;

@@ -1,4 +1,4 @@
-// Stands in for ThinDownloadManager's DownloadRequest (not served; the callers' j16): what to
+// Stands in for ThinDownloadManager's DownloadRequest (not served): what to
 // download (uri), where to (destinationUri, a file path), its priority among waiting downloads
 // (higher first), its retry policy and the listener told about it.
 package unnamed;

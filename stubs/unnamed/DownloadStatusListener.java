@@ -1,5 +1,5 @@
-// Stands in for ThinDownloadManager's status listener (DownloadStatusListenerV1, not served; the
-// callers' DownloadCallback): told on the main thread how a DownloadRequest goes.
+// Stands in for ThinDownloadManager's status listener (DownloadStatusListenerV1, not
+// served): told on the main thread how a DownloadRequest goes.
 package unnamed;
 
 public interface DownloadStatusListener {
