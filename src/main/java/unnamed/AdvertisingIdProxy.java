@@ -15,14 +15,12 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
 
     public AdvertisingIdProxy(IBinder iBinder) {
         binder = iBinder;
-        String interfaceName = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
-        descriptor = interfaceName;
+        descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled(boolean z) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        int i = ParcelUtils.DEFAULT_FLAGS;
         obtainParcel.writeInt(z ? 1 : 0);
         Parcel transactAndRead = transactAndRead(2, obtainParcel);
         z = transactAndRead.readInt() != 0;
@@ -47,7 +45,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
     @Override
     public final boolean isAdTrackingLimited() throws RemoteException {
         Parcel transactAndRead = transactAndRead(6, obtainParcel());
-        int i = ParcelUtils.DEFAULT_FLAGS;
         boolean z = transactAndRead.readInt() != 0;
         transactAndRead.recycle();
         return z;
@@ -66,10 +63,10 @@ public final class AdvertisingIdProxy implements AdvertisingIdInterface, IInterf
      * The request parcel is always recycled; the reply is recycled here only on a runtime error,
      * otherwise the caller must recycle it.
      */
-    public final Parcel transactAndRead(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(i, parcel, obtain, 0);
+            binder.transact(code, parcel, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;

@@ -24,32 +24,30 @@ public final class EditorUiUpdater implements Runnable {
     @Override
     public final void run() {
         EditorActivity editor = this.activity;
-        int maxDimension = EditorActivity.MAX_EDIT_DIMENSION;
         // Each editor field is re-read and passed through Intrinsics right before each use.
         Intrinsics.checkNotNullParameter(editor, "this$0");
         FilterController controller = editor.filterController;
         Intrinsics.checkNotNull(controller);
         controller.setActive(false);
-        ImageView iconJ = editor.cleanNeonIcon;
-        Intrinsics.checkNotNull(iconJ);
-        // 8 is View.GONE and 0 is View.VISIBLE: the icons, neon panels and erase icon hide, and
-        // the filter list shows.
-        iconJ.setVisibility(8);
-        ImageView iconH = editor.neonIcon;
-        Intrinsics.checkNotNull(iconH);
-        iconH.setVisibility(8);
-        ViewGroup filterList = editor.toolList;
-        Intrinsics.checkNotNull(filterList);
-        filterList.setVisibility(0);
+        ImageView cleanNeonIcon = editor.cleanNeonIcon;
+        Intrinsics.checkNotNull(cleanNeonIcon);
+        // The icons, neon panels and erase icon hide, and the tool list shows.
+        cleanNeonIcon.setVisibility(View.GONE);
+        ImageView neonIcon = editor.neonIcon;
+        Intrinsics.checkNotNull(neonIcon);
+        neonIcon.setVisibility(View.GONE);
+        ViewGroup toolList = editor.toolList;
+        Intrinsics.checkNotNull(toolList);
+        toolList.setVisibility(View.VISIBLE);
         ViewGroup confirmSaveNeon = editor.constraintLayoutConfirmSaveNeon;
         Intrinsics.checkNotNull(confirmSaveNeon);
-        confirmSaveNeon.setVisibility(8);
+        confirmSaveNeon.setVisibility(View.GONE);
         ViewGroup neonLayout = editor.constraintLayoutNeon;
         Intrinsics.checkNotNull(neonLayout);
-        neonLayout.setVisibility(8);
+        neonLayout.setVisibility(View.GONE);
         ImageView eraseIcon = editor.eraseNeonIcon;
         Intrinsics.checkNotNull(eraseIcon);
-        eraseIcon.setVisibility(8);
+        eraseIcon.setVisibility(View.GONE);
         // Copies mainLayout's current constraints, rewires anchorLayout to the layout and
         // guideline, then applies the result back.
         ConstraintSet constraints = new ConstraintSet();
@@ -57,15 +55,15 @@ public final class EditorUiUpdater implements Runnable {
         RelativeLayout anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         int anchorId = anchor.getId();
-        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, 1, 1, 0);
+        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, ConstraintSet.LEFT, ConstraintSet.LEFT, 0);
         anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         anchorId = anchor.getId();
-        ConstraintUtils.connectGuideline(editor.guideline, constraints, anchorId, 4, 3, 0);
+        ConstraintUtils.connectGuideline(editor.guideline, constraints, anchorId, ConstraintSet.BOTTOM, ConstraintSet.TOP, 0);
         anchor = editor.anchorLayout;
         Intrinsics.checkNotNull(anchor);
         anchorId = anchor.getId();
-        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, 2, 2, 0);
+        ConstraintUtils.connect(editor.mainLayout, constraints, anchorId, ConstraintSet.RIGHT, ConstraintSet.RIGHT, 0);
         constraints.applyTo(editor.mainLayout);
         View shotView = editor.shotView;
         Intrinsics.checkNotNull(shotView);

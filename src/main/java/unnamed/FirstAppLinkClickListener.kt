@@ -19,8 +19,8 @@ class FirstAppLinkClickListener(private val fragment: FirstAppPageFragment) : Vi
         {
             try
             {
-                // Always opens the first entry in AdManager2.appList.
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AdManager2.appList!![0].url))
+                // Always opens the first entry in AdManager.appList.
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AdManager.appList!![0].url))
                 // Opens the link in a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 fragment.startActivity(intent)

@@ -23,7 +23,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog currentDialog = this.dialog;
         Activity host = this.activity;
-        int initial = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(currentDialog, "$dialog");
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Dismissed first, so the dialog closes even if the launch below fails.
@@ -33,12 +32,12 @@ public final class RateAppClickListener implements View.OnClickListener {
         String storeUrl = Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", host.getPackageName());
 
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
             host.startActivity(intent);
         } catch (Exception e) {
             // startActivity throws when no app handles the VIEW intent for this URL. A short toast
-            // (0 is Toast.LENGTH_SHORT) is shown instead.
-            Toast.makeText(host, "Please Install Browser", 0).show();
+            // is shown instead.
+            Toast.makeText(host, "Please Install Browser", Toast.LENGTH_SHORT).show();
         }
     }
 }

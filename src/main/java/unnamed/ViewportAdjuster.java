@@ -21,7 +21,6 @@ public final class ViewportAdjuster implements Runnable {
     @Override
     public final void run() {
         CartoonActivity activity = this.activity;
-        int flag = CartoonActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -32,16 +31,16 @@ public final class ViewportAdjuster implements Runnable {
         int height = relativeLayout.getHeight();
         View view = activity.photoEditorView;
         RenderViewport renderViewport = null;
-        Integer num = null;
-        FilterGLView fGlView = view == null ? null : view.getGLSurfaceView();
-        if(fGlView!=null && (renderViewport=fGlView.getRenderViewport())!=null){
-            num = renderViewport.width;
+        Integer widthNum = null;
+        FilterGLView glView = view == null ? null : view.getGLSurfaceView();
+        if(glView!=null && (renderViewport=glView.getRenderViewport())!=null){
+            widthNum = renderViewport.width;
         }
 
         // Both viewport dimensions must exist; a missing view, GL view or viewport fails here
         // before any layout change.
-        Intrinsics.checkNotNull(num);
-        int viewportWidth = num.intValue();
+        Intrinsics.checkNotNull(widthNum);
+        int viewportWidth = widthNum.intValue();
 
         Integer heightNum = null;
         View view1 = activity.photoEditorView;
@@ -53,38 +52,37 @@ public final class ViewportAdjuster implements Runnable {
         Intrinsics.checkNotNull(heightNum);
         // Fit the editor view into the wrapper, keeping the render viewport's aspect ratio
         if ((int) (((float) width) * heightNum.intValue() / ((float) viewportWidth)) <= height) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            // Rule 13 centres the view in its parent.
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             View view2 = activity.photoEditorView;
             if (view2 != null) {
                 view2.setLayoutParams(layoutParams);
             }
             View view3 = activity.photoEditorView;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
         } else {
             int viewportHeight = heightNum.intValue();
             // Otherwise fill the height and scale the width: a 1200 px wrapper with a 1000x1500
             // viewport gives 800 px.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), -1);
-            layoutParams2.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (((float) height) * ((float) viewportWidth) / ((float) viewportHeight)), RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             View view4 = activity.photoEditorView;
             if (view4 != null) {
-                view4.setLayoutParams(layoutParams2);
+                view4.setLayoutParams(layoutParams);
             }
             View view5 = activity.photoEditorView;
             if (view5 != null) {
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
             }
         }
         FilterController filterController = activity.photoEditor;
         if (filterController != null) {
-            View view6 = filterController.filterView;
-            Intrinsics.checkNotNull(view6);
+            View filterView = filterController.filterView;
+            Intrinsics.checkNotNull(filterView);
             // Filter is applied at full strength: progress 100 and intensity 1.0 below match it.
-            view6.setFilterEffect("#unpack @style sketch 0.9");
+            filterView.setFilterEffect("#unpack @style sketch 0.9");
         }
         SeekBar seekBar = activity.seekBar;
         if (seekBar != null) {
@@ -92,9 +90,9 @@ public final class ViewportAdjuster implements Runnable {
         }
         View view7 = activity.photoEditorView;
         if (view7 != null) {
-            FilterGLView gLSurfaceView3 = view7.getGLSurfaceView();
-            if (gLSurfaceView3 != null) {
-                gLSurfaceView3.setFilterIntensity(1.0f);
+            FilterGLView surfaceView = view7.getGLSurfaceView();
+            if (surfaceView != null) {
+                surfaceView.setFilterIntensity(1.0f);
             }
         }
         // Loading ends only after the layout and filter are set.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import destiny.backgroundchanger.R
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.NavigationClickListener
 import unnamed.NetworkCheckClickListener
@@ -42,8 +42,8 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Back handling is delegated to AdManager2.showAdThenFinish with true and this activity,
+        // Back handling is delegated to AdManager.showAdThenFinish with true and this activity,
         // instead of simply finishing.
-        AdManager2.INSTANCE.showAdThenFinish(true, this)
+        AdManager.INSTANCE.showAdThenFinish(true, this)
     }
 }

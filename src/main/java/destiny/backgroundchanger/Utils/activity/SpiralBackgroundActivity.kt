@@ -32,9 +32,9 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
-import unnamed.FilterGroup
+import unnamed.DesignGroup
 import unnamed.ImageSaver
 import unnamed.PageData
 
@@ -55,7 +55,7 @@ class SpiralBackgroundActivity : BaseActivity() {
     var backOverlay: ImageView? = null
     var frontOverlay: ImageView? = null
     val backgroundPages = ArrayList<PageData>()
-    val spiralGroups = ArrayList<FilterGroup>()
+    val spiralGroups = ArrayList<DesignGroup>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,8 +81,8 @@ class SpiralBackgroundActivity : BaseActivity() {
             }
 
         val queue = Volley.newRequestQueue(this)
-        queue.add(StringRequest(AdManager2.spiralBackgroundUrl, { showBackgrounds(it) }, null))
-        queue.add(StringRequest(AdManager2.spiralDesignUrl, { showDesigns(it) }, null))
+        queue.add(StringRequest(AdManager.spiralBackgroundUrl, { showBackgrounds(it) }, null))
+        queue.add(StringRequest(AdManager.spiralDesignUrl, { showDesigns(it) }, null))
     }
 
     /** The answer's categories, {"data":[{"category","design":[...]}]}, each with its designs; none if malformed. */
@@ -107,10 +107,10 @@ class SpiralBackgroundActivity : BaseActivity() {
 
     /** Design groups: {"id","thumb","zip"} packs, unzipped under Spiral/<id>/. */
     fun showDesigns(answer: String) {
-        for ((title, designs) in categories(answer)) spiralGroups.add(FilterGroup().apply {
+        for ((title, designs) in categories(answer)) spiralGroups.add(DesignGroup().apply {
             name = title
             designs.mapTo(items) { design ->
-                FilterGroup.FilterItem().apply {
+                DesignGroup.DesignPack().apply {
                     name = design.getString("id"); url = design.getString("zip"); imageUrl = design.getString("thumb")
                     tag = design.optString("tag"); path = design.optString("path")
                 }
@@ -142,7 +142,7 @@ class SpiralBackgroundActivity : BaseActivity() {
         try {
             val file = ImageSaver.saveBitmap(this, picture, SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date()))
             val intent = Intent(this, ShareActivity::class.java).putExtra("imagepath", file.absolutePath)
-            AdManager2.INSTANCE.showAdThenStartActivity(true, this, intent)
+            AdManager.INSTANCE.showAdThenStartActivity(true, this, intent)
         } catch (e: IOException) {
             Toast.makeText(applicationContext, "Oop! Something went wrong", Toast.LENGTH_SHORT).show()
         }

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import destiny.backgroundchanger.R
 
 import unnamed.AdLoadCallback
-import unnamed.AdManager2
+import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.ConfigListener
 import unnamed.ShowAdRunnable
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
 
         setContentView(R.layout.activity_splesh)
 
-        AdManager2.adAllowed = true
+        AdManager.adAllowed = true
 
         progressBar = findViewById(R.id.line_progress)
 
@@ -45,34 +45,34 @@ class SplashActivity : BaseActivity() {
 
         // Cached values from the last fetch are applied first, so ad ids are set even before the
         // remote config answers.
-        AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
-        AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+        AdManager.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+        AdManager.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
         var nativeSmallId = sharedPreferences.getString("Google_native_Small", "")
-        AdManager2.INSTANCE.setFirstAdId(nativeSmallId!!)
+        AdManager.INSTANCE.setNativeSmallAdId(nativeSmallId!!)
 
         var interstitialAllId = sharedPreferences.getString("Intrestitial_All", "")
-        AdManager2.INSTANCE.setInterstitialAdId(interstitialAllId!!)
+        AdManager.INSTANCE.setInterstitialAdId(interstitialAllId!!)
 
         var interstitialSplashId = sharedPreferences.getString("Intrestitial_Splash", "")
-        AdManager2.INSTANCE.setSecondAdId(interstitialSplashId!!)
+        AdManager.INSTANCE.setSplashInterstitialAdId(interstitialSplashId!!)
 
         var bannerId = sharedPreferences.getString("Google_banner", "")
-        AdManager2.INSTANCE.setBannerAdId(bannerId!!)
+        AdManager.INSTANCE.setBannerAdId(bannerId!!)
 
         var nativeBigId = sharedPreferences.getString("Google_native_Big", "")
-        AdManager2.INSTANCE.setNativeAdId(nativeBigId!!)
+        AdManager.INSTANCE.setNativeAdId(nativeBigId!!)
 
         var openAdId = sharedPreferences.getString("Google_one_time_open_ads", "")
-        AdManager2.INSTANCE.setThirdAdId(openAdId!!)
+        AdManager.INSTANCE.setAppOpenAdId(openAdId!!)
 
         // An empty splash interstitial id means no ad can be loaded, so hasAdId stays false and
         // adTimer waits until the remote config has answered (ConfigListener sets it).
-        if (AdManager2.secondAdId == "") {
-            AdManager2.hasAdId = false
+        if (AdManager.splashInterstitialAdId == "") {
+            AdManager.hasAdId = false
 
         } else {
-            AdManager2.hasAdId = true
+            AdManager.hasAdId = true
         }
 
         val connectivityManager =
@@ -90,30 +90,30 @@ class SplashActivity : BaseActivity() {
         else {
             //offllne
 
-            AdManager2.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
-            AdManager2.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
+            AdManager.adsEnabled = sharedPreferences.getBoolean("AdShow", true)
+            AdManager.intervalSeconds = sharedPreferences.getInt("Time_interval", 30)
 
             var nativeSmallId = sharedPreferences.getString("Google_native_Small", "")
-            AdManager2.INSTANCE.setFirstAdId(nativeSmallId!!)
+            AdManager.INSTANCE.setNativeSmallAdId(nativeSmallId!!)
 
             var interstitialAllId = sharedPreferences.getString("Intrestitial_All", "")
-            AdManager2.INSTANCE.setInterstitialAdId(interstitialAllId!!)
+            AdManager.INSTANCE.setInterstitialAdId(interstitialAllId!!)
 
             var interstitialSplashId = sharedPreferences.getString("Intrestitial_Splash", "")
-            AdManager2.INSTANCE.setSecondAdId(interstitialSplashId!!)
+            AdManager.INSTANCE.setSplashInterstitialAdId(interstitialSplashId!!)
 
             var bannerId = sharedPreferences.getString("Google_banner", "")
-            AdManager2.INSTANCE.setBannerAdId(bannerId!!)
+            AdManager.INSTANCE.setBannerAdId(bannerId!!)
 
             var nativeBigId = sharedPreferences.getString("Google_native_Big", "")
-            AdManager2.INSTANCE.setNativeAdId(nativeBigId!!)
+            AdManager.INSTANCE.setNativeAdId(nativeBigId!!)
 
             var openAdId = sharedPreferences.getString("Google_one_time_open_ads", "")
-            AdManager2.INSTANCE.setThirdAdId(openAdId!!)
+            AdManager.INSTANCE.setAppOpenAdId(openAdId!!)
 
             // Offline, hasAdId is forced true even with empty ids, so the splash still moves on to
             // MainActivity instead of waiting on adTimer.
-            AdManager2.hasAdId = true
+            AdManager.hasAdId = true
         }
         adTimer.start()
     }
@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity() {
      */
     var adTimer: CountDownTimer = object : CountDownTimer(300000, 10) {
         override fun onTick(millisUntilFinished: Long) {
-            if (AdManager2.hasAdId) {
+            if (AdManager.hasAdId) {
                 try {
                     // A failure writing this preference is swallowed so the ad load below still
                     // runs.
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity() {
                 }
 
                 interstitialAd = InterstitialAd(this@SplashActivity)
-                interstitialAd!!.setAdUnitId(AdManager2.secondAdId)
+                interstitialAd!!.setAdUnitId(AdManager.splashInterstitialAdId)
                 interstitialAd!!.delegate.load(AdRequest.Builder().build().request)
                 interstitialAd!!.setAdListener(AdLoadCallback(this@SplashActivity))
                 val handler = Handler()
@@ -181,7 +181,7 @@ class SplashActivity : BaseActivity() {
                         // MainActivity is opened directly, so the user never gets stuck on the
                         // splash.
                         if (interstitialAd!!.isLoaded()) {
-                            AdManager2.adAllowed = true
+                            AdManager.adAllowed = true
                             interstitialAd!!.show()
                             cancel()
                             return

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -12,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  * All ad state lives in static fields, so INSTANCE carries only methods. The fields are read and
  * written without synchronization.
  */
-public final class AdManager2 {
+public final class AdManager {
 
-    public static final AdManager2 INSTANCE = new AdManager2();
+    public static final AdManager INSTANCE = new AdManager();
     public static NativeAd nativeAdLarge = null;
     public static NativeAd nativeAdSmall = null;
     public static InterstitialAd interstitialAd = null;
     public static BannerAdView bannerAdView = null;
     public static boolean isBannerLoaded = false;
-    public static String firstAdId = "";
-    public static String secondAdId = "";
-    public static String thirdAdId = "";
+    public static String nativeSmallAdId = "";
+    public static String splashInterstitialAdId = "";
+    public static String appOpenAdId = "";
     public static String interstitialAdId = "";
     public static String bannerAdId = "";
     public static String nativeAdId = "";
@@ -37,17 +38,17 @@ public final class AdManager2 {
      * Each setter throws through Intrinsics.checkNotNullParameter on null. Empty strings are
      * accepted.
      */
-    public final void setFirstAdId(String s){
+    public final void setNativeSmallAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        firstAdId = s;
+        nativeSmallAdId = s;
     }
-    public final void setSecondAdId(String s){
+    public final void setSplashInterstitialAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        secondAdId = s;
+        splashInterstitialAdId = s;
     }
-    public final void setThirdAdId(String s){
+    public final void setAppOpenAdId(String s){
         Intrinsics.checkNotNullParameter(s, "<set-?>");
-        thirdAdId = s;
+        appOpenAdId = s;
     }
 
     public final void setInterstitialAdId(String s){
@@ -124,7 +125,7 @@ public final class AdManager2 {
                            timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                            // The next ad is requested before finish, so a later call can find a
                            // loaded ad.
-                           AdManager2.INSTANCE.loadInterstitial(activity);
+                           AdManager.INSTANCE.loadInterstitial(activity);
                            activity.finish();
                        }
 
@@ -157,7 +158,7 @@ public final class AdManager2 {
                             public void onAdDismissed() {
                                 adShowing = false;
                                 timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                AdManager2.INSTANCE.loadInterstitial(activity);
+                                AdManager.INSTANCE.loadInterstitial(activity);
                                 activity.finish();
                             }
 
@@ -184,9 +185,9 @@ public final class AdManager2 {
 
             int savedTime;
             try {
-                // The preferences file is "adprefs" followed by the package name, and mode 0 is
+                // The preferences file is "adprefs" followed by the package name, opened in
                 // MODE_PRIVATE. A read failure counts as 0, which treats the interval as elapsed.
-                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNull(prefs);
                 savedTime = prefs.getInt("uvsTime", 0);
             } catch (Exception e) {
@@ -197,7 +198,7 @@ public final class AdManager2 {
                 int newTime = (int)TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
                 try {
-                    SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                    SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNull(prefs);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("uvsTime", newTime);
@@ -233,7 +234,7 @@ public final class AdManager2 {
                             timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                             // The next screen starts before the reload request is made.
                             activity.startActivity(intent);
-                            AdManager2.INSTANCE.loadInterstitial(activity);
+                            AdManager.INSTANCE.loadInterstitial(activity);
                         }
 
                         @Override
@@ -265,7 +266,7 @@ public final class AdManager2 {
                                 adShowing = false;
                                 timer.putInt("uvsTime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                 activity.startActivity(intent);
-                                AdManager2.INSTANCE.loadInterstitial(activity);
+                                AdManager.INSTANCE.loadInterstitial(activity);
                             }
 
                             @Override
@@ -291,7 +292,7 @@ public final class AdManager2 {
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
             try {
-                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(Intrinsics.stringPlus("adprefs", activity.getPackageName()), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNull(prefs);
                 prefs.getInt("uvsTime", 0);
             } catch (Exception e) {
@@ -315,10 +316,9 @@ public final class AdManager2 {
             }
             // A request is made only while the ad reports that it is not loaded.
             if (interstitialAd != null && !interstitialAd.isLoaded()) {
-                InterstitialAd interstitialAd1 = interstitialAd;
-                Intrinsics.checkNotNull(interstitialAd1);
+                Intrinsics.checkNotNull(interstitialAd);
                 AdRequest interAdRequest = new AdRequest.Builder().build();
-                interstitialAd1.delegate.load(interAdRequest.request);
+                interstitialAd.delegate.load(interAdRequest.request);
             }
         }
     }
