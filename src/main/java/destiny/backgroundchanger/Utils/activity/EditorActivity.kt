@@ -3156,8 +3156,6 @@ class EditorActivity : BaseActivity(),
             // that size, so the previews are square whatever the photo's aspect ratio.
             val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             coldFilterBitmaps.addAll(FilterCodeAsset.coldFilters(thumb))
-            // Debug label; the resulting string is not used
-            "coldFilters " + coldFilterBitmaps.size
             return null
         }
 
@@ -3186,8 +3184,6 @@ class EditorActivity : BaseActivity(),
             // thumbnail.
             val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             warmFilterBitmaps.addAll(FilterCodeAsset.warmFilters(thumb))
-            // Debug label; the resulting string is not used
-            "warmFilters " + warmFilterBitmaps.size
             return null
         }
 
@@ -3213,8 +3209,6 @@ class EditorActivity : BaseActivity(),
             // Same as the other sets, using the legacy filters on a 100x100 thumbnail.
             val thumb = ThumbnailUtils.extractThumbnail(shotView!!.currentBitmap, 100, 100)
             legacyFilterBitmaps.addAll(FilterCodeAsset.legacyFilters(thumb))
-            // Debug label; the resulting string is not used
-            "legacyFilters " + legacyFilterBitmaps.size
             return null
         }
 
@@ -3511,7 +3505,6 @@ class EditorActivity : BaseActivity(),
                 // Does the same per-effect filtering as addFilteredBitmap in the other tasks,
                 // written out inline.
                 imageHandler.setFilterWithConfig(effect.config)
-                "getListBitmapOverlayEffect: " + effect.config
                 imageHandler.processFilters()
                 bitmaps.add(imageHandler.resultBitmap)
             }
